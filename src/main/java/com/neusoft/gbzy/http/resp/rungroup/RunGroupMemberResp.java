@@ -1,0 +1,58 @@
+package com.neusoft.gbzy.http.resp.rungroup;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class RunGroupMemberResp {
+
+    /**
+     * status : 0
+     * memberList : [{"user":{"userId":10002,"name":"runnerB","avatarVersion":1,"userGender":"男"},"role":1},{"user":{"userId":10003,"name":"runnerC","avatarVersion":1,"userGender":"女"},"role":2}]
+     */
+
+    public int status;
+    /**
+     * user : {"userId":10002,"name":"runnerB","avatarVersion":1,"userGender":"男"}
+     * role : 1
+     */
+
+    public List<MemberListEntity> memberList;
+
+    public static class MemberListEntity implements Serializable{
+
+        /**
+         * Client-side selection state. It does not appear in the sample response.
+         */
+        public boolean isChecked;
+
+        /**
+         * userId : 10002
+         * name : runnerB
+         * avatarVersion : 1
+         * userGender : 男
+         */
+
+        public MemberEntity user;
+
+        /**
+         * 员工成员：未认证0，认证中1，认证成功2，待加入3
+         * 企业管理员：未认证0，认证中1，认证成功5
+         */
+        public int role;
+
+        public static class MemberEntity implements Serializable{
+
+            /**
+             * The only member field that is not in the sample user object.
+             */
+            public JSONObject verifyInfo;
+
+            public int userId;
+            public String name;
+            public int avatarVersion;
+            public String userGender;
+        }
+    }
+}

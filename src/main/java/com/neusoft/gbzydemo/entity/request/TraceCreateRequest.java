@@ -1,0 +1,8 @@
+package com.neusoft.gbzydemo.entity.request;
+
+/**
+ * 发贴
+ *
+ */
+public class TraceCreateRequest {
+}

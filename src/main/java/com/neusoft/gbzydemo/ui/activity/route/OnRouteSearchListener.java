@@ -1,0 +1,11 @@
+package com.neusoft.gbzydemo.ui.activity.route;
+
+/**
+ * 线路
+ */
+public interface OnRouteSearchListener {
+	
+	void onSearchStart();
+
+	void onSearchCancel();
+}
