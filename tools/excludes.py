@@ -1,11 +1,23 @@
 #!/usr/bin/env python3
 """Finds the Java files of src/main/java and stubs/ that don't compile yet (nor anything they need)
 and writes them as excludes between the EXCLUDES markers of pom.xml.
-Run from the project root after `mvn generate-sources`: python3 tools/excludes.py [--check]
-With --check the pom is left alone and the list is printed."""
-import os, re, subprocess, sys, tempfile, glob
+Run from the project root after one `mvn generate-sources`: python3 tools/excludes.py [--check] [--why PATTERN]
+It pins public.xml, runs aapt and javac in a folder of its own, so several may run at once.
+With --check the pom is left alone and the list is printed; --why prints the first round's errors
+of the files whose path contains PATTERN."""
+import os, re, subprocess, sys, tempfile, glob, shutil, atexit
 
-ROOTS = ['src/main/java', 'stubs', 'target/generated-sources/r']
+out = tempfile.mkdtemp()
+atexit.register(shutil.rmtree, out, True)
+subprocess.run([sys.executable, 'tools/pin_r.py'], check=True, capture_output=True)
+os.makedirs(out + '/r')
+a = subprocess.run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--extra-packages', 'com.neusoft.library',
+                    '-J', out + '/r', '-M', 'src/main/AndroidManifest.xml', '-S', 'src/main/res', '-A', 'src/main/assets',
+                    '-I', '/usr/share/android-framework-res/framework-res.apk', '-F', out + '/res.ap_'],
+                   capture_output=True, text=True)
+if a.returncode:
+    print(a.stderr[-5000:]); sys.exit(1)
+ROOTS = ['src/main/java', 'stubs', out + '/r']
 KEEP_OUT = {'com/neusoft/deyesdemo/R.java'}
 if not os.path.exists('target/cp.txt'):
     subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt'], check=True)
@@ -15,11 +27,11 @@ files = {}
 for root in ROOTS:
     for f in glob.glob(root + '/**/*.java', recursive=True):
         rel = os.path.relpath(f, root)
-        if root != 'target/generated-sources/r' and rel in KEEP_OUT:
+        if root != out + '/r' and rel in KEEP_OUT:
             continue
         files[f] = rel
 excluded = set()
-out = tempfile.mkdtemp()
+why = sys.argv[sys.argv.index('--why') + 1] if '--why' in sys.argv else None
 while True:
     todo = [f for f in files if f not in excluded]
     argf = os.path.join(out, 'args')
@@ -28,6 +40,14 @@ while True:
                         '-Xmaxerrs', '1000000', '-XDshould-stop.ifError=FLOW', '-d', out + '/c', '-cp', cp, '@' + argf],
                        capture_output=True, text=True)
     bad = set()
+    if why:
+        shown = False
+        for line in p.stderr.splitlines():
+            if re.match(r'^\S+\.java:\d+: error', line):
+                shown = why in line
+            if shown:
+                print(line)
+        why = None
     for line in p.stderr.splitlines():
         m = re.match(r'^(\S+\.java):\d+: error', line)
         if m:
@@ -36,7 +56,7 @@ while True:
         if p.returncode != 0:
             print(p.stderr[-3000:])
         break
-    if any(files.get(b) is None for b in bad):
+    if any(b.startswith(out) for b in bad):
         print('errors in generated R:', p.stderr[-2000:]); sys.exit(1)
     excluded |= bad
     print('round: %d more excluded, %d in all' % (len(bad), len(excluded)), file=sys.stderr)
