@@ -17,6 +17,7 @@ a = subprocess.run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--extr
                    capture_output=True, text=True)
 if a.returncode:
     print(a.stderr[-5000:]); sys.exit(1)
+os.remove(out + '/r/com/neusoft/deyesdemo/Manifest.java')  # the first commit's Manifest.java stands
 ROOTS = ['src/main/java', 'stubs', out + '/r']
 KEEP_OUT = {'com/neusoft/deyesdemo/R.java'}
 if not os.path.exists('target/cp.txt'):
@@ -57,7 +58,7 @@ while True:
             print(p.stderr[-3000:])
         break
     if any(b.startswith(out) for b in bad):
-        print('errors in generated R:', p.stderr[-2000:]); sys.exit(1)
+        print('errors in generated R:', [b for b in bad if b.startswith(out)]); sys.exit(1)
     excluded |= bad
     print('round: %d more excluded, %d in all' % (len(bad), len(excluded)), file=sys.stderr)
 

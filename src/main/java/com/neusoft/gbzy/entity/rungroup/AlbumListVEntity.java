@@ -1,0 +1,4 @@
+package com.neusoft.gbzy.entity.rungroup;
+
+public class AlbumListVEntity {
+}

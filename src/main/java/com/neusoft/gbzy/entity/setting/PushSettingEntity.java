@@ -1,0 +1,4 @@
+package com.neusoft.gbzy.entity.setting;
+
+public class PushSettingEntity {
+}

@@ -1,0 +1,4 @@
+package com.neusoft.gbzydemo.entity;
+
+public class ActTeamRank {
+}

@@ -1,0 +1,6 @@
+package com.neusoft.gbzydemo.entity.json.club;
+
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+
+public class ClubListResponse extends CommonResp {
+}

@@ -1,0 +1,6 @@
+package com.neusoft.gbzydemo.entity.json.friend;
+
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+
+public class RelationResp extends CommonResp {
+}

@@ -1,0 +1,6 @@
+package com.neusoft.gbzydemo.entity.json.login;
+
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+
+public class RegisterThirdResponse extends CommonResp {
+}

@@ -1,0 +1,6 @@
+package com.neusoft.gbzydemo.entity.json.message;
+
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+
+public class ChatListResponse extends CommonResp {
+}

@@ -1,0 +1,6 @@
+package com.neusoft.gbzydemo.entity.json.rank;
+
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+
+public class WordRankResponse extends CommonResp {
+}

@@ -1,0 +1,4 @@
+package com.neusoft.gbzydemo.entity.json.route;
+
+public class RouteLibMarks {
+}

@@ -1,0 +1,6 @@
+package com.neusoft.gbzydemo.entity.json.run;
+
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+
+public class MyHeartFriendsResponse extends CommonResp {
+}

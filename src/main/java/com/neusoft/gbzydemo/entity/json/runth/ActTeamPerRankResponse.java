@@ -1,0 +1,6 @@
+package com.neusoft.gbzydemo.entity.json.runth;
+
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+
+public class ActTeamPerRankResponse extends CommonResp {
+}

@@ -1,0 +1,6 @@
+package com.neusoft.gbzydemo.entity.json.track;
+
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+
+public class TrackCommentResp extends CommonResp {
+}

@@ -1,0 +1,6 @@
+package com.neusoft.gbzydemo.entity.json.user;
+
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+
+public class ShareWebUrlResp extends CommonResp {
+}

@@ -1,0 +1,6 @@
+package com.neusoft.gbzydemo.entity.json.wechat;
+
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+
+public class AccessTokenResponse extends CommonResp {
+}

@@ -1,0 +1,4 @@
+package com.neusoft.gbzydemo.entity.live;
+
+public class LivePositionEntity {
+}

@@ -1,0 +1,4 @@
+package com.neusoft.gbzydemo.entity.request.route;
+
+public class RouteLibMarkRequest {
+}

@@ -1,0 +1,4 @@
+package com.neusoft.gbzydemo.entity.request.user;
+
+public class PersonSetRequest {
+}

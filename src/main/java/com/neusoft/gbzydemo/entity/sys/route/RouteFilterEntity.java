@@ -1,0 +1,4 @@
+package com.neusoft.gbzydemo.entity.sys.route;
+
+public class RouteFilterEntity {
+}

@@ -1,0 +1,4 @@
+package com.neusoft.gbzyjy.app.entity;
+
+public class CountryEntity {
+}
