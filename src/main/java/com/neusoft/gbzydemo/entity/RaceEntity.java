@@ -1,4 +1,7 @@
 package com.neusoft.gbzydemo.entity;
 
+/**
+ * A race the user took part in.
+ */
 public class RaceEntity {
 }

@@ -1,4 +1,14 @@
 package com.neusoft.gbzydemo.entity;
 
-public class TrackImage {
+import java.io.Serializable;
+
+/**
+ * A picture of a track.
+ */
+public class TrackImage implements Serializable {
+	private String mFilename;
+
+	public String getmFilename() {
+		return mFilename;
+	}
 }

@@ -1,4 +1,9 @@
 package com.neusoft.gbzydemo.entity.rungroup;
 
-public class EditClubNoticeEntity {
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+
+/**
+ * Reply of adding, changing or deleting a club notice: only the status is read.
+ */
+public class EditClubNoticeEntity extends CommonResp {
 }

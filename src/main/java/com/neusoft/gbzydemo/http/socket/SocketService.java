@@ -93,7 +93,7 @@ public class SocketService extends Service {
         // traffic either way before an idle event.
         connector.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, 30 * 1000);
         connector.getSessionConfig().setMinReadBufferSize(2048);
-        connector.setDefaultRemoteAddress(new InetSocketAddress("203.0.113.10", 8918));
+        connector.setDefaultRemoteAddress(new InetSocketAddress(com.neusoft.app.http.util.LocalServer.socketHost("203.0.113.10"), com.neusoft.app.http.util.LocalServer.socketPort(8918)));
     }
 
     public void connectT() {

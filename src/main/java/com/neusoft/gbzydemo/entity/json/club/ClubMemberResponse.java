@@ -1,6 +1,22 @@
 package com.neusoft.gbzydemo.entity.json.club;
 
+import com.neusoft.gbzydemo.entity.MemberEntity;
 import com.neusoft.gbzydemo.entity.json.CommonResp;
+import java.io.Serializable;
+import java.util.List;
 
-public class ClubMemberResponse extends CommonResp {
+/**
+ * Members of a club.
+ */
+public class ClubMemberResponse extends CommonResp implements Serializable {
+	private long chairmanId;
+	private List<MemberEntity> memberList;
+
+	public long getChairmanId() {
+		return chairmanId;
+	}
+
+	public List<MemberEntity> getMemberList() {
+		return memberList;
+	}
 }

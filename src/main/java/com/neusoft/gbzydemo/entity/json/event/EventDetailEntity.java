@@ -1,4 +1,23 @@
 package com.neusoft.gbzydemo.entity.json.event;
 
+/**
+ * Detail of a running event: its page and start time (seconds).
+ */
 public class EventDetailEntity {
+	private long eventStartTime;
+	/** 1 shows the event page, otherwise a count-down */
+	private int flag;
+	private String url;
+
+	public long getEventStartTime() {
+		return eventStartTime;
+	}
+
+	public int getFlag() {
+		return flag;
+	}
+
+	public String getUrl() {
+		return url;
+	}
 }

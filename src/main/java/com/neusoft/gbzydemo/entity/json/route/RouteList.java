@@ -1,4 +1,20 @@
 package com.neusoft.gbzydemo.entity.json.route;
 
-public class RouteList {
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+import java.util.List;
+
+/**
+ * A page of routes.
+ */
+public class RouteList extends CommonResp {
+	private int size;
+	private List<RouteItem> list;
+
+	public int getSize() {
+		return size;
+	}
+
+	public List<RouteItem> getList() {
+		return list;
+	}
 }

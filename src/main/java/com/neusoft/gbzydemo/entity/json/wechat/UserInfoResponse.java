@@ -1,6 +1,7 @@
 package com.neusoft.gbzydemo.entity.json.wechat;
 
-import com.neusoft.gbzydemo.entity.json.CommonResp;
-
-public class UserInfoResponse extends CommonResp {
+/**
+ * WeChat's profile of a user: nothing of it is read yet.
+ */
+public class UserInfoResponse {
 }

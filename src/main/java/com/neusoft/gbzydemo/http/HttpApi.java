@@ -1,0 +1,114 @@
+package com.neusoft.gbzydemo.http;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.neusoft.app.http.AsyncHttpResponseHandler;
+import com.neusoft.app.http.RequestParams;
+import com.neusoft.app.http.util.HttpInterface;
+import com.neusoft.app.http.util.LocalServer;
+import com.neusoft.gbzy.http.api.HttpRequestListener;
+import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.http.response.HttpFileResponeListener;
+import com.neusoft.gbzydemo.http.response.HttpResponeListener;
+
+import java.util.Map;
+
+/**
+ * Base of the Http*Api classes. A GET or POST goes out through HttpInterface; the listener parses
+ * the answer with gson into the response class and, when asked, shows the loading dialog while
+ * the request runs. A failed request reaches the listener as null. Every URL passes through
+ * LocalServer.
+ */
+public class HttpApi {
+
+	protected Context mContext;
+	/** The logged-in user, sent as userId by most requests. */
+	protected long userId;
+
+	public HttpApi(Context context) {
+		mContext = context;
+		userId = AppContext.getInstance().getUserId_2();
+	}
+
+	/**
+	 * GET whose JSON answer is parsed into clazz.
+	 */
+	protected <T> void onGetData(String url, Class<T> clazz, boolean isShowLoading, HttpResponeListener<T> listener) {
+		HttpInterface.onGet(mContext, LocalServer.url(url), prepare(clazz, isShowLoading, listener));
+	}
+
+	/**
+	 * POST of the params (form fields, files and streams) whose JSON answer is parsed into clazz.
+	 */
+	protected <T> void onPostData(String url, RequestParams params, Class<T> clazz, boolean isShowLoading,
+			HttpResponeListener<T> listener) {
+		HttpInterface.onPost(mContext, LocalServer.url(url), params, prepare(clazz, isShowLoading, listener));
+	}
+
+	/**
+	 * GET handled by the caller's own handler (answers that are not the app's JSON).
+	 */
+	protected void onGet(String url, AsyncHttpResponseHandler handler) {
+		HttpInterface.onGet(mContext, LocalServer.url(url), handler);
+	}
+
+	/**
+	 * Downloads the URL into the listener's file.
+	 */
+	protected void onGetFile(String url, boolean isShowLoading, HttpFileResponeListener listener) {
+		listener.setClassT(mContext, isShowLoading);
+		HttpInterface.onGet(mContext, LocalServer.url(url), listener);
+	}
+
+	protected static void onHttpGet(String url, HttpRequestListener listener) {
+		onHttpGet(url, null, listener);
+	}
+
+	protected static void onHttpGet(String url, RequestParams params, HttpRequestListener listener) {
+		HttpInterface.onGet(AppContext.getInstance(), LocalServer.url(url), params, listener);
+	}
+
+	protected static void onHttpPost(String url, RequestParams params, HttpRequestListener listener) {
+		HttpInterface.onPost(AppContext.getInstance(), LocalServer.url(url), params, listener);
+	}
+
+	/**
+	 * The request object's fields as form fields, named as gson names them. A field holding a list
+	 * or an object is sent as its JSON text; null fields are left out.
+	 */
+	protected static RequestParams toRequestParams(Object request) {
+		RequestParams params = new RequestParams();
+		if (request == null) {
+			return params;
+		}
+		JsonElement tree = new Gson().toJsonTree(request);
+		if (tree.isJsonObject()) {
+			JsonObject object = tree.getAsJsonObject();
+			for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
+				JsonElement value = entry.getValue();
+				if (value == null || value.isJsonNull()) {
+					continue;
+				}
+				params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+			}
+		}
+		return params;
+	}
+
+	/** A listener ready for the request: the response class, the context and the dialog flag. */
+	private <T> HttpResponeListener<T> prepare(Class<T> clazz, boolean isShowLoading, HttpResponeListener<T> listener) {
+		if (listener == null) {
+			listener = new HttpResponeListener<T>() {
+				@Override
+				public void responeData(T t) {
+				}
+			};
+			isShowLoading = false;
+		}
+		listener.setClassT(clazz, mContext, isShowLoading);
+		return listener;
+	}
+}

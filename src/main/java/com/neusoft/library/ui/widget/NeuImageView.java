@@ -1,0 +1,52 @@
+package com.neusoft.library.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import com.neusoft.library.R;
+
+/**
+ * ImageView that is covered with its click colour while pressed (NeuClick attributes).
+ */
+public class NeuImageView extends ImageView {
+
+	Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	boolean isRound;
+	int radius;
+	int colorStyle = 0x60636363;
+
+	public NeuImageView(Context context) {
+		super(context);
+	}
+
+	public NeuImageView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public NeuImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NeuClick);
+		isRound = ta.getBoolean(R.styleable.NeuClick_round, false);
+		radius = (int) ta.getDimension(R.styleable.NeuClick_round_radius, 0);
+		colorStyle = ta.getColor(R.styleable.NeuClick_click_color, 0x60636363);
+		ta.recycle();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean handled = super.onTouchEvent(event);
+		NeuWidgetUtil.onTouch(this, mPaint, event, handled, colorStyle);
+		return handled;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		NeuWidgetUtil.drawPressedState(this, canvas, mPaint, isRound, radius);
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Weibo SDK's RequestListener (a vendor's server): hears the answer to a Weibo API request.
+package com.sina.weibo.sdk.net;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface RequestListener {
+
+	void onComplete(String response);
+
+	void onWeiboException(WeiboException e);
+}

@@ -1,0 +1,110 @@
+// Stand-in for the QQ SDK's Tencent (a vendor's sign-in service): hands the app the sign-in answer a run or a test gives.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * There is no QQ app here. A login waits for {@link #grant(String)} or {@link #cancel()} from a
+ * run or a test (an answer given first goes to the next login); the listener hears it on the main
+ * thread. A grant answers {"ret":0,"openid":...}.
+ */
+public class Tencent {
+
+	private static IUiListener waiting;
+	private static boolean answered;
+	private static String nextOpenId;
+	private static String signedInOpenId;
+
+	private Tencent() {
+	}
+
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent();
+	}
+
+	public void login(Activity activity, String scope, IUiListener listener) {
+		synchronized (Tencent.class) {
+			waiting = listener;
+			if (answered) {
+				answered = false;
+				String openId = nextOpenId;
+				nextOpenId = null;
+				answer(openId);
+			}
+		}
+	}
+
+	public void logout(Context context) {
+		synchronized (Tencent.class) {
+			signedInOpenId = null;
+		}
+	}
+
+	// ---- QQ's answers (for a run or a test)
+
+	/** The user agrees; the login gets this open id. */
+	public static void grant(String openId) {
+		answer(openId);
+	}
+
+	/** The user backs out. */
+	public static void cancel() {
+		answer(null);
+	}
+
+	/** The open id of the last granted login not logged out, or null. */
+	public static String getSignedInOpenId() {
+		synchronized (Tencent.class) {
+			return signedInOpenId;
+		}
+	}
+
+	/** Forgets the waiting login, any early answer and the signed-in user. */
+	public static void reset() {
+		synchronized (Tencent.class) {
+			waiting = null;
+			answered = false;
+			nextOpenId = null;
+			signedInOpenId = null;
+		}
+	}
+
+	/** @param openId null for a cancel */
+	private static void answer(final String openId) {
+		synchronized (Tencent.class) {
+			if (waiting == null) {
+				answered = true;
+				nextOpenId = openId;
+				return;
+			}
+			final IUiListener listener = waiting;
+			waiting = null;
+			if (openId != null) {
+				signedInOpenId = openId;
+			}
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (openId == null) {
+						listener.onCancel();
+						return;
+					}
+					JSONObject response = new JSONObject();
+					try {
+						response.put("ret", 0);
+						response.put("openid", openId);
+					} catch (JSONException e) {
+						throw new IllegalStateException(e);
+					}
+					listener.onComplete(response);
+				}
+			});
+		}
+	}
+}
