@@ -101,7 +101,8 @@ public class ShareWebpageUtil {
 		if (flag == WEIBO) {
 			ShareUtil.share2Sina(context, url, title, content, image);
 		} else {
-			ShareUtil.shareWebToWX(context, url, flag, title, content, ShareUtil.bmpToByteArray(image, false));
+			ShareUtil.shareWebToWX(context, url, flag, title, content,
+					image == null ? null : ShareUtil.bmpToByteArray(image, false));
 		}
 	}
 }

@@ -9,11 +9,16 @@ import java.util.List;
  * initActivityState() works out the state and the texts of the row's buttons.
  */
 public class RunthEntity implements Serializable {
-	public static final int STATE_SIGN_UP = 0 // not started, sign-up open;
-	public static final int STATE_SIGN_UP_CLOSED = 1 // not started, sign-up closed;
-	public static final int STATE_RUNNING_CLOSED = 2 // running, sign-up closed;
-	public static final int STATE_NO_DEADLINE = 3 // not started, sign-up open until the start;
-	public static final int STATE_RUNNING = 4 // running, sign-up open;
+	/** not started, sign-up open */
+	public static final int STATE_SIGN_UP = 0;
+	/** not started, sign-up closed */
+	public static final int STATE_SIGN_UP_CLOSED = 1;
+	/** running, sign-up closed */
+	public static final int STATE_RUNNING_CLOSED = 2;
+	/** not started, sign-up open until the start */
+	public static final int STATE_NO_DEADLINE = 3;
+	/** running, sign-up open */
+	public static final int STATE_RUNNING = 4;
 	public static final int STATE_ENDED = 5;
 	private long activityId;
 	private String name;
