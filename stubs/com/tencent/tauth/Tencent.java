@@ -6,13 +6,19 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.connect.auth.QQToken;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * There is no QQ app here. A login waits for {@link #grant(String)} or {@link #cancel()} from a
  * run or a test (an answer given first goes to the next login); the listener hears it on the main
- * thread. A grant answers {"ret":0,"openid":...}.
+ * thread. A grant answers {"ret":0,"openid":...}; the nickname given with it is what
+ * com.tencent.connect.UserInfo answers for that user.
  */
 public class Tencent {
 
@@ -20,6 +26,7 @@ public class Tencent {
 	private static boolean answered;
 	private static String nextOpenId;
 	private static String signedInOpenId;
+	private static final Map<String, String> NICKNAMES = new HashMap<String, String>();
 
 	private Tencent() {
 	}
@@ -40,6 +47,13 @@ public class Tencent {
 		}
 	}
 
+	/** The token of the signed-in user. */
+	public QQToken getQQToken() {
+		synchronized (Tencent.class) {
+			return new QQToken(signedInOpenId);
+		}
+	}
+
 	public void logout(Context context) {
 		synchronized (Tencent.class) {
 			signedInOpenId = null;
@@ -53,9 +67,24 @@ public class Tencent {
 		answer(openId);
 	}
 
+	/** The user agrees; the login gets this open id, and the user's profile this nickname. */
+	public static void grant(String openId, String nickname) {
+		synchronized (Tencent.class) {
+			NICKNAMES.put(openId, nickname);
+		}
+		answer(openId);
+	}
+
 	/** The user backs out. */
 	public static void cancel() {
 		answer(null);
+	}
+
+	/** The nickname granted with the open id, or null. */
+	public static String getNickname(String openId) {
+		synchronized (Tencent.class) {
+			return NICKNAMES.get(openId);
+		}
 	}
 
 	/** The open id of the last granted login not logged out, or null. */
@@ -72,6 +101,7 @@ public class Tencent {
 			answered = false;
 			nextOpenId = null;
 			signedInOpenId = null;
+			NICKNAMES.clear();
 		}
 	}
 

@@ -361,6 +361,20 @@ public class AMap {
 		return new LatLngBounds(southwest, northeast);
 	}
 
+	/** The point shown at a pixel of the view, from the camera and its zoom. */
+	LatLng pointAt(int x, int y) {
+		LatLng target = cameraTarget;
+		int w = view.getWidth();
+		int h = view.getHeight();
+		if (w <= 0 || h <= 0) {
+			return target;
+		}
+		double world = worldSize(cameraZoom);
+		double px = mercatorX(target.longitude) + (x - w / 2.0) / world;
+		double py = mercatorY(target.latitude) + (y - h / 2.0) / world;
+		return new LatLng(latitudeOf(clamp(py)), longitudeOf(clamp(px)));
+	}
+
 	private void updateLocationSource() {
 		boolean wanted = myLocationEnabled && locationSource != null;
 		if (wanted && !sourceActive) {

@@ -13,7 +13,6 @@ import com.neusoft.gbzydemo.db.DaoMaster;
 import com.neusoft.gbzydemo.db.DaoSession;
 import com.neusoft.gbzydemo.service.async.LocationService;
 import com.neusoft.gbzydemo.utils.PreferenceUtil;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -53,7 +52,7 @@ public class AppContext extends Application {
 		preAppUtils = new PreferenceUtil(this, PreferenceConst.PREFERENCE_APP_FILENAME);
 		cacheUtil = new CacheUtil(new File(getCacheDir(), "object_cache"));
 		daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, null).getWritableDatabase()).newSession();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		ImageLoader.getInstance().init(this);
 		wxAPI = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID);
 	}
 

@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Counts steps from the accelerometer and tells each registered StepListener through
- * onStepChange(). The sensor is registered while at least one listener is attached.
+ * onStepChange(); a listener hears onStepEnable() when it is added and the accelerometer is being
+ * read. The sensor is registered while at least one listener is attached.
  * A step is a peak of the acceleration magnitude that rises at least STEP_RISE above the
  * preceding low and comes at least MIN_STEP_INTERVAL ms after the previous step.
  */
@@ -41,14 +42,19 @@ public class StepDetector implements SensorEventListener {
 	}
 
 	public void addStepListener(StepListener listener) {
-		if (listener != null && !mListeners.contains(listener)) {
-			mListeners.add(listener);
+		if (listener == null || mListeners.contains(listener)) {
+			return;
 		}
-		if (!mListeners.isEmpty() && !mRegistered && mSensorManager != null) {
+		mListeners.add(listener);
+		if (!mRegistered && mSensorManager != null) {
 			Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 			if (sensor != null) {
 				mRegistered = mSensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
 			}
+		}
+		if (mRegistered) {
+			// the accelerometer is being read, so this listener will hear steps
+			listener.onStepEnable();
 		}
 	}
 

@@ -36,6 +36,10 @@ public class FriendPickEntity implements Serializable {
 		this.selected = selected;
 	}
 
+	public boolean isCheck() {
+		return check;
+	}
+
 	public void setCheck(boolean check) {
 		this.check = check;
 	}

@@ -53,4 +53,9 @@ public class MedalEntity implements Serializable {
 		this.name = name;
 		this.type = type;
 	}
+
+	public MedalEntity(String medalId, String name, int type, boolean add) {
+		this(medalId, name, type);
+		this.add = add;
+	}
 }

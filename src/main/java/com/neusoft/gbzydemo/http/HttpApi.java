@@ -5,12 +5,14 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.neusoft.app.http.AsyncHttpClient;
 import com.neusoft.app.http.AsyncHttpResponseHandler;
 import com.neusoft.app.http.RequestParams;
 import com.neusoft.app.http.util.HttpInterface;
-import com.neusoft.app.http.util.LocalServer;
+import com.neusoft.app.util.MD5;
 import com.neusoft.gbzy.http.api.HttpRequestListener;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.constant.PreferenceConst;
 import com.neusoft.gbzydemo.http.response.HttpFileResponeListener;
 import com.neusoft.gbzydemo.http.response.HttpResponeListener;
 
@@ -19,10 +21,17 @@ import java.util.Map;
 /**
  * Base of the Http*Api classes. A GET or POST goes out through HttpInterface; the listener parses
  * the answer with gson into the response class and, when asked, shows the loading dialog while
- * the request runs. A failed request reaches the listener as null. Every URL passes through
- * LocalServer.
+ * the request runs. A failed request reaches the listener as null. (AsyncHttpClient sends every
+ * request to the address LocalServer gives.)
  */
 public class HttpApi {
+
+	/** Client of the file downloads, set like HttpInterface's: 2 retries, 10 s timeout. */
+	private static final AsyncHttpClient fileClient = new AsyncHttpClient();
+
+	static {
+		fileClient.setMaxRetriesAndTimeout(2, 10000);
+	}
 
 	protected Context mContext;
 	/** The logged-in user, sent as userId by most requests. */
@@ -34,10 +43,19 @@ public class HttpApi {
 	}
 
 	/**
+	 * The sign of the requests that need the user's password: MD5 of
+	 * "userId=<user>&password=<MD5 of the password>".
+	 */
+	protected String getUserPwdMD5() {
+		String password = AppContext.getPreUtils().getString(PreferenceConst.PreUserInfoConst.USERPWD, "");
+		return MD5.encryption("userId=" + userId + "&password=" + MD5.encryption(password));
+	}
+
+	/**
 	 * GET whose JSON answer is parsed into clazz.
 	 */
 	protected <T> void onGetData(String url, Class<T> clazz, boolean isShowLoading, HttpResponeListener<T> listener) {
-		HttpInterface.onGet(mContext, LocalServer.url(url), prepare(clazz, isShowLoading, listener));
+		HttpInterface.onGet(mContext, url, prepare(clazz, isShowLoading, listener));
 	}
 
 	/**
@@ -45,14 +63,14 @@ public class HttpApi {
 	 */
 	protected <T> void onPostData(String url, RequestParams params, Class<T> clazz, boolean isShowLoading,
 			HttpResponeListener<T> listener) {
-		HttpInterface.onPost(mContext, LocalServer.url(url), params, prepare(clazz, isShowLoading, listener));
+		HttpInterface.onPost(mContext, url, params, prepare(clazz, isShowLoading, listener));
 	}
 
 	/**
 	 * GET handled by the caller's own handler (answers that are not the app's JSON).
 	 */
 	protected void onGet(String url, AsyncHttpResponseHandler handler) {
-		HttpInterface.onGet(mContext, LocalServer.url(url), handler);
+		HttpInterface.onGet(mContext, url, handler);
 	}
 
 	/**
@@ -60,7 +78,7 @@ public class HttpApi {
 	 */
 	protected void onGetFile(String url, boolean isShowLoading, HttpFileResponeListener listener) {
 		listener.setClassT(mContext, isShowLoading);
-		HttpInterface.onGet(mContext, LocalServer.url(url), listener);
+		fileClient.get(url, listener);
 	}
 
 	protected static void onHttpGet(String url, HttpRequestListener listener) {
@@ -68,11 +86,11 @@ public class HttpApi {
 	}
 
 	protected static void onHttpGet(String url, RequestParams params, HttpRequestListener listener) {
-		HttpInterface.onGet(AppContext.getInstance(), LocalServer.url(url), params, listener);
+		HttpInterface.onGet(AppContext.getInstance(), url, params, listener);
 	}
 
 	protected static void onHttpPost(String url, RequestParams params, HttpRequestListener listener) {
-		HttpInterface.onPost(AppContext.getInstance(), LocalServer.url(url), params, listener);
+		HttpInterface.onPost(AppContext.getInstance(), url, params, listener);
 	}
 
 	/**

@@ -10,10 +10,14 @@ import android.os.Looper;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * There is no Weibo app here. authorize waits for {@link #grant(String, String)} or
  * {@link #cancel()} from a run or a test (an answer given first goes to the next authorize); the
- * listener hears it on the main thread.
+ * listener hears it on the main thread. The screen name given with a grant is what
+ * com.sina.weibo.sdk.openapi.UsersAPI answers for that user.
  */
 public class SsoHandler {
 
@@ -23,6 +27,7 @@ public class SsoHandler {
 	private static WeiboAuthListener waiting;
 	private static boolean answered;
 	private static Bundle nextValues;
+	private static final Map<String, String> SCREEN_NAMES = new HashMap<String, String>();
 
 	public SsoHandler(Activity activity, AuthInfo authInfo) {
 	}
@@ -57,6 +62,21 @@ public class SsoHandler {
 		answer(values);
 	}
 
+	/** The user agrees; as grant(uid, accessToken), and the user's profile has this screen name. */
+	public static void grant(String uid, String accessToken, String screenName) {
+		synchronized (SsoHandler.class) {
+			SCREEN_NAMES.put(uid, screenName);
+		}
+		grant(uid, accessToken);
+	}
+
+	/** The screen name granted with the uid, or null. */
+	public static String getScreenName(String uid) {
+		synchronized (SsoHandler.class) {
+			return SCREEN_NAMES.get(uid);
+		}
+	}
+
 	/** The user backs out. */
 	public static void cancel() {
 		answer(null);
@@ -68,6 +88,7 @@ public class SsoHandler {
 			waiting = null;
 			answered = false;
 			nextValues = null;
+			SCREEN_NAMES.clear();
 		}
 	}
 

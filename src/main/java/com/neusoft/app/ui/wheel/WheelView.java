@@ -52,6 +52,7 @@ public class WheelView extends View {
 	private final GestureDetector mGestureDetector;
 	private final Scroller mScroller;
 	private int mLastScrollY;
+	private float mDragRemainder;
 
 	/**
 	 * Holds the item views while they are drawn; it is not shown itself.
@@ -100,7 +101,10 @@ public class WheelView extends View {
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 				startScrolling();
-				doScroll((int) -distanceY);
+				mDragRemainder -= distanceY;
+				int delta = (int) mDragRemainder;
+				mDragRemainder -= delta;
+				doScroll(delta);
 				return true;
 			}
 
@@ -110,7 +114,7 @@ public class WheelView extends View {
 				int limit = Math.max(1, getItemsCount()) * Math.max(1, getItemHeight());
 				mScroller.fling(0, 0, 0, (int) velocityY, 0, 0, -limit, limit);
 				startScrolling();
-				postInvalidateOnAnimation();
+				startAnimation();
 				return true;
 			}
 
@@ -201,11 +205,12 @@ public class WheelView extends View {
 		mLastScrollY = mScrollingOffset;
 		startScrolling();
 		mScroller.startScroll(0, mScrollingOffset, 0, -itemsToScroll * getItemHeight() - mScrollingOffset, time);
-		postInvalidateOnAnimation();
+		startAnimation();
 	}
 
 	public void stopScrolling() {
 		mScroller.forceFinished(true);
+		removeCallbacks(mScrollStep);
 	}
 
 	private int getItemsCount() {
@@ -284,15 +289,18 @@ public class WheelView extends View {
 		}
 		mLastScrollY = 0;
 		mScroller.startScroll(0, 0, 0, delta, JUSTIFY_DURATION);
-		postInvalidateOnAnimation();
+		startAnimation();
 	}
 
-	@Override
-	public void computeScroll() {
-		if (mScroller.isFinished()) {
-			return;
-		}
-		if (mScroller.computeScrollOffset()) {
+	/**
+	 * One animation step of a fling or a justification.
+	 */
+	private final Runnable mScrollStep = new Runnable() {
+		@Override
+		public void run() {
+			if (!mScroller.computeScrollOffset()) {
+				return;
+			}
 			int y = mScroller.getCurrY();
 			int delta = y - mLastScrollY;
 			mLastScrollY = y;
@@ -304,9 +312,14 @@ public class WheelView extends View {
 					justify();
 				}
 			} else {
-				postInvalidateOnAnimation();
+				postOnAnimation(this);
 			}
 		}
+	};
+
+	private void startAnimation() {
+		removeCallbacks(mScrollStep);
+		postOnAnimation(mScrollStep);
 	}
 
 	@Override
@@ -317,7 +330,9 @@ public class WheelView extends View {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			mTouching = true;
+			mDragRemainder = 0;
 			mScroller.forceFinished(true);
+			removeCallbacks(mScrollStep);
 			if (getParent() != null) {
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
@@ -380,6 +395,12 @@ public class WheelView extends View {
 		int height = mItemHeight * mVisibleItems + getPaddingTop() + getPaddingBottom();
 		setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
 				resolveSize(height, heightMeasureSpec));
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		removeCallbacks(mScrollStep);
 	}
 
 	@Override

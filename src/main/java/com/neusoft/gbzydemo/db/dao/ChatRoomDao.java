@@ -11,7 +11,9 @@ import com.neusoft.app.db.dao.Property;
 import com.neusoft.app.db.dao.internal.DaoConfig;
 import com.neusoft.gbzydemo.application.AppContext;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * DAO for the chat_room table: the conversations of each user's chat list.
@@ -166,6 +168,22 @@ public class ChatRoomDao extends AbstractDao<ChatRoom, Long> {
 	public String queryRoomNameByRecieverId(long receiverId) {
 		ChatRoom room = queryRoomByRecieverId(receiverId);
 		return room == null || room.getxName() == null ? "" : room.getxName();
+	}
+
+	/** Receivers of the current user's muted rooms (isPush 0). */
+	public Set<Long> queryAllWithNoNotice() {
+		Set<Long> set = new HashSet<Long>();
+		Cursor cursor = getDatabase().rawQuery("SELECT " + Properties.RECEIVERID.columnName + " FROM " + TABLENAME
+				+ " WHERE " + Properties.ISPUSH.columnName + " = 0 AND " + Properties.USERID.columnName + " = ?",
+				new String[] { userId() });
+		try {
+			while (cursor.moveToNext()) {
+				set.add(cursor.getLong(0));
+			}
+		} finally {
+			cursor.close();
+		}
+		return set;
 	}
 
 	/** Turns the notifications of the room on (1) or off (0). */

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A page of a club's notices.
  */
-public class ClubNoticeListEntity extends CommonResp implements Serializable {
+public class ClubNoticeListEntity extends CommonResp {
 	private int size;
 	private List<Notice> noticeList;
 

@@ -393,9 +393,26 @@ public class PtrFrameLayout extends ViewGroup {
 		return !PtrDefaultHandler.canChildScrollUp(mContent);
 	}
 
+	/**
+	 * The content child: the one given by ptr_content, else the last child that is not the header.
+	 */
+	private View ensureContent() {
+		if (mContent == null || mContent.getParent() != this) {
+			mContent = null;
+			for (int i = getChildCount() - 1; i >= 0; i--) {
+				View child = getChildAt(i);
+				if (child != mHeaderView) {
+					mContent = child;
+					break;
+				}
+			}
+		}
+		return mContent;
+	}
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent e) {
-		if (!isEnabled() || mContent == null || mHeaderView == null) {
+		if (!isEnabled() || ensureContent() == null || mHeaderView == null) {
 			return super.dispatchTouchEvent(e);
 		}
 		switch (e.getActionMasked()) {
@@ -483,7 +500,7 @@ public class PtrFrameLayout extends ViewGroup {
 			MarginLayoutParams lp = (MarginLayoutParams) mHeaderView.getLayoutParams();
 			mHeaderHeight = mHeaderView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 		}
-		if (mContent != null) {
+		if (ensureContent() != null) {
 			MarginLayoutParams lp = (MarginLayoutParams) mContent.getLayoutParams();
 			int w = getChildMeasureSpec(widthMeasureSpec,
 					getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin, lp.width);

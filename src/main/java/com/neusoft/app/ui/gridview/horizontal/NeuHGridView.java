@@ -300,7 +300,8 @@ public class NeuHGridView extends NeuHAdapterView<ListAdapter> {
 				int velocity = (int) mVelocityTracker.getXVelocity();
 				if (Math.abs(velocity) > mMinFling) {
 					mScroller.fling(getScrollX(), 0, -velocity, 0, 0, getMaxScroll(), 0, 0);
-					postInvalidateOnAnimation();
+					removeCallbacks(mFlingStep);
+					postOnAnimation(mFlingStep);
 				}
 			} else {
 				int position = pointToPosition((int) ev.getX(), (int) ev.getY());
@@ -326,12 +327,25 @@ public class NeuHGridView extends NeuHAdapterView<ListAdapter> {
 		}
 	}
 
-	@Override
-	public void computeScroll() {
-		if (mScroller.computeScrollOffset()) {
-			scrollTo(clampScroll(mScroller.getCurrX()), 0);
-			postInvalidateOnAnimation();
+	/**
+	 * One animation step of a fling.
+	 */
+	private final Runnable mFlingStep = new Runnable() {
+		@Override
+		public void run() {
+			if (mScroller.computeScrollOffset()) {
+				scrollTo(clampScroll(mScroller.getCurrX()), 0);
+				if (!mScroller.isFinished()) {
+					postOnAnimation(this);
+				}
+			}
 		}
+	};
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		removeCallbacks(mFlingStep);
 	}
 
 	@Override

@@ -2,13 +2,12 @@ package com.neusoft.gbzydemo.entity.json.club;
 
 import com.neusoft.gbzydemo.entity.MemberEntity;
 import com.neusoft.gbzydemo.entity.json.CommonResp;
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * Members of a club.
  */
-public class ClubMemberResponse extends CommonResp implements Serializable {
+public class ClubMemberResponse extends CommonResp {
 	private long chairmanId;
 	private List<MemberEntity> memberList;
 

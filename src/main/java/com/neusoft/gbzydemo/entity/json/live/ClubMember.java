@@ -61,6 +61,10 @@ public class ClubMember {
 		this.role = role;
 	}
 
+	public Bitmap getHead() {
+		return head;
+	}
+
 	public void setHead(Bitmap head) {
 		this.head = head;
 	}

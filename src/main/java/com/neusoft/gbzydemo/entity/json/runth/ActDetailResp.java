@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Detail of an activity (run together or club event). Times are in seconds, distances in metres.
  * activityStateType and stateTime are worked out from the times by initActivityStateType(), as RunthEntity does.
  */
-public class ActDetailResp extends CommonResp implements Serializable {
+public class ActDetailResp extends CommonResp {
 	private long activityId;
 	private String activityName;
 	/** state the server reports; 4 running, 5 ended */
@@ -54,8 +54,10 @@ public class ActDetailResp extends CommonResp implements Serializable {
 	private String url;
 	/** The club that holds the activity, for club events. */
 	public Club club;
-	private transient int activityStateType;
-	private transient long stateTime;
+	/** set by initActivityStateType() */
+	private int activityStateType;
+	/** set by initActivityStateType() */
+	private long stateTime;
 
 	public long getActivityId() {
 		return activityId;

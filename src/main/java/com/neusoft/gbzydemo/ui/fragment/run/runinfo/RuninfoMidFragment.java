@@ -131,7 +131,7 @@ public class RuninfoMidFragment extends BaseFragment implements AdapterView.OnIt
         }
         edtDesc.setEnabled(memberId==UserUtil.getUserId());
 
-        headAdapter = new CommonAdapter<RunnerNearHolder>(getActivity(),RunnerNearHolder.class);
+        headAdapter = new CommonAdapter<RunCountAndPersonResponse.UserHead>(getActivity(),RunnerNearHolder.class);
         gvHead.setAdapter(headAdapter);
         albumAdapter = new RouteAlbumAdapter(getActivity());
         if(type==0)
