@@ -1,6 +1,6 @@
 package com.neusoft.gbzydemo.entity;
 
-import com.neusoft.gbzydemo.utils.user.UserUtil;
+import com.neusoft.gbzydemo.application.AppContext;
 import java.io.Serializable;
 
 /**
@@ -51,15 +51,15 @@ public class AlbumListItem implements Serializable {
 	}
 
 	/**
-	 * Whether the user has praised the picture.
+	 * Whether the current user is among those who praised the picture, as AlbumZoren does.
 	 */
 	public boolean isPraise() {
 		if (okCountUserIdArr == null) {
 			return false;
 		}
-		String me = String.valueOf(UserUtil.getUserId());
+		String me = String.valueOf(AppContext.getInstance().getUserId_2());
 		for (String id : okCountUserIdArr.split(",")) {
-			if (me.equals(id.trim())) {
+			if (id.equals(me)) {
 				return true;
 			}
 		}

@@ -1,25 +1,15 @@
 package com.neusoft.gbzydemo.entity;
 
+import com.neusoft.gbzydemo.entity.json.runth.ActDetailResp;
 import com.neusoft.gbzydemo.utils.runth.RunthUtil;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * An activity in the activity lists. Times are in seconds, distances in metres.
- * initActivityState() works out the state and the texts of the row's buttons.
+ * initActivityState() works out the state (one of the ActDetailResp.STATE_ values) and the texts of the row's buttons.
  */
 public class RunthEntity implements Serializable {
-	/** not started, sign-up open */
-	public static final int STATE_SIGN_UP = 0;
-	/** not started, sign-up closed */
-	public static final int STATE_SIGN_UP_CLOSED = 1;
-	/** running, sign-up closed */
-	public static final int STATE_RUNNING_CLOSED = 2;
-	/** not started, sign-up open until the start */
-	public static final int STATE_NO_DEADLINE = 3;
-	/** running, sign-up open */
-	public static final int STATE_RUNNING = 4;
-	public static final int STATE_ENDED = 5;
 	private long activityId;
 	private String name;
 	private int actAvatarVersion;
@@ -185,17 +175,17 @@ public class RunthEntity implements Serializable {
 	 */
 	public void initActivityState() {
 		long now = System.currentTimeMillis() / 1000;
-		activityStateType = computeStateType(now, startTime, endTime, deadline);
-		stateTime = computeStateTime(now, activityStateType, startTime, endTime);
+		activityStateType = ActDetailResp.computeStateType(now, startTime, endTime, deadline);
+		stateTime = ActDetailResp.computeStateTime(now, activityStateType, startTime, endTime);
 		activityTime = isRepeat == 1 ? RunthUtil.getActivityRepeatTime(startTime, endTime, repeatDay)
 				: RunthUtil.getActivityTime(startTime, endTime);
 		midInfo = "拉人";
-		midEnable = isEnrolled == 1 && activityStateType != STATE_ENDED;
-		rightShow = isEnrolled != 1 && activityStateType != STATE_ENDED;
+		midEnable = isEnrolled == 1 && activityStateType != ActDetailResp.STATE_ENDED;
+		rightShow = isEnrolled != 1 && activityStateType != ActDetailResp.STATE_ENDED;
 		if (isApplying == 1) {
 			rightInfo = "等待验证";
 			rightEnable = false;
-		} else if (activityStateType == STATE_SIGN_UP_CLOSED || activityStateType == STATE_RUNNING_CLOSED) {
+		} else if (activityStateType == ActDetailResp.STATE_SIGN_UP_CLOSED || activityStateType == ActDetailResp.STATE_RUNNING_CLOSED) {
 			rightInfo = "报名截止";
 			rightEnable = false;
 		} else {
@@ -204,37 +194,4 @@ public class RunthEntity implements Serializable {
 		}
 	}
 
-	/**
-	 * State of an activity at time now (seconds): one of the STATE_ values.
-	 */
-	public static int computeStateType(long now, long startTime, long endTime, long deadline) {
-		if (now >= endTime) {
-			return STATE_ENDED;
-		}
-		boolean signUpClosed = deadline != 0 && now > deadline;
-		if (now >= startTime) {
-			return signUpClosed ? STATE_RUNNING_CLOSED : STATE_RUNNING;
-		}
-		if (deadline == 0) {
-			return STATE_NO_DEADLINE;
-		}
-		return signUpClosed ? STATE_SIGN_UP_CLOSED : STATE_SIGN_UP;
-	}
-
-	/**
-	 * Seconds to the start (before it), to the end (while running) or since the end.
-	 */
-	public static long computeStateTime(long now, int stateType, long startTime, long endTime) {
-		switch (stateType) {
-			case STATE_SIGN_UP:
-			case STATE_SIGN_UP_CLOSED:
-			case STATE_NO_DEADLINE:
-				return startTime - now;
-			case STATE_RUNNING_CLOSED:
-			case STATE_RUNNING:
-				return endTime - now;
-			default:
-				return now - endTime;
-		}
-	}
 }

@@ -102,6 +102,5 @@ public class RunRecordDao extends AbstractDao<RunRecord, Long> {
 	/** Deletes the runs recorded under the route id. */
 	public void deleteByRouteID(String routeId) {
 		queryBuilder().where(Properties.RouteId.eq(routeId)).buildDelete().executeDeleteWithoutDetachingEntities();
-		detachAll();
 	}
 }

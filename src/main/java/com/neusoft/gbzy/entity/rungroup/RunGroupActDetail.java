@@ -6,7 +6,7 @@ package com.neusoft.gbzy.entity.rungroup;
  */
 public class RunGroupActDetail {
 	public int status;
-	public long actId;
+	public int actId;
 	public String name;
 	public String city;
 	public String repeatDay;

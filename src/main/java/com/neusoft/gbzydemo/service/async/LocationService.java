@@ -7,9 +7,16 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 
 /**
  * One-off position requests: the first usable fix goes to the listener and the request ends.
+ * Also names the address of a point.
  */
 public class LocationService {
 
@@ -17,6 +24,14 @@ public class LocationService {
 	public interface ILocationListener {
 		void onLocationSuccess(AMapLocation location);
 	}
+
+	/** Hears the address of a point. */
+	public interface ILocationAddrListener {
+		void onLocationSuccess(String address);
+	}
+
+	/** Radius, in metres, the address of a point is looked for in. */
+	private static final float ADDRESS_RADIUS = 200f;
 
 	/** The next usable fix, with its address. */
 	public void requestLocation(Context context, ILocationListener listener) {
@@ -52,5 +67,28 @@ public class LocationService {
 			}
 		});
 		client.startLocation();
+	}
+
+	/**
+	 * The formatted address of a map (GCJ-02) point; the listener hears nothing when the point
+	 * has no address.
+	 */
+	public void getLocationAddr(Context context, LatLng point, final ILocationAddrListener listener) {
+		GeocodeSearch search = new GeocodeSearch(context);
+		search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+			@Override
+			public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+				if (rCode == 0 && result != null && result.getRegeocodeAddress() != null
+						&& result.getRegeocodeAddress().getFormatAddress() != null && listener != null) {
+					listener.onLocationSuccess(result.getRegeocodeAddress().getFormatAddress());
+				}
+			}
+
+			@Override
+			public void onGeocodeSearched(GeocodeResult result, int rCode) {
+			}
+		});
+		search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(point.latitude, point.longitude),
+				ADDRESS_RADIUS, GeocodeSearch.AMAP));
 	}
 }

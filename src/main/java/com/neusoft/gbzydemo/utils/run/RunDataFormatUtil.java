@@ -30,8 +30,8 @@ public class RunDataFormatUtil {
 	}
 
 	/** Seconds as hh:mm:ss. */
-	public static String getTimeFormater(int seconds) {
-		return getTimeFormater(seconds, false);
+	public static String getTimeFormater(long seconds) {
+		return getTimeFormater((int) seconds, false);
 	}
 
 	/**

@@ -5,7 +5,7 @@ package com.neusoft.gbzydemo.entity.json.event;
  */
 public class EventDetailEntity {
 	private long eventStartTime;
-	/** 1 shows the event page, otherwise a count-down */
+	/** 1: a count-down is shown until the start */
 	private int flag;
 	private String url;
 

@@ -10,7 +10,7 @@ public class RunRanksResp extends CommonResp {
 	private int rank;
 	private int runCount;
 	private double mileage;
-	private long time;
+	private int time;
 
 	public int getType() {
 		return type;
@@ -28,7 +28,7 @@ public class RunRanksResp extends CommonResp {
 		return mileage;
 	}
 
-	public long getTime() {
+	public int getTime() {
 		return time;
 	}
 }

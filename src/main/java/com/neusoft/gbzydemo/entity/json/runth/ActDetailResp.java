@@ -1,14 +1,24 @@
 package com.neusoft.gbzydemo.entity.json.runth;
 
-import com.neusoft.gbzydemo.entity.RunthEntity;
 import com.neusoft.gbzydemo.entity.json.CommonResp;
 import java.io.Serializable;
 
 /**
  * Detail of an activity (run together or club event). Times are in seconds, distances in metres.
- * activityStateType and stateTime are worked out from the times by initActivityStateType(), as RunthEntity does.
+ * activityStateType (one of the STATE_ values) and stateTime are worked out from the times by initActivityStateType().
  */
 public class ActDetailResp extends CommonResp {
+	/** not started, sign-up open */
+	public static final int STATE_SIGN_UP = 0;
+	/** not started, sign-up closed */
+	public static final int STATE_SIGN_UP_CLOSED = 1;
+	/** running, sign-up closed */
+	public static final int STATE_RUNNING_CLOSED = 2;
+	/** not started, sign-up open until the start */
+	public static final int STATE_NO_DEADLINE = 3;
+	/** running, sign-up open */
+	public static final int STATE_RUNNING = 4;
+	public static final int STATE_ENDED = 5;
 	private long activityId;
 	private String activityName;
 	/** state the server reports; 4 running, 5 ended */
@@ -224,8 +234,41 @@ public class ActDetailResp extends CommonResp {
 	 */
 	public void initActivityStateType() {
 		long now = System.currentTimeMillis() / 1000;
-		activityStateType = RunthEntity.computeStateType(now, startTime, endTime, deadline);
-		stateTime = RunthEntity.computeStateTime(now, activityStateType, startTime, endTime);
+		activityStateType = computeStateType(now, startTime, endTime, deadline);
+		stateTime = computeStateTime(now, activityStateType, startTime, endTime);
+	}
+	/**
+	 * State of an activity at time now (seconds): one of the STATE_ values.
+	 */
+	public static int computeStateType(long now, long startTime, long endTime, long deadline) {
+		if (now >= endTime) {
+			return STATE_ENDED;
+		}
+		boolean signUpClosed = deadline != 0 && now > deadline;
+		if (now >= startTime) {
+			return signUpClosed ? STATE_RUNNING_CLOSED : STATE_RUNNING;
+		}
+		if (deadline == 0) {
+			return STATE_NO_DEADLINE;
+		}
+		return signUpClosed ? STATE_SIGN_UP_CLOSED : STATE_SIGN_UP;
+	}
+
+	/**
+	 * Seconds to the start (before it), to the end (while running) or since the end.
+	 */
+	public static long computeStateTime(long now, int stateType, long startTime, long endTime) {
+		switch (stateType) {
+			case STATE_SIGN_UP:
+			case STATE_SIGN_UP_CLOSED:
+			case STATE_NO_DEADLINE:
+				return startTime - now;
+			case STATE_RUNNING_CLOSED:
+			case STATE_RUNNING:
+				return endTime - now;
+			default:
+				return now - endTime;
+		}
 	}
 
 	public static class Club implements Serializable {

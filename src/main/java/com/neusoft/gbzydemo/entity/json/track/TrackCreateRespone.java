@@ -6,9 +6,9 @@ import com.neusoft.gbzydemo.entity.json.CommonResp;
  * Reply of posting a track: the id of the new track.
  */
 public class TrackCreateRespone extends CommonResp {
-	private long traceId;
+	private String traceId;
 
-	public long getTraceId() {
+	public String getTraceId() {
 		return traceId;
 	}
 }
