@@ -15,7 +15,7 @@ public class Oauth2AccessToken {
 	private String token = "";
 	private long expiresTime;
 
-	private Oauth2AccessToken() {
+	public Oauth2AccessToken() {
 	}
 
 	/**
@@ -46,5 +46,26 @@ public class Oauth2AccessToken {
 
 	public String getUid() {
 		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	/** When the token runs out, in milliseconds since the epoch. */
+	public long getExpiresTime() {
+		return expiresTime;
+	}
+
+	public void setExpiresTime(long expiresTime) {
+		this.expiresTime = expiresTime;
 	}
 }
