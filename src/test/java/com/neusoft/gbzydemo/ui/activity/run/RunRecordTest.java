@@ -1,0 +1,130 @@
+package com.neusoft.gbzydemo.ui.activity.run;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.google.gson.Gson;
+import com.neusoft.deyesdemo.R;
+import com.neusoft.deyesdemo.StandIn;
+import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.db.dao.RouteInfoDao;
+import com.neusoft.gbzydemo.entity.request.run.RouteExtends;
+import com.neusoft.gbzydemo.service.GPSService;
+import com.neusoft.gbzydemo.ui.activity.run.info.RunInfoSaveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A run fed by fixes: started, paused, resumed and ended; too short to save, saved and uploaded,
+ * or kept for a later upload when the server fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunRecordTest {
+
+	private ServiceController<GPSService> service;
+	private RunActivity a;
+	private RouteInfoDao routes;
+
+	/** A satellite fix the given metres north of the start. */
+	private static void feed(int metres) {
+		AMapLocation l = new AMapLocation("gps");
+		l.setLatitude(31.2 + metres / 111195.0);
+		l.setLongitude(121.4);
+		l.setAccuracy(5);
+		l.setTime(System.currentTimeMillis());
+		AMapLocationClient.feed(l);
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+		AMapLocationClient.reset();
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		AppContext.getPreUtils().put("count_down", 0);
+		AppContext.getPreAppUtils().put("guide_model_run", 1);
+		GeocodeSearch.ADDRESSES.add(new RegeocodeAddress(new LatLonPoint(31.2, 121.4), "上海市", "上海市", "黄浦区", null, "上海市黄浦区南京东路"));
+		routes = AppContext.getDaoSession().getRouteInfoDao();
+		service = Robolectric.buildService(GPSService.class).create();
+		feed(0);
+		a = Robolectric.buildActivity(RunActivity.class).setup().get();
+		a.findViewById(R.id.txt_start).performClick();
+		StandIn.settle(200);
+	}
+
+	@After
+	public void tearDown() {
+		GeocodeSearch.ADDRESSES.clear();
+		service.destroy();
+	}
+
+	/** 60 m run, a pause (whose fix does not count), 10 m more, then the end. */
+	private void runAndEnd() throws Exception {
+		for (int m = 10; m <= 60; m += 10) {
+			feed(m);
+		}
+		StandIn.settle(200);
+		a.findViewById(R.id.img_run_unlock).performClick();
+		a.findViewById(R.id.img_run_pause).performClick();
+		StandIn.settle(200);
+		feed(300);
+		StandIn.settle(200);
+		assertEquals(50, a.getLength(), 1);
+		a.findViewById(R.id.img_run_restart).performClick();
+		StandIn.settle(200);
+		feed(310);
+		feed(320);
+		StandIn.settle(200);
+		assertEquals(60, a.getLength(), 1);
+		a.findViewById(R.id.img_run_save).performClick();
+		StandIn.settle(3000);
+	}
+
+	@Test
+	public void runIsRecordedSavedAndUploaded() throws Exception {
+		runAndEnd();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(RunInfoSaveActivity.class, shadowOf(next).getIntentClass());
+		assertEquals(0, routes.queryAllRouteCountWithNoUpload());
+		String ext = routes.queryRouteByRouteId(next.getLongExtra("routeId", 0)).getRouteExtends();
+		assertEquals(60, new Gson().fromJson(ext, RouteExtends.class).getRecordMileage(), 1);
+	}
+
+	@Test
+	public void failedUploadKeepsTheRunForLater() throws Exception {
+		StandIn.answer("insertRouteInfo", "{\"status\":1}");
+		runAndEnd();
+		assertEquals("网络异常，路线上传失败。请到戈迹中查看未上传的路线记录。", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, routes.queryAllRouteCountWithNoUpload());
+	}
+
+	@Test
+	public void tooShortARunIsNotSaved() throws Exception {
+		feed(5);
+		feed(15);
+		StandIn.settle(200);
+		assertEquals(10, a.getLength(), 1);
+		a.findViewById(R.id.img_run_save).performClick();
+		assertEquals("此次运动距离太短，无法保存记录，确定结束此次跑步?",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(0, routes.queryAllRouteCountWithNoUpload());
+	}
+}
