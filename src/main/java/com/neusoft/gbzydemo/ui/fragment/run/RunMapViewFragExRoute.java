@@ -420,9 +420,9 @@ public class RunMapViewFragExRoute extends BaseFragment implements AMap.OnMapLoa
 		updateLxLength(myLatLng);
 	}
 
-	/** Tells the run screen the way from here to the library route. */
+	/** Tells the run screen the way from here to the library route, once the route is drawn. */
 	protected void updateLxLength(LatLng myLocationLatLng) {
-		if (getActivity() instanceof RunActivity) {
+		if (routeMLine != null && getActivity() instanceof RunActivity) {
 			((RunActivity) getActivity()).updateRunLength(myLocationLatLng);
 		}
 	}
