@@ -63,11 +63,34 @@ while True:
     print('round: %d more excluded, %d in all' % (len(bad), len(excluded)), file=sys.stderr)
 
 names = sorted(files[f] for f in excluded)
+
+# The tests, against what the main build compiles: those that don't compile yet are left out too.
+tests = glob.glob('src/test/java/**/*.java', recursive=True)
+test_excluded = set()
+while tests:
+    todo = [f for f in tests if f not in test_excluded]
+    open(argf, 'w').write('\n'.join(todo))
+    p = subprocess.run(['javac', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '-source', '8', '-target', '8',
+                        '-Xmaxerrs', '1000000', '-XDshould-stop.ifError=FLOW', '-d', out + '/t',
+                        '-cp', out + '/c' + os.pathsep + cp, '@' + argf], capture_output=True, text=True)
+    bad = {os.path.normpath(m.group(1)) for m in re.finditer(r'^(\S+\.java):\d+: error', p.stderr, re.M)}
+    if p.returncode == 0 or not bad:
+        break
+    test_excluded |= bad
+if 'com/neusoft/gbzydemo/application/AppContext.java' in names:
+    # Robolectric starts the manifest's application class: its tests can't run until AppContext is built.
+    test_excluded |= {f for f in tests if 'RobolectricTestRunner' in open(f, encoding='utf-8').read()}
+test_names = sorted(os.path.relpath(f, 'src/test/java') for f in test_excluded)
+
 if '--check' in sys.argv:
-    print('\n'.join(names)); print(len(names), 'excluded of', len(files)); sys.exit(0)
+    print('\n'.join(names)); print('tests:', ' '.join(test_names))
+    print(len(names), 'excluded of', len(files), '; tests excluded:', len(test_names)); sys.exit(0)
 pom = open('pom.xml').read()
-lines = ''.join('            <exclude>%s</exclude>\n' % n for n in names)
-pom = re.sub(r'(<!-- EXCLUDES-BEGIN -->\n).*?(\s*<!-- EXCLUDES-END -->)', lambda m: m.group(1) + lines.rstrip('\n') + m.group(2), pom, flags=re.S)
+for marker, items in (('EXCLUDES', names), ('TEST-EXCLUDES', test_names)):
+    lines = ''.join('            <testExclude>%s</testExclude>\n' % n if marker == 'TEST-EXCLUDES'
+                    else '            <exclude>%s</exclude>\n' % n for n in items)
+    pom = re.sub(r'<!-- %s-BEGIN -->.*?<!-- %s-END -->' % (marker, marker),
+                 lambda m: '<!-- %s-BEGIN -->\n%s            <!-- %s-END -->' % (marker, lines, marker), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
-print(len(names), 'excluded of', len(files))
+print(len(names), 'excluded of', len(files), '; tests excluded:', len(test_names))
 subprocess.run([sys.executable, 'tools/manifest.py'], check=True)

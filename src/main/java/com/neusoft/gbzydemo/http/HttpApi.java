@@ -116,6 +116,34 @@ public class HttpApi {
 		return params;
 	}
 
+	/**
+	 * The fields declared by the object's own class as URL query parameters, each as
+	 * "&amp;name=value" (value URL-encoded), to append to a URL that already has a query. Static and
+	 * null fields are left out.
+	 */
+	protected static String spellUrlParamsByObj(Object obj) {
+		StringBuilder sb = new StringBuilder();
+		if (obj == null) {
+			return "";
+		}
+		for (java.lang.reflect.Field field : obj.getClass().getDeclaredFields()) {
+			if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
+				continue;
+			}
+			try {
+				field.setAccessible(true);
+				Object value = field.get(obj);
+				if (value != null) {
+					sb.append('&').append(field.getName()).append('=')
+							.append(java.net.URLEncoder.encode(String.valueOf(value), "UTF-8"));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return sb.toString();
+	}
+
 	/** A listener ready for the request: the response class, the context and the dialog flag. */
 	private <T> HttpResponeListener<T> prepare(Class<T> clazz, boolean isShowLoading, HttpResponeListener<T> listener) {
 		if (listener == null) {

@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -18,15 +17,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunDataTest {
-
-	/** A point 100 m further north for each step, 30 s apart. */
-	private static RunLocation point(int i, long time) {
-		RunLocation rl = new RunLocation();
-		rl.setLatitude(31.2 + i * 100 / 111195.0);
-		rl.setLongitude(121.4);
-		rl.setUploadTime(time);
-		return rl;
-	}
 
 	@Test
 	public void paceIsTimeForAKilometre() {
@@ -38,11 +28,8 @@ public class RunDataTest {
 
 	@Test
 	public void pausesCountNeitherTimeNorWay() {
-		List<RunLocation> run = new ArrayList<RunLocation>();
-		for (int i = 0; i <= 10; i++) {
-			run.add(point(i, 1000 + i * 30));
-		}
-		run.add(5 + 1, point(5, 1150));
+		List<RunLocation> run = RunTracks.points(11, 30, 1000);
+		run.add(6, RunTracks.points(6, 30, 1000).get(5));
 		for (int i = 7; i < run.size(); i++) {
 			run.get(i).setUploadTime(run.get(i).getUploadTime() + 600);
 		}
@@ -58,12 +45,11 @@ public class RunDataTest {
 
 	@Test
 	public void splitsAndBestTimesComeFromThePoints() {
-		List<RunLocation> run = new ArrayList<RunLocation>();
+		List<RunLocation> run = RunTracks.points(26, 0, 0);
 		for (int i = 0; i <= 25; i++) {
-			RunLocation rl = point(i, 0);
+			RunLocation rl = run.get(i);
 			rl.setLength(i * 100);
 			rl.setCostTime(i < 10 ? i * 30 : 300 + (i - 10) * 40);
-			run.add(rl);
 		}
 		assertEquals(4, RunDataExUtil.getPerKm(run, 1000).size());
 		assertEquals(300, RunDataUtil.getFastTime(2500, 1, run));

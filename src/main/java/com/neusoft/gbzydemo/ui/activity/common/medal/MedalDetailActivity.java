@@ -67,11 +67,11 @@ public class MedalDetailActivity extends BaseActivity implements ViewPager.OnPag
 		canShare = getIntent().getBooleanExtra("share", false);
 		mPosition = getIntent().getIntExtra("medal_posi", 0);
 		vpMedal.setAdapter(new MedalPagerAdapter());
-		vpMedal.addOnPageChangeListener(this);
 		if (mPosition >= 0 && mPosition < mMedals.size()) {
 			vpMedal.setCurrentItem(mPosition);
 			showMedal(mPosition);
 		}
+		vpMedal.addOnPageChangeListener(this);
 	}
 
 	/**

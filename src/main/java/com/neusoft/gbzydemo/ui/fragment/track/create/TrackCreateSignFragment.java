@@ -181,7 +181,9 @@ public class TrackCreateSignFragment extends BaseFragment {
                             Toast.makeText(getActivity(), "创建失败", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity(), "创建成功", Toast.LENGTH_SHORT).show();
-                            ((TrackCreateFragment) getParentFragment()).onCreateSuccess();
+                            // The sport form sits inside the record fragment, one level below the create panel.
+                            ((TrackCreateFragment) (getParentFragment() instanceof TrackCreateFragment ? getParentFragment()
+                                    : getParentFragment().getParentFragment())).onCreateSuccess();
                         }
                     }
                 }
