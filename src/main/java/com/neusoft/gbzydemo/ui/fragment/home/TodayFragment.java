@@ -59,11 +59,13 @@ public class TodayFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		bindStepService();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unbindStepService();
 	}
 
 	ServiceConnection mConnection = new ServiceConnection() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,8 @@ public class LoginPhoneTest {
 	@Before
 	public void setUp() throws Exception {
 		StandIn.start();
+		// the device's id, which the requests send
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "d1");
 		activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 

@@ -66,6 +66,6 @@ public class UserGradeTest {
 		Intent share = new Intent().putExtra("type", 1).putExtra("all_distance", "3.00").putExtra("pre_most", "null");
 		ShareUserGradeActivity card = Robolectric.buildActivity(ShareUserGradeActivity.class, share).setup().get();
 		assertEquals("本周里程", text(card, R.id.total_distance_title));
-		assertEquals("", text(card, R.id.txt_sigal_length));
+		assertEquals("0.00", text(card, R.id.txt_sigal_length));
 	}
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.neusoft.deyesdemo.R;
@@ -50,12 +50,17 @@ public class ShareDialogTest {
 		host = Robolectric.buildActivity(WebActivity.class).setup().get();
 	}
 
-	private View click(DialogFragment d, int id) throws Exception {
+	private View click(Fragment d, int id) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		View v = d.getView();
 		v.findViewById(id).performClick();
 		StandIn.settle(1500);
 		return v;
+	}
+
+	private Fragment bottomSheet() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return host.getSupportFragmentManager().findFragmentByTag("share_wechat_bottom_dialog");
 	}
 
 	private ShareRunInfoDialog runDialog(String content) {
@@ -110,11 +115,11 @@ public class ShareDialogTest {
 		String url = ShareWebpageUtil.getRunGroupShareUrl(0, 5);
 		String img = "drawable://" + R.drawable.icon;
 		ShareWebpageUtil.showDialogToShareWeb(host, url, "Dawn", "Run with us", img);
-		click(host.getSupportFragmentManager().findFragmentByTag("share_wechat_bottom_dialog"), R.id.qqButton);
+		click(bottomSheet(), R.id.qqButton);
 		assertEquals(url, Tencent.getShares().get(0).getString(QQShare.SHARE_TO_QQ_TARGET_URL));
 
 		ShareWebpageUtil.showDialogToShareWeb(host, url, "Dawn", "Run with us", img);
-		click(host.getSupportFragmentManager().findFragmentByTag("share_wechat_bottom_dialog"), R.id.sinaButton);
+		click(bottomSheet(), R.id.sinaButton);
 		SendMultiMessageToWeiboRequest weibo = (SendMultiMessageToWeiboRequest) WeiboShareSDK.getSentRequests().get(0);
 		assertEquals("Dawn Run with us " + url, weibo.multiMessage.textObject.text);
 		assertTrue(weibo.multiMessage.imageObject.bitmap != null);

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.gbzy.ui.fragment.home.FriendsLifeFragment;
 import com.neusoft.gbzydemo.constant.MobclickAgentConst;
+import com.neusoft.gbzydemo.ui.activity.track.TrackActivity;
 import com.neusoft.gbzydemo.ui.fragment.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 
@@ -172,6 +173,11 @@ public class TrackCreateFragment extends BaseFragment implements
 	 * Requires the parent to be a FriendsLifeFragment; any other parent makes the cast throw.
 	 */
 	public void onCreateSuccess() {
+		// TrackActivity hosts this panel directly, without a parent fragment.
+		if (getParentFragment() == null) {
+			((TrackActivity) getActivity()).onCreateSuccess();
+			return;
+		}
 		((FriendsLifeFragment) getParentFragment()).onCreateSuccess();
 	}
 
