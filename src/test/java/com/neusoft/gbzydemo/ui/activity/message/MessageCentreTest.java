@@ -114,7 +114,8 @@ public class MessageCentreTest {
 
 		ListView lv = (ListView) activity.findViewById(R.id.lv_msg);
 		View club = row(R.id.lv_msg, 0);
-		assertEquals("Lake club(3)", text(club, R.id.txt_name));
+		// names longer than 6 characters are cut
+		assertEquals("Lake c...(3)", text(club, R.id.txt_name));
 		assertEquals(View.VISIBLE, club.findViewById(R.id.img_notice).getVisibility());
 
 		lv.performItemClick(club, 0, 0);

@@ -116,6 +116,8 @@ public class ChatSocketTest {
 		StandIn.start();
 		AppContext.getInstance().setUserId_2(1);
 		UserUtil.setUserNickName("Ann");
+		// no chat open (an earlier test's screen is never destroyed)
+		SocketService.setChatId(-1);
 	}
 
 	@After
