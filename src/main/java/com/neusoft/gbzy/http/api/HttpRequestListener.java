@@ -1,7 +1,11 @@
 package com.neusoft.gbzy.http.api;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.neusoft.app.http.AsyncHttpResponseHandler;
+import com.neusoft.app.ui.loading.LockUILoadDialog;
 import com.neusoft.app.util.LogUtil;
 
 import org.apache.http.Header;
@@ -14,6 +18,11 @@ import org.apache.http.Header;
 public abstract class HttpRequestListener<T> extends AsyncHttpResponseHandler {
 
 	private final Class<T> mClass;
+
+	/**
+	 * The loading dialog a caller opened with showLoading; closed when the request finishes.
+	 */
+	private LockUILoadDialog mLoading;
 
 	public HttpRequestListener() {
 		this(null);
@@ -56,4 +65,36 @@ public abstract class HttpRequestListener<T> extends AsyncHttpResponseHandler {
 	 * The parsed answer, or null when the request failed.
 	 */
 	public abstract void onResponse(T response);
+
+	/**
+	 * Shows a loading dialog over the given screen until the request finishes.
+	 */
+	public void showLoading(Context context) {
+		showLoading(context, "");
+	}
+
+	public void showLoading(Context context, String text) {
+		if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+			return;
+		}
+		dismissLoading();
+		mLoading = new LockUILoadDialog(context);
+		mLoading.setText(text);
+		mLoading.show();
+	}
+
+	public void dismissLoading() {
+		if (mLoading != null) {
+			if (mLoading.isShowing()) {
+				mLoading.dismiss();
+			}
+			mLoading = null;
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		dismissLoading();
+	}
 }

@@ -127,4 +127,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			mDialog = null;
 		}
 	}
+
+	/**
+	 * Puts a child fragment into a container of this fragment's own layout.
+	 */
+	protected void instantiateFrament(int containerId, Fragment fgm) {
+		try {
+			getChildFragmentManager().beginTransaction().replace(containerId, fgm).commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 }
