@@ -68,7 +68,7 @@ public class RankPersonRecordHolder extends ViewHolder<PhotoItem>{
 		data.add("110");
 		data.add("110");
 		imageAdapter.addData(data);
-		commentAdapter=new CommonAdapter<>(mContext, CommentViewHolder.class);
+		commentAdapter=new CommonAdapter(mContext, CommentViewHolder.class);
 		List<String> data1=new ArrayList<>();
 		data1.add("110");
 		lvComment.setAdapter(commentAdapter);
