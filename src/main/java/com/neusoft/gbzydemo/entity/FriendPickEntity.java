@@ -10,7 +10,8 @@ public class FriendPickEntity implements Serializable {
 	private String name;
 	private int avatarVersion;
 	private boolean selected;
-	private boolean check;
+	/** false for a friend who may not be picked (already a member) */
+	private boolean check = true;
 
 	public long getId() {
 		return id;
@@ -20,8 +21,16 @@ public class FriendPickEntity implements Serializable {
 		this.id = id;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public int getAvatarVersion() {
+		return avatarVersion;
 	}
 
 	public void setAvatarVersion(int avatarVersion) {

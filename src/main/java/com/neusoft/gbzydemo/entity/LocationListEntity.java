@@ -64,7 +64,12 @@ public class LocationListEntity implements Serializable {
 	public LocationListEntity() {
 	}
 
+	/**
+	 * A row with a name alone (the list's "no location" row); its address is empty, not null,
+	 * as the list draws and filters every row's address.
+	 */
 	public LocationListEntity(String name) {
 		this.name = name;
+		this.address = "";
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.neusoft.library.R;
 
 /**
- * Pull-to-refresh around a ListView, with a load-more footer: while load more is enabled, a
+ * Pull-to-refresh around a ListView, with an empty header row and a load-more footer: while load more is enabled, a
  * scroll that stops on the last row calls the OnLoadMoreListener. The caller marks the load with
  * onLoadMore() and ends it with onLoadMoreComplete() or onLoadMoreFailed() (the footer can then be
  * tapped to try again).
@@ -43,6 +43,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		list.setId(android.R.id.list);
 		// shown or hidden through this view, not the list
 		list.setVisibility(VISIBLE);
+		// the pull header's row: click positions count one row above the data, as the screens expect
+		list.addHeaderView(new View(context), null, false);
 		return list;
 	}
 

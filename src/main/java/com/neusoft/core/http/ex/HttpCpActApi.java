@@ -2,10 +2,11 @@ package com.neusoft.core.http.ex;
 
 import android.content.Context;
 
-import com.loopj.android.http.RequestParams;
-import com.neusoft.core.http.HttpApi;
-import com.neusoft.core.http.api.HttpRequestListener;
-import com.neusoft.core.utils.user.UserUtil;
+import com.neusoft.app.http.RequestParams;
+import com.neusoft.core.constant.URLConst;
+import com.neusoft.gbzy.http.api.HttpRequestListener;
+import com.neusoft.gbzydemo.http.HttpApi;
+import com.neusoft.gbzydemo.utils.user.UserUtil;
 
 public class HttpCpActApi extends HttpApi {
 
@@ -15,7 +16,7 @@ public class HttpCpActApi extends HttpApi {
 
     //获取参与中的企业赛
     public static void getMyEnterpriseActsW(int sp, int pages, HttpRequestListener httpResponeListener) {
-        String url = "http://api.service.example:8081/NewDEyes/getMyEnterpriseActs_W.do?appId=" + "00100202_1.9.4" + "&userId=" + UserUtil.getUserId();
+        String url = URLConst.UrlCpAct.GETMYENTERPRISEACTSW_URL + "&userId=" + UserUtil.getUserId();
         RequestParams params = new RequestParams();
         params.put("sp", sp);
         params.put("pages", pages);
@@ -24,7 +25,7 @@ public class HttpCpActApi extends HttpApi {
 
     //获取全部的企业赛
     public static void getAllEnterpriseActsW(int sp, int pages, HttpRequestListener httpResponeListener) {
-        String url = "http://api.service.example:8081/NewDEyes/getAllEnterpriseActs_W.do?appId=" + "00100202_1.9.4" + "&userId=" + UserUtil.getUserId();
+        String url = URLConst.UrlCpAct.GETALLENTERPRISEACTSW_URL + "&userId=" + UserUtil.getUserId();
         RequestParams params = new RequestParams();
         params.put("sp", sp);
         params.put("pages", pages);
@@ -33,7 +34,7 @@ public class HttpCpActApi extends HttpApi {
 
     //添加参赛企业赛
     public static void getAddEnterpriseActW(long actId, HttpRequestListener httpResponeListener) {
-        String url = "http://api.service.example:8081/NewDEyes/addEnterpriseAct_W.do?appId=" + "00100202_1.9.4" + "&userId=" + UserUtil.getUserId();
+        String url = URLConst.UrlCpAct.GETADDENTERPRISEACTW_URL + "&userId=" + UserUtil.getUserId();
         RequestParams params = new RequestParams();
         params.put("actId", actId);
         onHttpGet(url, params, httpResponeListener);
@@ -41,7 +42,7 @@ public class HttpCpActApi extends HttpApi {
 
     //获取赛事参赛条件
     public static void getActVerifyInfoW(long activityId, HttpRequestListener httpResponeListener) {
-        String url = "http://api.service.example:8081/NewDEyes/getActVerifyInfo_W.do?appId=" + "00100202_1.9.4" + "&userId=" + UserUtil.getUserId();
+        String url = URLConst.UrlCpAct.GETACTVERIFYINFOW_URL + "&userId=" + UserUtil.getUserId();
         RequestParams params = new RequestParams();
         params.put("activityId", activityId);
         onHttpGet(url, params, httpResponeListener);
@@ -49,7 +50,7 @@ public class HttpCpActApi extends HttpApi {
 
     //修改赛事参赛条件
     public static void editActVerifyInfoW(long activityId, String verifyInfo, HttpRequestListener l) {
-        String url = "http://api.service.example:8081/NewDEyes/editActVerifyInfo_W.do?appId=" + "00100202_1.9.4" + "&userId=" + UserUtil.getUserId();
+        String url = URLConst.UrlCpAct.EDITACTVERIFYINFOW_URL + "&userId=" + UserUtil.getUserId();
         RequestParams params = new RequestParams();
         params.put("activityId", activityId);
         params.put("verifyInfo", verifyInfo);
@@ -58,7 +59,7 @@ public class HttpCpActApi extends HttpApi {
 
     //获取报名信息
     public static void getActivityMembersV2(String keyWord, long actId, int pageStart, int pageSize, int isRank, HttpRequestListener l) {
-        String url = "http://api.service.example:8081/NewDEyes/getActivityMembersV2.do?appId=" + "00100202_1.9.4" + "&userId=" + UserUtil.getUserId() + "&activityId=" + actId + "&isRank=" + isRank + "&pageStart=" + pageStart + "&pageSize=" + pageSize;
+        String url = URLConst.UrlRunth.GETACTIVITYMEMBERSV2 + "&userId=" + UserUtil.getUserId() + "&activityId=" + actId + "&isRank=" + isRank + "&pageStart=" + pageStart + "&pageSize=" + pageSize;
         RequestParams params = new RequestParams();
         params.put("keyWord", keyWord);
         onHttpPost(url, params, l);
@@ -66,7 +67,7 @@ public class HttpCpActApi extends HttpApi {
 
     //根据邀请码获取企业赛
     public static void getEnterpriseActW(int invitedCode, int timeLine, HttpRequestListener httpResponeListener) {
-        String url = "http://api.service.example:8081/NewDEyes/getEnterpriseAct_W.do?appId=" + "00100202_1.9.4" + "&userId=" + UserUtil.getUserId();
+        String url = URLConst.UrlCpAct.GETENTERPRISEACTW_URL + "&userId=" + UserUtil.getUserId();
         RequestParams params = new RequestParams();
         params.put("invitedCode", invitedCode);
         params.put("timeLine", timeLine);
@@ -75,7 +76,7 @@ public class HttpCpActApi extends HttpApi {
 
     // 增加赛事链接
     public static void addActUrl(long actId, String urlStr, HttpRequestListener l) {
-        String url = "http://api.service.example:8081/NewDEyes/addActUrl.do?appId=" + "00100202_1.9.4" + "&userId=" + UserUtil.getUserId() + "&activityId=" + actId;
+        String url = URLConst.UrlCpAct.GETADDACT_URL + "&userId=" + UserUtil.getUserId() + "&activityId=" + actId;
         RequestParams params = new RequestParams();
         params.put("url", urlStr);
         onHttpPost(url, params, l);

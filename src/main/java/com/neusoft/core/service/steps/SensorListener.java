@@ -13,9 +13,9 @@ import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.neusoft.core.app.AppContext;
 import com.neusoft.core.db.steps.StepsDBHelper;
-import com.neusoft.core.utils.DateUtil;
+import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.utils.DateUtil;
 import com.neusoft.library.util.LogUtil;
 
 /**

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.neusoft.core.ui.activity.BaseActivity;
-import com.neusoft.core.ui.activity.common.photo.PhotoPickActivity;
-import com.neusoft.core.utils.image.ImageLoaderUtil;
+import com.neusoft.gbzydemo.ui.activity.BaseActivity;
 import com.neusoft.deyesdemo.R;
+import com.neusoft.gbzydemo.ui.activity.common.photoup.PhotoPickActivity;
+import com.neusoft.gbzydemo.utils.image.ImageLoaderUtil;
 import com.neusoft.library.ui.widget.NeuImageView;
 
 /**
@@ -42,9 +42,9 @@ public class CpActPosterActivity extends BaseActivity {
 		imgUrl = getIntent().getStringExtra("image_url");
 		if (!imgUrl.equals("")) {
 			if (imgUrl.startsWith("http")) {
-				ImageLoaderUtil.displayImage(imgUrl, imgPoster);
+				ImageLoaderUtil.displayImageDefault(imgUrl, imgPoster);
 			} else {
-				ImageLoaderUtil.displayImage("file://" + imgUrl, imgPoster);
+				ImageLoaderUtil.displayImageDefault("file://" + imgUrl, imgPoster);
 			}
 		}
 	}
@@ -55,7 +55,7 @@ public class CpActPosterActivity extends BaseActivity {
 		// Request code 0 matches the picker started in onClick.
 		if (requestCode == 0 && data != null) {
 			imgUrl = data.getStringExtra("photo_result");
-			ImageLoaderUtil.displayImage("file://" + imgUrl, imgPoster);
+			ImageLoaderUtil.displayImageDefault("file://" + imgUrl, imgPoster);
 		}
 	}
 

@@ -3,8 +3,10 @@ package com.neusoft.core.ui.activity.company;
 import android.os.Bundle;
 import android.view.View;
 
-import com.neusoft.core.ui.activity.BaseActivity;
+import com.neusoft.gbzydemo.ui.activity.BaseActivity;
 import com.neusoft.deyesdemo.R;
+import com.neusoft.gbzydemo.ui.activity.runtogether.RunthCreateSingleActivity;
+import com.neusoft.gbzydemo.ui.activity.runtogether.RunthCreateTeamActivity;
 
 public class CpCreateSelectActivity extends BaseActivity {
 
@@ -43,11 +45,11 @@ public class CpCreateSelectActivity extends BaseActivity {
 			// "intent_cp_act_type" is 0 from the single entry and 1 from the team entry; both open
 			// the same create screen.
 			bundle.putInt("intent_cp_act_type", 0);
-			startActivity(this, CpActCreateActivity.class, bundle);
+			startActivity(this, RunthCreateSingleActivity.class, bundle);
 		}else if(id == R.id.rel_create_team){
 			Bundle bundle = new Bundle();
 			bundle.putInt("intent_cp_act_type", 1);
-			startActivity(this, CpActCreateActivity.class, bundle);
+			startActivity(this, RunthCreateTeamActivity.class, bundle);
 		}else if(id == R.id.custom_service) {
 			startActivity(this, CustomServiceActivity.class);
 		}

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.neusoft.core.ui.activity.BaseActivity;
+import com.neusoft.gbzydemo.ui.activity.BaseActivity;
 import com.neusoft.core.ui.fragment.dialog.CustomServiceDialog;
 import com.neusoft.deyesdemo.R;
 

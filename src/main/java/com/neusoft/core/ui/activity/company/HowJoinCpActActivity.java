@@ -10,16 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.neusoft.core.constant.Config;
-import com.neusoft.core.constant.MobclickAgentConst;
-import com.neusoft.core.ui.activity.BaseActivity;
-import com.neusoft.core.ui.activity.more.ActivitiesActivity;
 import com.neusoft.core.ui.view.widget.ObservableScrollView;
-import com.neusoft.core.utils.FileUtil;
-import com.neusoft.core.utils.ShareUtil;
-import com.neusoft.core.utils.image.ImageLoaderUtil;
-import com.neusoft.core.utils.run.RunUIUtil;
 import com.neusoft.deyesdemo.R;
+import com.neusoft.gbzy.ui.activity.more.RecommendActivitiesActivity;
+import com.neusoft.gbzydemo.constant.ConstValue;
+import com.neusoft.gbzydemo.constant.MobclickAgentConst;
+import com.neusoft.gbzydemo.ui.activity.BaseActivity;
+import com.neusoft.gbzydemo.utils.FileUtil;
+import com.neusoft.gbzydemo.utils.ShareUtil;
+import com.neusoft.gbzydemo.utils.image.ImageLoaderUtil;
+import com.neusoft.gbzydemo.utils.run.RunUIUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -63,7 +63,7 @@ public class HowJoinCpActActivity extends BaseActivity implements ObservableScro
 		actName.setText(getIntent().getStringExtra("cp_act_name"));
 		// A missing code is shown as "0".
 		txtCode.setText(getIntent().getLongExtra("invited_code", 0) + "");
-		ImageLoaderUtil.displayImage(getIntent().getStringExtra("joinIntroImgUrl"), imgIntroduce);
+		ImageLoaderUtil.displayImageDefault(getIntent().getStringExtra("joinIntroImgUrl"), imgIntroduce);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class HowJoinCpActActivity extends BaseActivity implements ObservableScro
 	}
 
 	private void successTo() {
-		Intent intent = new Intent(this, ActivitiesActivity.class);
+		Intent intent = new Intent(this, RecommendActivitiesActivity.class);
 		intent.putExtra("create_cp_act_success", true);
 		// CLEAR_TOP removes the screens above an existing ActivitiesActivity in the task, so none
 		// of this flow is left on the back stack.
@@ -102,12 +102,12 @@ public class HowJoinCpActActivity extends BaseActivity implements ObservableScro
 			// The name is whole seconds, e.g. 1700000000.jpg, so two saves in the same second
 			// write the same file.
 			String fileName = (System.currentTimeMillis() / 1000) + ".jpg";
-			FileUtil.saveBinaryFile(Config.IMAGESAVE_PATH, fileName, ShareUtil.bmpToByteArray(bitmap, false));
+			FileUtil.saveBinaryFile(ConstValue.RUN_IMAGESAVE_PATH, fileName, ShareUtil.bmpToByteArray(bitmap, false));
 			bitmap.recycle();
 			showToast("图片保存成功");
 			MobclickAgent.onEvent(this, MobclickAgentConst.DiscoverEvent_EventDetail_JoinEventInstruction_SaveToPhoto);
 			// The media scan makes the saved file show up in the gallery.
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Config.IMAGESAVE_PATH + "/" + fileName)));
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + ConstValue.RUN_IMAGESAVE_PATH + "/" + fileName)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import com.neusoft.core.db.steps.StepsDBHelper;
 import com.neusoft.core.http.json.steps.HistoryStepsResp.StepEntity;
-import com.neusoft.core.ui.fragment.BaseFragment;
-import com.neusoft.core.utils.DateUtil;
 import com.neusoft.deyesdemo.R;
+import com.neusoft.gbzydemo.ui.fragment.BaseFragment;
+import com.neusoft.gbzydemo.utils.DateUtil;
 import com.neusoft.library.util.LogUtil;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -69,7 +70,7 @@ public class HistoryStepsFragment extends BaseFragment implements
 	 * Series order follows stepList; day gaps of more than one between neighbours are filled with
 	 * hidden zero-step entries.
 	 */
-	private void updateChart(List<StepEntity> stepList) {
+	private void updateChart(List<StepEntity> stepList) throws ParseException {
 		List<StepEntity> mSteps=new ArrayList<StepEntity>();
 		if (stepList.size() == 0) {
 			long day4After= DateUtil.getDate(5);
@@ -147,7 +148,7 @@ public class HistoryStepsFragment extends BaseFragment implements
 	 * days; e.g. space 3 from the 10th gives the 12th, then the 11th. A space of 1 or less gives
 	 * an empty list.
 	 */
-	private List<StepEntity> getSpaceSteps(String date1, String date2){
+	private List<StepEntity> getSpaceSteps(String date1, String date2) throws ParseException {
 		List<StepEntity> entityList=new ArrayList<StepEntity>();
 		long time1=DateUtil.stringToLong(date1, "yyyyMMdd");
 		long time2=DateUtil.stringToLong(date2, "yyyyMMdd");

@@ -2,8 +2,8 @@ package com.neusoft.core.ui.fragment.history;
 
 import android.os.Bundle;
 
-import com.neusoft.core.ui.fragment.BaseFragment;
 import com.neusoft.deyesdemo.R;
+import com.neusoft.gbzydemo.ui.fragment.BaseFragment;
 
 /**
  * Layout-only screen; initView and initData do nothing, so it holds no state.

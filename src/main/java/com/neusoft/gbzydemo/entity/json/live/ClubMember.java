@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * A member of a live room with the last position they sent. role 0 running (live), 1 watching.
  */
-public class ClubMember {
+public class ClubMember implements Comparable<ClubMember> {
 	private long userId;
 	private String nickName;
 	private int avatarVersion;
@@ -67,5 +67,16 @@ public class ClubMember {
 
 	public void setHead(Bitmap head) {
 		this.head = head;
+	}
+
+	/**
+	 * Members running live (role 0) first, then the most recently updated.
+	 */
+	@Override
+	public int compareTo(ClubMember other) {
+		if (role != other.role) {
+			return role < other.role ? -1 : 1;
+		}
+		return updateTime == other.updateTime ? 0 : (updateTime > other.updateTime ? -1 : 1);
 	}
 }

@@ -285,7 +285,7 @@ public class RunthDetailFragment extends BaseFragment implements AbsListView.OnS
         btnAddMember = (Button) findViewById(R.id.btn_add_member);
         btnAddMember.setOnClickListener(this);
 
-        cbxFollow = (CheckBox) findViewById(R.id.cbx_praise);
+        cbxFollow = (CheckBox) linFollow.findViewById(R.id.cbx_praise);
     }
 
     private void initMemberList() {
@@ -379,10 +379,10 @@ public class RunthDetailFragment extends BaseFragment implements AbsListView.OnS
         linFollow = (LinearLayout) view.findViewById(R.id.lin_follow);
         linFollow.setOnClickListener(this);
 
-        linLocation = (LinearLayout) findViewById(R.id.lin_location);
+        linLocation = (LinearLayout) view.findViewById(R.id.lin_location);
         linLocation.setOnClickListener(this);
 
-        linCreator = (LinearLayout) findViewById(R.id.lin_creator);
+        linCreator = (LinearLayout) view.findViewById(R.id.lin_creator);
         linCreator.setOnClickListener(this);
     }
 

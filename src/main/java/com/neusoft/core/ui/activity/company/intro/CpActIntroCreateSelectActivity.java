@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.neusoft.core.ui.activity.BaseActivity;
-import com.neusoft.core.ui.activity.rungroup.intro.RunthIntroCreateActivity;
+import com.neusoft.gbzydemo.ui.activity.BaseActivity;
 import com.neusoft.deyesdemo.R;
+import com.neusoft.gbzy.ui.activity.rungroup.intro.RunthIntroCreateActivity;
 
 /**
  * Chooser between a text/picture intro and a web URL intro. Success in either child also closes

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.neusoft.core.entity.CommonResp;
-import com.neusoft.core.http.api.HttpRequestListener;
 import com.neusoft.core.http.ex.HttpCpActApi;
-import com.neusoft.core.ui.activity.BaseActivity;
-import com.neusoft.core.ui.activity.rungroup.intro.RunthIntroCreateActivity;
 import com.neusoft.deyesdemo.R;
+import com.neusoft.gbzy.http.api.HttpRequestListener;
+import com.neusoft.gbzy.ui.activity.rungroup.intro.RunthIntroCreateActivity;
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+import com.neusoft.gbzydemo.ui.activity.BaseActivity;
 import com.neusoft.library.ui.widget.NeuTextView;
 
 /**

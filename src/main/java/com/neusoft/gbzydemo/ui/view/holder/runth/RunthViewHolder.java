@@ -36,25 +36,25 @@ import com.neusoft.gbzydemo.utils.runth.RunthUtil;
 
 public class RunthViewHolder extends ViewHolder<RunthEntity> implements
         View.OnClickListener,AdapterView.OnItemClickListener{
-    private ImageView imgCompetion = null;// 正式赛图片
-    private TextView txtState = null;// 正式赛当前状态
-    private TextView txtName = null;// 正式赛名字
-    private TextView txtTime = null;// 正式赛时间
-    private TextView txtLocation = null;// 正式赛地点
-    private TextView txtLength = null;// 正式赛距离
-    private TextView txtFriendCount = null;// 待定朋友数
-    private TextView txtActionLeft = null;// 动作
-    private ImageView imgTipMeMid = null;
-    private TextView txtActionMid = null;
-    private ImageView imgTipMeRight = null;
-    private TextView txtActionRight = null;
-    private RelativeLayout relActionRight = null;
-    private TextView txtDistance = null;
+    private ImageView imgCompetion;// 正式赛图片
+    private TextView txtState;// 正式赛当前状态
+    private TextView txtName;// 正式赛名字
+    private TextView txtTime;// 正式赛时间
+    private TextView txtLocation;// 正式赛地点
+    private TextView txtLength;// 正式赛距离
+    private TextView txtFriendCount;// 待定朋友数
+    private TextView txtActionLeft;// 动作
+    private ImageView imgTipMeMid;
+    private TextView txtActionMid;
+    private ImageView imgTipMeRight;
+    private TextView txtActionRight;
+    private RelativeLayout relActionRight;
+    private TextView txtDistance;
     private RunthEntity runthEntity;
-    private GridView gvFriends = null;
+    private GridView gvFriends;
     private ListItemFriendAdapter friendAdapter;
     RunthListAdapter myAdapter;
-    private ImageView imgHasMessage = null;
+    private ImageView imgHasMessage;
 
     private ImageView imgHot;
 

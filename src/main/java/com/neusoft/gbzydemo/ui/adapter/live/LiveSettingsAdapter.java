@@ -1,4 +1,4 @@
-package com.neusoft.core.ui.adapter.live;
+package com.neusoft.gbzydemo.ui.adapter.live;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.neusoft.core.entity.CommonResp;
-import com.neusoft.core.entity.more.MemberEntity;
-import com.neusoft.core.http.ex.HttpClubApi;
-import com.neusoft.core.http.response.HttpResponeListener;
-import com.neusoft.core.ui.activity.live.LiveListActivity;
-import com.neusoft.core.ui.activity.live.LiveSettingsActivity;
-import com.neusoft.core.ui.adapter.CommonAdapter;
-import com.neusoft.core.utils.image.ImageLoaderUtil;
-import com.neusoft.core.utils.image.ImageUrlUtil;
+import com.neusoft.gbzydemo.entity.json.CommonResp;
+import com.neusoft.gbzydemo.entity.MemberEntity;
+import com.neusoft.gbzydemo.http.ex.HttpClubApi;
+import com.neusoft.gbzydemo.http.response.HttpResponeListener;
+import com.neusoft.gbzydemo.ui.activity.live.LiveListActivity;
+import com.neusoft.gbzydemo.ui.activity.live.LiveSettingsActivity;
+import com.neusoft.gbzydemo.ui.adapter.CommonAdapter;
+import com.neusoft.gbzydemo.utils.image.ImageLoaderUtil;
+import com.neusoft.gbzydemo.utils.image.ImageUrlUtil;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.library.ui.widget.NeuImageView;
 
