@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the app in its host, Robolectric (README: "Start the app"): launches the manifest's
  * launcher activity with the real application class, or the activity named by -Dactivity with
- * the extras of -Dextras (name=value or name:long=value, comma separated), lets each screen go on
+ * the extras of -Dextras (name=value or name:long=value, comma separated), as the user of
+ * -Duser (signed in, the guide seen) or as a first launch, lets each screen go on
  * to the next as it does for a user, and prints every screen that shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,11 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		if (Long.getLong("user", 0L) != 0L) {
+			// a returning user: signed in, the guide already seen
+			com.neusoft.gbzydemo.application.AppContext.getInstance().setUserId_2(Long.getLong("user"));
+			com.neusoft.gbzydemo.application.AppContext.getInstance().getPreAppUtils().put("guide_open_app", 6);
+		}
 		Intent intent = launchIntent(System.getProperty("activity"), System.getProperty("extras"));
 		for (int screen = 0; screen < 6 && intent != null; screen++) {
 			Activity activity = Robolectric.buildActivity(

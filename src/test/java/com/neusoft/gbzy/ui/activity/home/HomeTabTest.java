@@ -24,6 +24,8 @@ import com.neusoft.gbzy.ui.fragment.home.HomeFragment;
 import com.neusoft.gbzy.ui.fragment.home.MoreFragment;
 import com.neusoft.gbzy.ui.fragment.rungroup.RunGroupFragment;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.db.dao.DayRecord;
+import com.neusoft.gbzydemo.db.dao.DayRecordDao;
 import com.neusoft.gbzydemo.service.GPSService;
 import com.neusoft.gbzydemo.ui.activity.run.RunActivity;
 
@@ -45,6 +47,13 @@ public class HomeTabTest {
 	public void setUp() throws Exception {
 		StandIn.start();
 		AppContext.getInstance().setUserId_2(5);
+		answerHome();
+	}
+
+	/** The home tab's own requests, answered as the server does: this and last week, the aim, no activities. */
+	public static void answerHome() throws Exception {
+		StandIn.answer("getHomePage1_9", "{\"status\":0,\"tswkAim\":10000,\"actList\":[]}");
+		StandIn.answer("getWeekTrainingAim", "{\"status\":0,\"tswk\":{\"runAim\":10000},\"lswk\":{\"runAim\":10000}}");
 	}
 
 	private HomeTabActivity open() throws Exception {
@@ -101,6 +110,19 @@ public class HomeTabTest {
 				shadowOf(activity).getNextStartedService().getComponent().getClassName());
 		assertNotNull(shadowOf((android.app.AlarmManager) activity.getSystemService(Context.ALARM_SERVICE))
 				.getNextScheduledAlarm());
+	}
+
+	@Test
+	public void startUploadsCachedDays() throws Exception {
+		DayRecordDao days = AppContext.getDaoSession().getDayRecordDao();
+		DayRecord day = new DayRecord();
+		day.setUserId(5);
+		day.setDate(1500000000L);
+		day.setData(new byte[] { 1, 2 });
+		days.insert(day);
+		open();
+		StandIn.settle(800);
+		assertEquals(0, days.quaryAllDayRecordCountWithNoBackUp());
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzy.ui.activity.home.HomeTabActivity;
+import com.neusoft.gbzy.ui.activity.home.HomeTabTest;
 import com.neusoft.gbzy.ui.activity.rungroup.detail.RunGroupDetailActivity;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.ui.activity.runtogether.RunthDetailActivity;
@@ -36,6 +39,7 @@ public class HomeTabHomeTest {
 	public void setUp() throws Exception {
 		StandIn.start();
 		AppContext.getInstance().setUserId_2(5);
+		HomeTabTest.answerHome();
 	}
 
 	private void open() throws Exception {
@@ -77,6 +81,8 @@ public class HomeTabHomeTest {
 		assertEquals("5.00", text(R.id.txt_week_km));
 		assertEquals("目标:20.00km", text(R.id.txt_week_target));
 		assertEquals("12.00", text(R.id.txt_week_km_pre));
+		((ViewPager) activity.findViewById(R.id.vp_week_info)).setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2", text(R.id.txt_runcount));
 		assertEquals("4", text(R.id.txt_runcount_pre));
 	}

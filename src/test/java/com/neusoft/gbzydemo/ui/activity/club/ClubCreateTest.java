@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.Gson;
 import com.neusoft.deyesdemo.R;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Creating a club and editing its base information, with the name checks. */
+/** Creating a club and editing its base information and head, with the name checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubCreateTest {
 
@@ -77,5 +78,26 @@ public class ClubCreateTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		Intent result = shadowOf(activity).getResultIntent();
 		assertEquals("Dusk Runners", new Gson().fromJson(result.getStringExtra("club_info"), ClubDetailResp.class).getClubName());
+	}
+	@Test
+	public void picksAPresetHeadAndUploadsIt() throws Exception {
+		String club = "{\"clubId\":5,\"clubName\":\"Dawn Runners\",\"declaration\":\"Go\",\"clusterPoint\":\"Park\",\"avatarVersion\":3}";
+		ClubEditBaseInfoActivity activity = Robolectric.buildActivity(ClubEditBaseInfoActivity.class,
+				new Intent().putExtra("club_info", club)).setup().get();
+		activity.findViewById(R.id.settings_head).findViewById(R.id.rel_settings_item).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivity();
+		ClubHeadPickActivity heads = Robolectric.buildActivity(ClubHeadPickActivity.class, pick).setup().get();
+		GridView grid = (GridView) heads.findViewById(R.id.gv_club_head);
+		assertEquals(6, grid.getAdapter().getCount());
+		grid.performItemClick(null, 2, 2);
+		assertTrue(heads.isFinishing());
+		shadowOf(activity).receiveResult(pick, shadowOf(heads).getResultCode(), shadowOf(heads).getResultIntent());
+
+		StandIn.answer("uploadImgToDb", "{\"status\":0}");
+		activity.findViewById(R.id.btn_title_back).performClick();
+		StandIn.settle(1000);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		Intent result = shadowOf(activity).getResultIntent();
+		assertEquals(4, new Gson().fromJson(result.getStringExtra("club_info"), ClubDetailResp.class).getAvatarVersion());
 	}
 }

@@ -57,7 +57,7 @@ public class ClubHomeTest {
 		assertEquals("不限", text(row, R.id.txt_location));
 
 		int flat = lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
-		lv.performItemClick(row, flat + lv.getHeaderViewsCount(), 0);
+		lv.performItemClick(row, flat, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ClubDetailActivity.class, shadowOf(next).getIntentClass());
 		assertEquals(6, next.getLongExtra("club_id", 0));

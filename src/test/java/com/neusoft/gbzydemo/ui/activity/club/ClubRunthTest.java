@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A club's run activities, and an admin starting a team run for the club. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +26,7 @@ public class ClubRunthTest {
 	public void listsRunsAndCreatesATeamRun() throws Exception {
 		StandIn.start();
 		AppContext.getInstance().setUserId_2(1);
-		StandIn.answer("getClubActivity", "{\"status\":0,\"activityList\":[{\"activityId\":31,\"name\":\"Dawn 10k\","
+		StandIn.answer("getClubActivity", "{\"status\":0,\"activityList\":[{\"activityId\":31,\"name\":\"Dawn 10k\",\"location\":\"Riverside\","
 				+ "\"startTime\":1500000000,\"endTime\":1500003600,\"deadline\":1500000000}]}");
 		ClubRunthActivity activity = Robolectric.buildActivity(ClubRunthActivity.class,
 				new Intent().putExtra("club_id", 5L).putExtra("is_club_admin", true)).setup().get();
@@ -41,5 +43,15 @@ public class ClubRunthTest {
 		Intent team = shadowOf(create).getNextStartedActivity();
 		assertEquals(ClubRunthCreateTeamActivity.class, shadowOf(team).getIntentClass());
 		assertEquals(5, team.getLongExtra("club_id", 0));
+
+		ClubRunthCreateTeamActivity form = Robolectric.buildActivity(ClubRunthCreateTeamActivity.class, team).setup().get();
+		StandIn.answer("createActivity", "{\"status\":0,\"activityId\":9}");
+		((EditText) form.findViewById(R.id.edt_runth_name)).setText("Team relay");
+		form.findViewById(R.id.lin_title_right).performClick();
+		StandIn.settle(1000);
+		assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+		Intent back = shadowOf(form).getNextStartedActivity();
+		assertEquals(ClubRunthActivity.class, shadowOf(back).getIntentClass());
+		assertEquals(5, back.getLongExtra("club_id", 0));
 	}
 }

@@ -13,6 +13,7 @@ import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzy.ui.activity.home.HomeTabActivity;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.ui.activity.ActivityManager;
 import com.neusoft.gbzydemo.ui.activity.login.LoginWayActivity;
 import com.neusoft.gbzydemo.ui.activity.welcome.WelcomeActivity;
 
@@ -29,6 +30,8 @@ public class HomeGuideTest {
 	@Before
 	public void setUp() throws Exception {
 		StandIn.start();
+		// a fresh launch: no screen of an earlier test is alive
+		ActivityManager.getActivityManager().popAllActivity();
 	}
 
 	@Test

@@ -116,6 +116,27 @@ public class HistoryPersonTest {
 	}
 
 	@Test
+	public void weeksShowTheirSpanAndLeadToTheirDays() throws Exception {
+		StandIn.answer("getUserRunhistory", "{\"status\":0,\"userRunInfo\":{},\"runList\":[{\"date\":" + (JUNE + 43200)
+				+ ",\"mileage\":12000,\"dayCount\":2,\"time\":3600,\"cities\":1,\"climbout\":3.5}]}");
+		PersonHistoryActivity a = Robolectric.buildActivity(PersonHistoryActivity.class).setup().get();
+		StandIn.settle(500);
+		a.findViewById(R.id.rb_week).performClick();
+		StandIn.settle(1000);
+		PullToLoadMoreListView lv = list(a);
+		View week = rows(lv).getView(0, null, lv);
+		assertEquals("2015年06月15日-06月21日", text(week, R.id.txt_date));
+		assertEquals("12.00", text(week, R.id.txt_mileage));
+		assertEquals("5′00″", text(week, R.id.txt_peisu));
+		StandIn.answer("getUserRunhistoryIndex", "{\"status\":0,\"type\":0,\"sp\":0}");
+		StandIn.answer("getUserRunhistoryOfDay", dayRuns(2));
+		lv.performItemClick(null, 0, 0);
+		StandIn.settle(1000);
+		assertTrue(((RadioButton) a.findViewById(R.id.rb_day)).isChecked());
+		assertEquals(2, rows(list(a)).getCount());
+	}
+
+	@Test
 	public void daysPageAndRefreshAndAHandEnteredRunRefreshesThem() throws Exception {
 		StandIn.answer("getUserRunhistoryOfDay", dayRuns(20));
 		PersonHistoryActivity a = Robolectric.buildActivity(PersonHistoryActivity.class,

@@ -34,10 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeOldScreensTest {
 
+	private RecordStepService steps;
+
 	@Before
 	public void setUp() throws Exception {
 		StandIn.start();
 		AppContext.getInstance().setUserId_2(5);
+		// Robolectric binds no service by itself: hand TodayFragment the step service's own binder
+		steps = Robolectric.buildService(RecordStepService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), RecordStepService.class), steps.onBind(null));
 	}
 
 	private static String text(android.app.Activity a, int id) {
@@ -48,15 +54,12 @@ public class HomeOldScreensTest {
 	public void showsMilestonesAndTodaysSteps() throws Exception {
 		AppContext.getPreUtils().put("record_step_day", DateUtil.getToday());
 		AppContext.getPreUtils().put("record_step_count", 1234);
-		RecordStepService steps = Robolectric.buildService(RecordStepService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), RecordStepService.class), steps.onBind(null));
 		StandIn.answer("getUserLifeSummary", "{\"status\":0,\"days\":30,\"friends\":4,\"citys\":2,\"activity\":5,"
 				+ "\"mileage\":12999,\"steps\":100}");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		StandIn.settle(1000);
 		assertEquals("30", text(home, R.id.txt_milestone_daynum));
-		assertEquals("12公里", text(home, R.id.txt_length));
+		assertEquals("12公里", ((TextView) home.findViewById(R.id.fragment_milestone).findViewById(R.id.txt_length)).getText().toString());
 		assertEquals("1234", text(home, R.id.txt_today_stepcount));
 		steps.onStepChange();
 		StandIn.settle(100);

@@ -45,6 +45,7 @@ public class LoginEntryTest {
 		activity.findViewById(R.id.btn_logout).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		StandIn.settle(100); // the dialog hands the click on through the main looper
 		assertEquals(0, AppContext.getInstance().getUserId_2());
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoginWayActivity.class, shadowOf(next).getIntentClass());

@@ -97,6 +97,18 @@ public class MessageCentreTest {
 	}
 
 	@Test
+	public void aClubWithVerificationWaitsForIt() throws Exception {
+		open(new Intent(), "{\"type\":302,\"pId\":9,\"pName\":\"Dan\",\"xId\":6,\"xName\":\"Lake club\",\"status\":0}");
+		View club = row(R.id.plv_notice, 0);
+		StandIn.answer("getClubVerifyInfo", "{\"status\":0,\"verify\":1,\"verifyItem\":\"\"}");
+		StandIn.answer("applyForClub", "{\"status\":0}");
+		club.findViewById(R.id.btn_action).performClick();
+		StandIn.settle(1500);
+		assertEquals("等待验证", text(club, R.id.btn_action));
+		assertFalse(club.findViewById(R.id.btn_action).isEnabled());
+	}
+
+	@Test
 	public void chatRoomsShowAndOpenTheChat() throws Exception {
 		ChatRoom room = new ChatRoom();
 		room.setUserId(1);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -18,8 +19,10 @@ import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.db.dao.RouteInfoDao;
 import com.neusoft.gbzydemo.entity.request.run.RouteExtends;
+import com.neusoft.gbzydemo.entity.run.ShareIntentEntity;
 import com.neusoft.gbzydemo.service.GPSService;
 import com.neusoft.gbzydemo.ui.activity.run.info.RunInfoSaveActivity;
+import com.neusoft.gbzydemo.utils.run.RunDataFormatUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A run fed by fixes: started, paused, resumed and ended; too short to save, saved and uploaded,
+ * A run fed by fixes: started, paused, resumed and ended; too short to save, saved, uploaded and shown,
  * or kept for a later upload when the server fails.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +108,15 @@ public class RunRecordTest {
 		assertEquals(RunInfoSaveActivity.class, shadowOf(next).getIntentClass());
 		assertEquals(0, routes.queryAllRouteCountWithNoUpload());
 		String ext = routes.queryRouteByRouteId(next.getLongExtra("routeId", 0)).getRouteExtends();
-		assertEquals(60, new Gson().fromJson(ext, RouteExtends.class).getRecordMileage(), 1);
+		double mileage = new Gson().fromJson(ext, RouteExtends.class).getRecordMileage();
+		assertEquals(60, mileage, 1);
+		RunInfoSaveActivity save = Robolectric.buildActivity(RunInfoSaveActivity.class, next).setup().get();
+		StandIn.settle(1000);
+		assertEquals(RunDataFormatUtil.getLengthFormate(mileage), ((TextView) save.findViewById(R.id.txt_length)).getText().toString());
+		save.findViewById(R.id.txt_share_img).performClick();
+		Intent share = shadowOf(save).getNextStartedActivity();
+		assertEquals(ShareSaveActivity.class, shadowOf(share).getIntentClass());
+		assertEquals(60, ((ShareIntentEntity) share.getSerializableExtra("entity")).getLength(), 1);
 	}
 
 	@Test

@@ -2,9 +2,12 @@ package com.neusoft.gbzydemo.ui.activity.run;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +15,8 @@ import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.utils.run.RunUIUtil;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
 /**
- * Sharing a run as a picture: its figures on the picture, and a slogan of one's own.
+ * Sharing a run as a picture: its figures on the picture, a slogan of one's own, sent to WeChat; a photo cut
+ * for it; a day's walk as a running age.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunShareTest {
@@ -34,7 +44,7 @@ public class RunShareTest {
 	}
 
 	@Test
-	public void picturesTheRunAndOpensTheSlogan() {
+	public void picturesTheRunWithItsSloganAndSharesIt() throws Exception {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), ShareSaveActivity.class)
 				.putExtra("entity", RunUIUtil.initEntity(1, "Ann", 2500, 750, 1500000000L, "99", "上海"));
 		ShareSaveActivity a = Robolectric.buildActivity(ShareSaveActivity.class, in).setup().get();
@@ -42,7 +52,15 @@ public class RunShareTest {
 		assertEquals("00:12:30", ((TextView) a.findViewById(R.id.time_txt)).getText().toString());
 		assertEquals("5′00″", ((TextView) a.findViewById(R.id.meanspeed_txt)).getText().toString());
 		a.findViewById(R.id.warn_txt).performClick();
-		assertEquals(ShareSloganActivity.class, shadowOf(shadowOf(a).getNextStartedActivity()).getIntentClass());
+		Intent slogan = shadowOf(a).getNextStartedActivity();
+		assertEquals(ShareSloganActivity.class, shadowOf(slogan).getIntentClass());
+		shadowOf(a).receiveResult(slogan, ShareSloganActivity.ACTIVITY_RESULT_FOR_SLOGAN,
+				new Intent().putExtra(ShareSloganActivity.INTENT_SLOGAN, "跑起来，加油"));
+		assertEquals("跑起来\n加油", ((TextView) a.findViewById(R.id.warn_txt)).getText().toString());
+		IWXAPI.reset();
+		a.findViewById(R.id.wechat_friends_btn).performClick();
+		StandIn.settle(1500);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) IWXAPI.getSentRequests().get(0)).scene);
 	}
 
 	@Test
@@ -56,5 +74,36 @@ public class RunShareTest {
 		a.findViewById(R.id.txt_finish).performClick();
 		assertEquals(ShareSloganActivity.ACTIVITY_RESULT_FOR_SLOGAN, shadowOf(a).getResultCode());
 		assertEquals("跑起来", shadowOf(a).getResultIntent().getStringExtra(ShareSloganActivity.INTENT_SLOGAN));
+	}
+
+	@Test
+	public void aDaysWalkIsSharedAsARunningAge() throws Exception {
+		Calendar noon = Calendar.getInstance();
+		noon.set(Calendar.HOUR_OF_DAY, 12);
+		noon.set(Calendar.MINUTE, 0);
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), ShareDayActivity.class).putExtra("calorie", "150")
+				.putExtra("steps", "8000").putExtra("RST", noon.getTimeInMillis() / 1000);
+		ShareDayActivity a = Robolectric.buildActivity(ShareDayActivity.class, in).setup().get();
+		assertEquals("8000", ((TextView) a.findViewById(R.id.stepTextView)).getText().toString());
+		assertEquals("40", ((TextView) a.findViewById(R.id.ageTextView)).getText().toString());
+		IWXAPI.reset();
+		a.findViewById(R.id.weixinCircleButton).performClick();
+		StandIn.settle(1500);
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) IWXAPI.getSentRequests().get(0)).scene);
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aPhotoForThePictureIsCutToASquare() throws Exception {
+		File photo = File.createTempFile("photo", ".png");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ShareCropImageActivity a = Robolectric.buildActivity(ShareCropImageActivity.class,
+				new Intent().putExtra("img_uri", photo.getPath())).setup().get();
+		a.findViewById(R.id.txt_crop_ok).performClick();
+		Bitmap crop = BitmapFactory.decodeFile(shadowOf(a).getResultIntent().getStringExtra("cropImagePath"));
+		assertEquals(100, crop.getWidth());
+		assertEquals(100, crop.getHeight());
 	}
 }

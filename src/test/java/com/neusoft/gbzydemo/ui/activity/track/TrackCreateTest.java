@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -28,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +63,12 @@ public class TrackCreateTest {
 		assertNull(activity.findViewById(R.id.rg_track_create));
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.plv_track)).getRefreshableView();
 		assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+	}
+
+	/** A view of the form of tab i (the forms of tabs opened before stay in the panel, hidden). */
+	private View form(int i, int id) {
+		View panel = (View) activity.findViewById(R.id.rg_track_create).getParent();
+		return ((ViewGroup) panel.findViewById(R.id.fragment_container)).getChildAt(i).findViewById(id);
 	}
 
 	private void tab(int id) throws Exception {
@@ -95,7 +105,7 @@ public class TrackCreateTest {
 
 		StandIn.answer("insertTraceInfo", "{\"status\":0,\"traceId\":\"55\"}");
 		StandIn.answer("mainTraceDisplay", TrackTimelineTest.page(1, 2, 2));
-		activity.findViewById(R.id.btn_post).performClick();
+		form(1, R.id.btn_post).performClick();
 		StandIn.settle(2000);
 		assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
 		assertPublished();
@@ -108,6 +118,19 @@ public class TrackCreateTest {
 
 	@Test
 	public void postsAVoiceNote() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a microphone that gives its 8 kHz samples in real time, as a device's does
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				try {
+					Thread.sleep(size / 8);
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				return size;
+			}
+		});
 		tab(R.id.rbtn_voice);
 		View record = activity.findViewById(R.id.lin_record);
 		record.performLongClick();

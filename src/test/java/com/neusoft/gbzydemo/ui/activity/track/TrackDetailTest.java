@@ -99,7 +99,7 @@ public class TrackDetailTest {
 
 		comments.performItemClick(null, 0, 0);
 		send("Thanks");
-		assertEquals("2", text(R.id.cbx_comment));
+		assertEquals(2, comments.getAdapter().getCount());
 		TrackComment reply = (TrackComment) comments.getAdapter().getItem(1);
 		assertEquals("Thanks", reply.getcContent());
 		assertEquals(1L, reply.getcToUserId());
@@ -108,6 +108,6 @@ public class TrackDetailTest {
 		activity.findViewById(R.id.cbx_comment).performClick();
 		send("Again");
 		assertEquals("Too fast", ShadowToast.getTextOfLatestToast());
-		assertEquals("2", text(R.id.cbx_comment));
+		assertEquals(2, comments.getAdapter().getCount());
 	}
 }

@@ -14,6 +14,7 @@ import com.neusoft.app.ui.pulltorefrsh.PullToRefreshListView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.ui.activity.run.info.RunInfoShowActivity;
 import com.neusoft.gbzydemo.ui.adapter.track.TrackAdapter;
 
 import org.junit.Before;
@@ -57,9 +58,9 @@ public class TrackTimelineTest {
 		return ((PullToRefreshListView) activity.findViewById(R.id.plv_track)).getRefreshableView();
 	}
 
-	/** The list header: the user, the distance and the messages entry. */
+	/** The list header (below the pull row): the user, the distance and the messages entry. */
 	private static View header(TrackActivity activity) {
-		return list(activity).getAdapter().getView(0, null, list(activity));
+		return list(activity).getAdapter().getView(1, null, list(activity));
 	}
 
 	private static TrackAdapter adapter(ListView list) {
@@ -114,5 +115,14 @@ public class TrackTimelineTest {
 		assertEquals(View.GONE, msg.getVisibility());
 		activity.findViewById(R.id.img_action).performClick();
 		assertEquals(TrackSettingsActivity.class, shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
+	}
+
+	@Test
+	public void tappingARunOpensIt() throws Exception {
+		StandIn.answer("mainTraceDisplay", page(1, 1, 8));
+		TrackActivity activity = open();
+		// below the pull row and the header
+		list(activity).performItemClick(null, 2, 0);
+		assertEquals(RunInfoShowActivity.class, shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
 	}
 }

@@ -86,11 +86,11 @@ public class LocationCityTest {
 		EditText edit = (EditText) activity.findViewById(R.id.fg_search_edit);
 		ListView lv = ((PullToRefreshListView) activity.findViewById(R.id.refesh_listview)).getRefreshableView();
 		edit.setText("s");
-		assertEquals(2, lv.getCount() - lv.getFooterViewsCount());
+		assertEquals(2, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
 		edit.setText("京");
-		assertEquals("北京", name(lv, 0));
-		assertEquals("南京", name(lv, 1));
-		lv.performItemClick(null, 1, 0);
+		assertEquals("北京", name(lv, 1)); // list position 0 is the pull header's row
+		assertEquals("南京", name(lv, 2));
+		lv.performItemClick(null, 2, 0);
 		assertEquals("南京", shadowOf(activity).getResultIntent().getStringExtra("location_city_name"));
 		assertEquals(13, shadowOf(activity).getResultIntent().getIntExtra("location_city_code", -1));
 	}

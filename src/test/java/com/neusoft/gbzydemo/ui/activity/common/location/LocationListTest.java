@@ -64,10 +64,10 @@ public class LocationListTest {
 	public void nearbyPlaceGoesBack() {
 		ListView lv = list();
 		// the "no location" row, then the one place within 5 km
-		assertEquals(2, lv.getCount() - lv.getFooterViewsCount());
-		TextView addr = (TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.txt_addr);
+		assertEquals(2, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+		TextView addr = (TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.txt_addr);
 		assertEquals("上海市Nanjing Road 231", addr.getText().toString());
-		lv.performItemClick(null, 2, 0); // list positions run one ahead of the adapter's
+		lv.performItemClick(null, 2, 0); // list position 0 is the pull header's row
 		assertEquals(LocationListActivity.LOCATION_RESULT_CODE, shadowOf(activity).getResultCode());
 		LocationListEntity place = (LocationListEntity) shadowOf(activity).getResultIntent()
 				.getSerializableExtra(LocationListActivity.LOCATION_RESULI_DATA_KEY);
