@@ -93,6 +93,7 @@ public class HistoryKeyDao extends AbstractDao<HistorySeachKey, Long> {
     @Override
     protected Long updateKeyAfterInsert(HistorySeachKey entity, long rowId) {
         // With _id as INTEGER PRIMARY KEY, the row id equals the new _id.
+        entity.set_id((int) rowId);
         return rowId;
     }
 

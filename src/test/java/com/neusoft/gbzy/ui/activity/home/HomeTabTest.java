@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -90,6 +91,21 @@ public class HomeTabTest {
 		tap(activity, R.id.rbtn_home);
 		assertTrue(shown(activity, HomeFragment.class));
 		assertFalse(shown(activity, MoreFragment.class));
+	}
+
+	@Test
+	public void friendsLifeGuideShowsOnceAndTapCloses() throws Exception {
+		HomeTabActivity activity = open();
+		tap(activity, R.id.rbtn_friends_life);
+		Fragment life = null;
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			life = f instanceof FriendsLifeFragment ? f : life;
+		}
+		DialogFragment guide = (DialogFragment) life.getChildFragmentManager().findFragmentByTag("guide_dialog");
+		assertEquals(1, AppContext.getPreAppUtils().getInt("guide_model_track", 0));
+		guide.getView().performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(life.getChildFragmentManager().findFragmentByTag("guide_dialog"));
 	}
 
 	@Test

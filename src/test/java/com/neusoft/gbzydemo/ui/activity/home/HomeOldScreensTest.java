@@ -67,6 +67,18 @@ public class HomeOldScreensTest {
 	}
 
 	@Test
+	public void showsWeather() throws Exception {
+		StandIn.answer("weather", "{\"realtime\":{\"SD\":\"40%\",\"temp\":\"25\",\"weather\":\"晴\",\"WD\":\"东风\",\"WS\":\"2级\"},"
+				+ "\"today\":{\"tempMin\":\"18\",\"tempMax\":\"28\"},\"aqi\":{\"pm25\":\"35\"},\"accu_f5\":{\"DailyForecasts\":[]}}");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		StandIn.settle(1000);
+		View weather = home.findViewById(R.id.fragment_weather);
+		assertEquals("25℃", ((TextView) weather.findViewById(R.id.txt_temp)).getText().toString());
+		assertEquals("18℃~28℃", ((TextView) weather.findViewById(R.id.txt_temp_rank)).getText().toString());
+		assertEquals("风力：东风2级", ((TextView) weather.findViewById(R.id.txt_wind_power)).getText().toString());
+	}
+
+	@Test
 	public void refreshShowsTodaysRanks() throws Exception {
 		StandIn.answer("getUserNowDayInfor", "{\"status\":0,\"mRank\":3,\"sRank\":4,\"mileage\":2500}");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
