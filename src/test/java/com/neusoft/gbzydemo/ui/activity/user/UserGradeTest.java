@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.ui.fragment.common.AnayleGradeDetailFragment;
+import com.neusoft.gbzydemo.ui.fragment.user.UserGradeDetailFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +70,15 @@ public class UserGradeTest {
 		ShareUserGradeActivity card = Robolectric.buildActivity(ShareUserGradeActivity.class, share).setup().get();
 		assertEquals("本周里程", text(card, R.id.total_distance_title));
 		assertEquals("0.00", text(card, R.id.txt_sigal_length));
+	}
+
+	@Test
+	public void detailNamesThePeriodAndTheFigureTapped() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		UserGradeDetailFragment detail = UserGradeDetailFragment.newInstance(AnayleGradeDetailFragment.WEEK);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+		assertEquals("本周时长", text(host, R.id.txt_value_top));
+		host.findViewById(R.id.lin_length).performClick();
+		assertEquals("本周里程", text(host, R.id.txt_value_top));
 	}
 }
