@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -42,10 +43,12 @@ import org.apache.mina.filter.codec.ProtocolDecoderException;
  * <li>positions (1, 2), run start (26), live room positions (28), live and certified run start
  * (29, 31, answered with result 0) and stop (30, 32) are passed on to the sender's room members as
  * member status frames (3): status 1 club live run, 4 certified run, 2 stopped, 0 watching.
- * 9 sends the members' last positions and starts these frames for the connection, 10 stops them.</li>
+ * 9 sends the members' last positions and starts these frames for the connection, 10 stops them.
+ * A live start (29, 31) is answered 2, the run goes live on the user's GPS device, for a user whose
+ * device {@code gpsLive} of chatroom.json names.</li>
  * </ul>
  * Rooms come from {@code chatroom.json} of the data folder when it names them:
- * {@code {"rooms":[{"groupId":12,"type":2,"members":[1001,1002]}],"names":{"1001":"Ann"}}}
+ * {@code {"rooms":[{"groupId":12,"type":2,"members":[1001,1002]}],"names":{"1001":"Ann"},"gpsLive":[1002]}}
  * (type 1 activity, 2 club, the default; names are the senders' names in pushed messages). A group
  * it does not name, or a user in none of its rooms, has every connected user as its room.
  */
@@ -80,6 +83,8 @@ class SocketStandIn extends IoHandlerAdapter {
 		final Map<Long, Set<Long>> members = new HashMap<Long, Set<Long>>();
 		final Map<Long, Integer> types = new HashMap<Long, Integer>();
 		final Map<Long, String> names = new HashMap<Long, String>();
+		/** Users whose GPS device (a stand-in here) runs live. */
+		final Set<Long> gpsLive = new HashSet<Long>();
 	}
 
 	@Override
@@ -229,13 +234,14 @@ class SocketStandIn extends IoHandlerAdapter {
 		}
 		String text = name + " userId=" + user + " routeId=" + routeId + " lat=" + lat + " lng=" + lng + " time=" + time;
 		if (msgId == SocketMsgId.LIVEROOM_RUNNING || msgId == SocketMsgId.LIVEROOM_QMX_RUNNING) {
-			// 0: the live run may start on the phone.
+			// 0: the live run may start on the phone; 2: it runs on the user's GPS device.
+			byte answer = (byte) (rooms().gpsLive.contains(user) ? 2 : 0);
 			IoBuffer reply = IoBuffer.allocate(3);
 			reply.putShort(msgId);
-			reply.put((byte) 0);
+			reply.put(answer);
 			reply.flip();
 			session.write(reply);
-			text += "; answered 0";
+			text += "; answered " + answer;
 		}
 		log(session, text + moved(user, lat, lng, time, status));
 	}
@@ -428,6 +434,11 @@ class SocketStandIn extends IoHandlerAdapter {
 					if (room.has("type")) {
 						rooms.types.put(groupId, room.get("type").getAsInt());
 					}
+				}
+			}
+			if (root.has("gpsLive")) {
+				for (JsonElement u : root.getAsJsonArray("gpsLive")) {
+					rooms.gpsLive.add(u.getAsLong());
 				}
 			}
 			if (root.has("names")) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		device();
 		if (Long.getLong("user", 0L) != 0L) {
 			// a returning user: signed in, the guide already seen
 			com.neusoft.gbzydemo.application.AppContext.getInstance().setUserId_2(Long.getLong("user"));
@@ -48,6 +50,11 @@ public class AppStart {
 				intent = null;
 			}
 		}
+	}
+
+	/** The host's part: a device always has an Android id (log-in and registration send it). */
+	public static void device() {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "d1");
 	}
 
 	static Intent launchIntent(String activity, String extras) {

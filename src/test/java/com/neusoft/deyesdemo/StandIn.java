@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -44,6 +46,24 @@ public final class StandIn {
 		FileOutputStream out = new FileOutputStream(new File(data, name + ".json"));
 		out.write(json.getBytes(StandardCharsets.UTF_8));
 		out.close();
+	}
+
+	/** Something a test does, that may throw. */
+	public interface Action {
+		void run() throws Exception;
+	}
+
+	/** What the stand-in servers print (each request with its parameters) while the action runs. */
+	public static String printed(Action action) throws Exception {
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(log, true, "UTF-8"));
+		try {
+			action.run();
+		} finally {
+			System.setOut(out);
+		}
+		return log.toString("UTF-8");
 	}
 
 	/** Runs the main looper while background answers arrive, for about the given milliseconds. */

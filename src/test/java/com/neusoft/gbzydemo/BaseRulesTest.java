@@ -77,6 +77,9 @@ public class BaseRulesTest {
 		assertArrayEquals(new String[] { "20180101", "2018年01月" }, DateUtil.formatPreMonthOrNextMonth(1, "20171231"));
 		assertEquals("昨天 23:59", DateUtil.formatShowTime(DateUtil.getTodayFirstSecond() - 60));
 		assertEquals("25:00:05", TimeUtil.timeFormate(90005));
+		// a time from midnight counts from zero; a moment shows its local time of day
+		assertEquals("20:00", TimeUtil.timeFormateByMin(72000));
+		assertEquals(DateUtil.formatDate(1500033600, "HH:mm"), TimeUtil.timeFormateByMin(1500033600));
 	}
 
 	private NeuTimePickDialog picker(NeuTimePickDialog.TimePickType type, long time) {

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A reverse geocode answers, later on the main thread, with the address of {@link #ADDRESSES}
- * nearest to the point and code 0; with no address there, the result is null and the code
+ * nearest to the point within the query's radius and code 0; with no address there, the result is null and the code
  * {@link #CODE_NO_ADDRESS}.
  */
 public class GeocodeSearch {
@@ -44,10 +44,10 @@ public class GeocodeSearch {
 
 	public void getFromLocationAsyn(final RegeocodeQuery query) {
 		RegeocodeAddress nearest = null;
-		float best = Float.MAX_VALUE;
+		float best = query.getRadius();
 		for (RegeocodeAddress address : ADDRESSES) {
 			float d = distance(query.getPoint(), address.getPoint());
-			if (d < best) {
+			if (d <= best) {
 				best = d;
 				nearest = address;
 			}

@@ -17,8 +17,17 @@ public class TimeUtil {
 		return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
 	}
 
-	/** A duration, or a time of day counted from midnight, as "HH:mm". */
+	/** Seconds from which a value is a moment (epoch seconds, 2001 on); no duration reaches it. */
+	private static final long FIRST_MOMENT = 1000000000L;
+
+	/**
+	 * A duration, or a time of day counted from midnight, as "HH:mm"; a moment (epoch seconds) as
+	 * its local time of day.
+	 */
 	public static String timeFormateByMin(long seconds) {
+		if (seconds >= FIRST_MOMENT) {
+			return getTimeForMin(seconds);
+		}
 		if (seconds < 0) {
 			seconds = 0;
 		}

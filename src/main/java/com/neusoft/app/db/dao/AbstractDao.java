@@ -1,7 +1,12 @@
 package com.neusoft.app.db.dao;
 
+import android.database.Cursor;
+
 import com.neusoft.app.db.dao.internal.DaoConfig;
 import com.neusoft.app.db.dao.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the entity DAOs: insert, update, delete, load and queries on one table, done by greenDAO's
@@ -23,5 +28,15 @@ public abstract class AbstractDao<T, K> extends de.greenrobot.dao.AbstractDao<T,
 	@Override
 	public QueryBuilder<T> queryBuilder() {
 		return new QueryBuilder<T>(this);
+	}
+
+	/**
+	 * Every query's rows, in a list its caller may change (greenDAO answers no rows with the fixed
+	 * empty list).
+	 */
+	@Override
+	protected List<T> loadAllFromCursor(Cursor cursor) {
+		List<T> list = super.loadAllFromCursor(cursor);
+		return list.isEmpty() ? new ArrayList<T>() : list;
 	}
 }

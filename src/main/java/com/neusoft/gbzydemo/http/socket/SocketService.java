@@ -163,7 +163,7 @@ public class SocketService extends Service {
                 }
 
             }
-        });
+        }).start();
     }
 
     SocketReceiver socketReceiver;

@@ -181,6 +181,11 @@ public class NotiManager {
 					ImageUrlUtil.getUserHeadUrl(tn.getId(), tn.getImgVer()));
 			intent = new Intent(mContext, ChatActivity.class);
 			intent.putExtra("resId", data.get(0).getGroupId());
+			intent.putExtra("type", data.get(0).getType());
+			// a room's name comes from the room (ChatActivity looks it up), a friend's from the sender
+			if (data.get(0).getType() == 0) {
+				intent.putExtra("name", tn.getName());
+			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 

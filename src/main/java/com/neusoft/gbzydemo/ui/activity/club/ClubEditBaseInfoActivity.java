@@ -183,7 +183,8 @@ public class ClubEditBaseInfoActivity extends BaseActivity implements SettingsIt
 
 			@Override
 			public void responeData(CommonResp respone) {
-				if (respone == null || respone.getStatus() != 0) {
+				// status 1 (the name is taken) goes on to its own message below
+				if (respone == null || (respone.getStatus() != 0 && respone.getStatus() != 1)) {
 					dismissLoadingDialog();
 					showToast("修改失败");
 				} else {

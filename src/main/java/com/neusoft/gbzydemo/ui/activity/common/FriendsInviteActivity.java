@@ -15,4 +15,11 @@ public class FriendsInviteActivity extends RunHeartFriendsActivity implements Ad
         // Re-titles the inherited friend picker with cancel and done actions.
         initTitle("邀请", "取消", "完成");
     }
+
+    /**
+     * Invitees are only returned to the caller; the heart friends stay as they are.
+     */
+    @Override
+    public void setMyHeatFriend(String ids) {
+    }
 }

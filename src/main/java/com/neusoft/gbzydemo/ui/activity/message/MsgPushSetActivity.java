@@ -138,7 +138,7 @@ public class MsgPushSetActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Bundle bundle = new Bundle();
-		bundle.putLong("user_id",  AppContext.getInstance().getUserId_2());
+		bundle.putLong("user_id",  ((ChatMemberResp.ChatMember) parent.getItemAtPosition(position)).getUserId());
 		startActivity(this, GzoneActivity.class, bundle);
 	}
 	

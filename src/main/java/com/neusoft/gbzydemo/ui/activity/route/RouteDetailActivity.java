@@ -298,7 +298,7 @@ public class RouteDetailActivity extends BaseActivity implements AdapterView.OnI
 		txtHeatheLevel.setText(String.format("绿色指数 %s", mRouteDetail.getLsLevel()));
 		txtSafeLevel.setText(String.format("安全指数 %s", mRouteDetail.getAqLevel()));
 		txtVacationLevel.setText(String.format("度假指数 %s", mRouteDetail.getDjLevel()));
-		txtSecretLevel.setText(String.format("私密指数 %s", mRouteDetail.getDjLevel()));
+		txtSecretLevel.setText(String.format("私密指数 %s", mRouteDetail.getSmLevel()));
 
 		String creatorUrl = ImageUrlUtil.getUserHeadUrl(mRouteDetail.getfUserId(), mRouteDetail.getfImgVer());
 		ImageLoaderUtil.displayHeadDefault(creatorUrl, "", imgCreator);

@@ -112,7 +112,7 @@ public class RunthActivity extends BaseActivity implements
 			onTitleBackPressed();
 		} else if (id == R.id.img_create) {
 			MobclickAgent.onEvent(mContext, MobclickAgentConst.RunningTogether_Create);
-			startActivity(this, RunGroupEventCreateSelectActivity.class);
+			startActivity(this, RunGroupEventCreateSelectActivity.class, new Bundle());
 		}
 	}
 

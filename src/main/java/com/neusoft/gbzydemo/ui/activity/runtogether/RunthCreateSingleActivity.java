@@ -389,9 +389,14 @@ public class RunthCreateSingleActivity extends BaseActivity implements SettingsI
         if (mSettingsJoined.isChecked()) {
             //自己参加时，把自己加入成员
             String memberIds = mRunthCreateRequest.getMembers();
-            // The creator's id is appended after a comma to whatever member string is already
-            // there, so the value sent is the picked ids followed by the creator.
-            mRunthCreateRequest.setMembers(memberIds + "," + UserUtil.getUserId());
+            String creatorId = String.valueOf(UserUtil.getUserId());
+            // The value sent is the picked ids (none at first) followed by the creator, once: a
+            // retry finds the creator already there.
+            if (TextUtils.isEmpty(memberIds)) {
+                mRunthCreateRequest.setMembers(creatorId);
+            } else if (!("," + memberIds + ",").contains("," + creatorId + ",")) {
+                mRunthCreateRequest.setMembers(memberIds + "," + creatorId);
+            }
         }
 
         // An empty description is allowed. A non-empty one must be at least 10 characters.

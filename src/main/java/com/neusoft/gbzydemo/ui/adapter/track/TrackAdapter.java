@@ -9,6 +9,8 @@ import com.neusoft.gbzydemo.entity.TrackEntity;
 import com.neusoft.gbzydemo.ui.adapter.CommonAdapter;
 import com.neusoft.gbzydemo.ui.view.holder.track.AbsTrackListViewHolder;
 
+import java.util.List;
+
 /**
  * The track list: each row's holder is chosen from the trace type (text and images, record steps,
  * voice, run). Also remembers the voice tip icon that is playing, so a new play can reset it.
@@ -26,6 +28,24 @@ public class TrackAdapter extends CommonAdapter<TrackEntity> {
 	 */
 	public void clearData() {
 		clearData(false);
+	}
+
+	@Override
+	public void setData(List<TrackEntity> list) {
+		super.setData(withTimeShow(list));
+	}
+
+	@Override
+	public void addData(List<TrackEntity> list) {
+		super.addData(withTimeShow(list));
+	}
+
+	/** Formats each post's time as it comes in, for its row's date. */
+	private static List<TrackEntity> withTimeShow(List<TrackEntity> list) {
+		for (TrackEntity track : list) {
+			track.setTimeShow();
+		}
+		return list;
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class ShareRunLiveDialog extends ShareRunInfoDialog {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String runLiveShareUrl = ShareUrlUtil.getRunLiveShareUrl(getActivity());
+		String runLiveShareUrl = ShareUrlUtil.getRunLiveShareUrl(activity);
 		long userId = UserUtil.getUserId();
 		int clubTotalNum = liveEntity.getClubTotalNum();
 		int curLiveNum = liveEntity.getCurLiveNum();

@@ -32,7 +32,6 @@ import com.neusoft.gbzydemo.ui.adapter.common.location.LocationListAdapter;
 import com.neusoft.gbzydemo.ui.fragment.BaseFragment;
 import com.neusoft.gbzydemo.utils.run.LatlngUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,7 +86,7 @@ public class RouteDestSearchFragment extends BaseFragment implements AdapterView
             } else {
                 imgClearInput.setVisibility(View.VISIBLE);
                 //根据搜索内容 去数据库模糊查找历史记录
-                List<HistorySeachKey> keys = new ArrayList<HistorySeachKey>(AppContext.getDaoSession().getHistoryKeyDao().queryRouteHistoryKey(s.toString().trim()));
+                List<HistorySeachKey> keys = AppContext.getDaoSession().getHistoryKeyDao().queryRouteHistoryKey(s.toString().trim());
                 // A fixed "当前位置" row goes in at index 0, so position 0 in onItemClick always means
                 // the current city. The list returned by the query must be mutable.
                 HistorySeachKey key = new HistorySeachKey();
@@ -207,7 +206,7 @@ public class RouteDestSearchFragment extends BaseFragment implements AdapterView
         // when there are real keys besides the fixed row (size > 1), and it is not selectable.
         lvHistoryKey.setAdapter(keyAdapter);
         mode = TYPE_HISTORY;
-        List<HistorySeachKey> keys = new ArrayList<HistorySeachKey>(AppContext.getDaoSession().getHistoryKeyDao().queryAllRouteHistoryKey());
+        List<HistorySeachKey> keys = AppContext.getDaoSession().getHistoryKeyDao().queryAllRouteHistoryKey();
         HistorySeachKey key = new HistorySeachKey();
             key.setKey("当前位置");
         keys.add(0, key);

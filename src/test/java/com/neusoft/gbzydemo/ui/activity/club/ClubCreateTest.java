@@ -73,6 +73,11 @@ public class ClubCreateTest {
 		assertFalse(activity.isFinishing());
 
 		((EditText) activity.findViewById(R.id.edt_settings_name)).setText("Dusk Runners");
+		StandIn.answer("editClub", "{\"status\":1}");
+		activity.findViewById(R.id.btn_title_back).performClick();
+		StandIn.settle(1000);
+		assertEquals("俱乐部名称已经存在", ShadowToast.getTextOfLatestToast());
+		StandIn.answer("editClub", "{\"status\":0}");
 		activity.findViewById(R.id.btn_title_back).performClick();
 		StandIn.settle(1000);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -58,6 +58,12 @@ public class ClubIntroTest {
 		StandIn.settle(1000);
 		assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 		assertTrue(create.isFinishing());
+
+		// a picked picture shows in place of the add row
+		create.findViewById(R.id.img_add_pic).performClick();
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("photo_result", "/sdcard/intro.jpg"));
+		assertTrue(create.findViewById(R.id.img_introduce).isShown());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.neusoft.gbzydemo.ui.activity.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -42,6 +43,8 @@ public class FriendHomeTest {
 			}
 		}
 		assertEquals("总跑量12.34公里", mileage);
+		a.findViewById(R.id.lin_title_right).performClick();
+		assertEquals(FriendNoticeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		a.findViewById(R.id.rel_friend_search).performClick();
 		StandIn.settle(100);

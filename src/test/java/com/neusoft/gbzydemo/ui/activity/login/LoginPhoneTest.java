@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
 
+import com.neusoft.deyesdemo.AppStart;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzy.ui.activity.home.HomeTabActivity;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +30,7 @@ public class LoginPhoneTest {
 	public void setUp() throws Exception {
 		StandIn.start();
 		// the device's id, which the requests send
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "d1");
+		AppStart.device();
 		activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
 
+import com.neusoft.deyesdemo.AppStart;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzy.ui.activity.home.HomeTabActivity;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,7 @@ public class LoginRegistTest {
 	public void setUp() throws Exception {
 		StandIn.start();
 		// the device's id, which the requests send
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "d1");
+		AppStart.device();
 		activity = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
 		StandIn.settle(100);
 	}

@@ -109,6 +109,15 @@ public class MessageCentreTest {
 	}
 
 	@Test
+	public void aFirstLoadKeepsTheServersRooms() throws Exception {
+		StandIn.answer("getChatList", "{\"status\":0,\"chatList\":[{\"receiverId\":12,\"xId\":12,\"type\":2,"
+				+ "\"xName\":\"Lake club\",\"memberCount\":3,\"isPush\":1}]}");
+		open(new Intent().putExtra(MessageActivity.INTENT_TYPE, MessageActivity.MESSAGE_TYPE_CHAT), "");
+		StandIn.settle(1500);
+		assertEquals("Lake c...(3)", text(row(R.id.lv_msg, 0), R.id.txt_name));
+	}
+
+	@Test
 	public void chatRoomsShowAndOpenTheChat() throws Exception {
 		ChatRoom room = new ChatRoom();
 		room.setUserId(1);

@@ -39,6 +39,8 @@ public class MessagePushSetTest {
 		ListView lv = (ListView) activity.findViewById(R.id.lv_member);
 		assertEquals("活动成员(2)", ((TextView) activity.findViewById(R.id.txt_tip)).getText().toString());
 		assertEquals("Cid", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.txt_name)).getText().toString());
+		lv.performItemClick(null, 1, 0);
+		assertEquals(2, shadowOf(activity).getNextStartedActivity().getLongExtra("user_id", 0));
 
 		((CompoundButton) activity.findViewById(R.id.swt_set)).performClick();
 		assertEquals(0, AppContext.getDaoSession().getChatRoomDao().queryRoomByRecieverId(12).getIsPush());

@@ -44,7 +44,7 @@ public class RouteDetailTest {
 	@Test
 	public void showsTheRouteAndOpensItsParts() throws Exception {
 		StandIn.answer("getDetailRouteLib", "{\"routeLibId\":11,\"routeName\":\"Lake loop\",\"length\":5200,\"tag\":2,\"starLevel\":4,"
-				+ "\"runCount\":3,\"wishCount\":2,\"fUserId\":7,\"mRLibsize\":4,\"mRLibList\":[{\"mUserId\":8}]}");
+				+ "\"runCount\":3,\"wishCount\":2,\"fUserId\":7,\"mRLibsize\":4,\"mRLibList\":[{\"mUserId\":8}],\"djLevel\":6,\"smLevel\":9}");
 		StandIn.answer("getRouteLibTraceList", "{\"traceList\":[{\"traceId\":90,\"userId\":8,\"nickName\":\"Bo\",\"content\":\"Flat\","
 				+ "\"starLevel\":4,\"lsLevel\":8,\"pList\":[],\"cList\":[],\"mList\":[]}]}");
 		RouteDetailActivity a = Robolectric.buildActivity(RouteDetailActivity.class, new Intent().putExtra("route_lib_id", 11L)).setup().get();
@@ -54,6 +54,7 @@ public class RouteDetailTest {
 		assertEquals("Lake loop", text(infos, R.id.txt_route_name));
 		assertEquals("5.20", text(infos, R.id.txt_route_length));
 		assertEquals("3人跑过", text(infos, R.id.txt_selected_count));
+		assertEquals("私密指数 9.0", text(infos, R.id.secret_level));
 		assertEquals("(2)", text(a.findViewById(R.id.route_detail_action), R.id.txt_wanted_count));
 		assertEquals(1, items(lv).getCount());
 		assertEquals("Bo", text(row(lv, 0), R.id.txt_name));

@@ -1,6 +1,7 @@
 package com.neusoft.gbzydemo.ui.activity.run;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
+import com.neusoft.gbzydemo.ui.activity.common.FriendsInviteActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,20 @@ public class RunHeartFriendsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals("5,6", shadowOf(a).getResultIntent().getStringExtra("ids"));
 		assertEquals("2,3", shadowOf(a).getResultIntent().getStringExtra("vers"));
+	}
+
+	@Test
+	public void invitingReturnsThePickedAndSendsNothing() throws Exception {
+		final FriendsInviteActivity invite = Robolectric.buildActivity(FriendsInviteActivity.class,
+				new Intent().putExtra("ids", "5")).setup().get();
+		StandIn.settle(1000);
+		((ListView) invite.findViewById(R.id.lv_heartfriends)).performItemClick(null, 1, 1);
+		String sent = StandIn.printed(() -> {
+			invite.findViewById(R.id.lin_title_right).performClick();
+			StandIn.settle(1000);
+		});
+		assertEquals("5,6", shadowOf(invite).getResultIntent().getStringExtra("ids"));
+		assertFalse(sent, sent.contains("insertHeartFriends"));
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.neusoft.gbzydemo.ui.activity.run;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -21,6 +23,7 @@ import com.neusoft.gbzydemo.db.dao.RouteInfoDao;
 import com.neusoft.gbzydemo.entity.request.run.RouteExtends;
 import com.neusoft.gbzydemo.entity.run.ShareIntentEntity;
 import com.neusoft.gbzydemo.service.GPSService;
+import com.neusoft.gbzydemo.service.RecordStepService;
 import com.neusoft.gbzydemo.ui.activity.run.info.RunInfoSaveActivity;
 import com.neusoft.gbzydemo.utils.run.RunDataFormatUtil;
 
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -64,7 +68,10 @@ public class RunRecordTest {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		AppContext.getPreUtils().put("count_down", 0);
 		AppContext.getPreAppUtils().put("guide_model_run", 1);
+		// the addresses of the run's start and end
 		GeocodeSearch.ADDRESSES.add(new RegeocodeAddress(new LatLonPoint(31.2, 121.4), "上海市", "上海市", "黄浦区", null, "上海市黄浦区南京东路"));
+		GeocodeSearch.ADDRESSES.add(new RegeocodeAddress(new LatLonPoint(31.2 + 320 / 111195.0, 121.4), "上海市", "上海市", "黄浦区", null,
+				"上海市黄浦区九江路"));
 		routes = AppContext.getDaoSession().getRouteInfoDao();
 		service = Robolectric.buildService(GPSService.class).create();
 		feed(0);
@@ -101,6 +108,17 @@ public class RunRecordTest {
 		StandIn.settle(3000);
 	}
 
+	/** Whether the step service was started (or stopped) since the last look. */
+	private static boolean stepService(boolean stopped) {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		for (Intent i; (i = stopped ? app.getNextStoppedService() : app.getNextStartedService()) != null;) {
+			if (RecordStepService.class.getName().equals(i.getComponent().getClassName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void runIsRecordedSavedAndUploaded() throws Exception {
 		runAndEnd();
@@ -129,6 +147,8 @@ public class RunRecordTest {
 
 	@Test
 	public void tooShortARunIsNotSaved() throws Exception {
+		// the run counts steps until it ends
+		assertTrue(stepService(false));
 		feed(5);
 		feed(15);
 		StandIn.settle(200);
@@ -137,5 +157,8 @@ public class RunRecordTest {
 		assertEquals("此次运动距离太短，无法保存记录，确定结束此次跑步?",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(0, routes.queryAllRouteCountWithNoUpload());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		StandIn.settle(200);
+		assertTrue(stepService(true));
 	}
 }

@@ -51,7 +51,7 @@ public class RunthCreateTest {
 
 	@Test
 	public void createsForPersonsAfterItsChecks() throws Exception {
-		RunthCreateSingleActivity activity = Robolectric.buildActivity(RunthCreateSingleActivity.class).setup().get();
+		final RunthCreateSingleActivity activity = Robolectric.buildActivity(RunthCreateSingleActivity.class).setup().get();
 		assertEquals("请输入约跑名称", submit(activity));
 		set(activity, R.id.edt_runth_name, "Lake run");
 
@@ -64,7 +64,9 @@ public class RunthCreateTest {
 		set(activity, R.id.edt_runth_desc, "Short");
 		assertEquals("约跑详情，请输入10-50字", submit(activity));
 		set(activity, R.id.edt_runth_desc, "Twice a week around the lake");
-		assertEquals("创建成功", submit(activity));
+		// after the refused try, the creator (no one else picked) goes once
+		String sent = StandIn.printed(() -> assertEquals("创建成功", submit(activity)));
+		assertTrue(sent, sent.matches("(?s).*\\bmembers = 1\\s.*"));
 	}
 
 	@Test

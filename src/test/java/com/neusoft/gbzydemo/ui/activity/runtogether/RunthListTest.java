@@ -6,6 +6,7 @@ import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import com.neusoft.app.ui.pulltorefrsh.PullToRefreshListView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
+import com.neusoft.gbzy.ui.activity.rungroup.event.RunGroupEventCreateActivity;
+import com.neusoft.gbzy.ui.activity.rungroup.event.RunGroupEventCreateSelectActivity;
 import com.neusoft.gbzydemo.application.AppContext;
 
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Finding run activities: all of them by distance, a tap opens one, the search finds one by name. */
+/** Finding run activities: all of them by distance, a tap opens one, the search finds one by name; creating one. */
 @RunWith(RobolectricTestRunner.class)
 public class RunthListTest {
 
@@ -32,7 +35,7 @@ public class RunthListTest {
 	}
 
 	@Test
-	public void findsOpensAndSearches() throws Exception {
+	public void findsOpensSearchesAndCreates() throws Exception {
 		StandIn.start();
 		AppContext.getInstance().setUserId_2(1);
 		AppContext.getInstance().getPreAppUtils().put("guide_model_runtogether", 1);
@@ -59,5 +62,14 @@ public class RunthListTest {
 		ListView found = ((PullToRefreshListView) activity.findViewById(R.id.plv_search_result)).getRefreshableView();
 		assertEquals(1, items(found).getCount());
 		assertEquals("Hill run", text(row(found, 0), R.id.txt_name));
+
+		// creating one: the kind is picked, then its create screen opens
+		activity.findViewById(R.id.img_create).performClick();
+		Activity select = Robolectric.buildActivity(RunGroupEventCreateSelectActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		select.findViewById(R.id.rel_create_team).performClick();
+		Intent create = shadowOf(select).getNextStartedActivity();
+		assertEquals(RunGroupEventCreateActivity.class.getName(), create.getComponent().getClassName());
+		assertEquals(RunGroupEventCreateActivity.EVENT_TYPE_TEAM, create.getIntExtra(RunGroupEventCreateActivity.INTENT_EVENT_TYPE, 0));
 	}
 }

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import com.neusoft.app.ui.pulltorefrsh.PullToRefreshListView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
+import com.neusoft.gbzydemo.entity.LocationListEntity;
+import com.neusoft.gbzydemo.ui.activity.common.location.LocationListActivity;
 import com.neusoft.gbzydemo.application.AppContext;
 
 import org.junit.Before;
@@ -104,6 +106,14 @@ public class RunthManageTest {
 		Intent post = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RunthTrackCreateActivity.class.getName(), post.getComponent().getClassName());
 		assertEquals(7L, post.getLongExtra("runth_id", 0));
+		// the new post's place is picked and shows
+		RunthTrackCreateActivity create = Robolectric.buildActivity(RunthTrackCreateActivity.class, post).setup().get();
+		create.findViewById(R.id.rel_location).performClick();
+		Intent place = shadowOf(create).getNextStartedActivity();
+		LocationListEntity lake = new LocationListEntity();
+		lake.setAddress("Lake park");
+		shadowOf(create).receiveResult(place, LocationListActivity.LOCATION_RESULT_CODE, new Intent().putExtra("location", lake));
+		assertEquals("Lake park", text(create.findViewById(R.id.rel_location).getRootView(), R.id.txt_location));
 		shadowOf(activity).receiveResult(post, Activity.RESULT_OK, null);
 		activity.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -29,7 +29,7 @@ public class TrackTimelineTest {
 
 	static String post(long id, int type, String content) {
 		return "{\"traceId\":" + id + ",\"userId\":2,\"nickName\":\"Ann\",\"traceType\":" + type
-				+ ",\"content\":\"" + content + "\",\"siteName\":\"\",\"sportsType\":\"\",\"mList\":[],\"cList\":[],\"pList\":[]}";
+				+ ",\"content\":\"" + content + "\",\"time\":1500033600,\"lat\":30.5,\"lon\":120.25,\"siteName\":\"\",\"sportsType\":\"\",\"mList\":[],\"cList\":[],\"pList\":[]}";
 	}
 
 	static String page(int from, int count, int type) {
@@ -81,6 +81,8 @@ public class TrackTimelineTest {
 		assertEquals(10, adapter(list).getCount());
 		View row = adapter(list).getView(0, null, list);
 		assertEquals("Ann", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
+		assertEquals("2017-07-14", ((TextView) row.findViewById(R.id.txt_date)).getText().toString());
+		assertEquals("30°30′0″N 120°15′0″E", ((TextView) row.findViewById(R.id.txt_coordinate)).getText().toString());
 
 		// scrolled to the end: the next page is asked for from the 10th post on
 		StandIn.answer("mainTraceDisplay", page(11, 3, 1));
@@ -93,15 +95,18 @@ public class TrackTimelineTest {
 
 	@Test
 	public void typeIconFiltersTheList() throws Exception {
-		StandIn.answer("mainTraceDisplay", page(1, 10, 1));
+		StandIn.answer("mainTraceDisplay", page(1, 10, 4));
 		TrackActivity activity = open();
 		ListView list = list(activity);
 
-		StandIn.answer("mainTraceDisplay", page(30, 2, 1));
+		StandIn.answer("mainTraceDisplay", page(30, 2, 4));
 		adapter(list).getView(0, null, list).findViewById(R.id.img_track_type).performClick();
 		StandIn.settle(1500);
 		assertEquals(2, adapter(list).getCount());
 		assertEquals(30L, adapter(list).getItem(0).getTraceId());
+		// a voice post's place
+		assertEquals("30°30′0″N 120°15′0″E", ((TextView) adapter(list).getView(0, null, list)
+				.findViewById(R.id.txt_coordinate)).getText().toString());
 	}
 
 	@Test

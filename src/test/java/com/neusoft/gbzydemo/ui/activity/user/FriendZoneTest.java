@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +29,26 @@ public class FriendZoneTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void visitsAFriendsHome() throws Exception {
+	@Before
+	public void setUp() throws Exception {
 		StandIn.start();
 		AppContext.getInstance().setUserId_2(1);
 		AppContext.getPreAppUtils().put("guide_model_user", 1);
-		StandIn.answer("getAuthentication", "{\"status\":0,\"isFriend\":2}");
-		StandIn.answer("personalSpace", "{\"status\":0,\"body\":{\"userId\":5,\"nickName\":\"Alice\",\"gender\":\"女\","
-				+ "\"totalMileage\":12340,\"friendsCount\":2,\"raceCount\":4,\"medalList\":{\"display\":[{\"medalId\":\"200001HL\"}],"
-				+ "\"displayIds\":\"200001HL\",\"unDisplayIds\":\"\"}}}");
-		GzoneActivity zone = Robolectric.buildActivity(GzoneActivity.class, new Intent().putExtra("user_id", 5L)).setup().get();
+	}
+
+	/** User 1 opens the space of a user, who is a friend (isFriend 2) or not, with the given body. */
+	private GzoneActivity open(long userId, int isFriend, String body) throws Exception {
+		StandIn.answer("getAuthentication", "{\"status\":0,\"isFriend\":" + isFriend + "}");
+		StandIn.answer("personalSpace", "{\"status\":0,\"body\":{\"userId\":" + userId + "," + body + "}}");
+		GzoneActivity zone = Robolectric.buildActivity(GzoneActivity.class, new Intent().putExtra("user_id", userId)).setup().get();
 		StandIn.settle(1500);
+		return zone;
+	}
+
+	@Test
+	public void visitsAFriendsHome() throws Exception {
+		GzoneActivity zone = open(5, 2, "\"nickName\":\"Alice\",\"gender\":\"女\",\"totalMileage\":12340,\"friendsCount\":2,"
+				+ "\"raceCount\":4,\"medalList\":{\"display\":[{\"medalId\":\"200001HL\"}],\"displayIds\":\"200001HL\",\"unDisplayIds\":\"\"}");
 		assertEquals("Alice", text(zone, R.id.txt_name));
 		assertEquals("12.34", text(zone, R.id.txt_run_length));
 		assertEquals("2", text(zone, R.id.txt_friend_count));
@@ -56,5 +67,21 @@ public class FriendZoneTest {
 				? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
 		assertEquals(1, ad.getCount());
 		assertEquals("Bob", ((TextView) ad.getView(0, null, lv).findViewById(R.id.txt_name)).getText().toString());
+	}
+
+	@Test
+	public void aStrangersHomeOffersToAddThem() throws Exception {
+		StandIn.answer("getCommonFriendsById", "{\"status\":0,\"commonList\":[{\"friendid\":5},{\"friendid\":7}]}");
+		GzoneActivity zone = open(6, 0, "\"nickName\":\"Bob\",\"gender\":\"男\","
+				+ "\"medalList\":{\"display\":[],\"displayIds\":\"\",\"unDisplayIds\":\"\"}");
+		ListView lv = ((PullToRefreshListView) zone.findViewById(R.id.plv_gzone)).getRefreshableView();
+		View apply = lv.getAdapter().getView(lv.getHeaderViewsCount() - 1, null, lv);
+		assertEquals("加为跑友", ((TextView) apply.findViewById(R.id.txt_apply_for)).getText().toString());
+		assertEquals("2", ((TextView) apply.findViewById(R.id.txt_friend_count)).getText().toString());
+
+		StandIn.answer("addFriend", "{\"status\":0,\"applyStatus\":1}");
+		apply.findViewById(R.id.rel_apply).performClick();
+		StandIn.settle(1000);
+		assertEquals(View.VISIBLE, apply.findViewById(R.id.rel_wait_check).getVisibility());
 	}
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.neusoft.app.imageloader.core.ImageLoader;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzy.utils.ShareWebpageUtil;
@@ -108,6 +109,15 @@ public class ShareDialogTest {
 				+ "&curLiveNum=2&appId=00100202_1.9.0&type=3&gender=1&clubId=5&startTime=0&nickName=Ann",
 				qq.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
 		assertEquals("Ann 正在“Dawn”俱乐部直播间中直播跑步,快来围观!", qq.getString(QQShare.SHARE_TO_QQ_TITLE));
+
+		// to WeChat the head image, not cached yet, comes after the dialog has closed
+		ImageLoader.getInstance().clearMemoryCache();
+		d = new ShareRunLiveDialog(host, null, null, null, 0, 0, EntityIntentUtil.initLiveEntity("Dawn", 9, 2, 5, 0, 0));
+		d.show(host.getSupportFragmentManager(), d);
+		click(d, R.id.weixinFriendsButton);
+		SendMessageToWX.Req req = (SendMessageToWX.Req) IWXAPI.getSentRequests().get(0);
+		assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith(
+				"http://www.share.example/vdeyes/runLiveStudioShare.html?liveId=1&clubName=Dawn"));
 	}
 
 	@Test

@@ -378,7 +378,7 @@ public class RunGroupActCreateActivity extends BaseActivity {
                             public void run() {
                                 Intent intent= new Intent();
                                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.setClass(mContext,RunGroupDetailActivity.class);
                                 startActivity(intent);
                                 finish();

@@ -1,5 +1,8 @@
 package com.neusoft.gbzy.ui.fragment.rungroup.event;
 
+import android.view.View;
+import android.widget.AdapterView;
+
 import com.neusoft.gbzy.http.api.HttpRequestListener;
 import com.neusoft.gbzy.http.resp.rungroup.event.ActTeamsResp;
 import com.neusoft.gbzy.ui.adapter.rungroup.event.RunGroupEventTeamAdapter;
@@ -24,6 +27,16 @@ public class RunGroupEventDetailTeamFragment extends RunGroupEventDetailFragment
 		if (mAdapter == null) {
 			mAdapter = new RunGroupEventTeamAdapter(getActivity(), isRank());
 			lvDetail.setAdapter(mAdapter);
+			lvDetail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					// A tap opens the team's members, or closes them again.
+					ActTeamsResp.ActTeam team = mAdapter.getItem(position);
+					team.actId = mEventDetail.getActivityId();
+					team.showMember = !team.showMember;
+					mAdapter.notifyDataSetChanged();
+				}
+			});
 		}
 		HttpRunGroupApi.getActivityTeamsV2(mEventDetail.getActivityId(), 0, 100000, isRank() ? 1 : 0,
 				new HttpRequestListener<ActTeamsResp>(ActTeamsResp.class) {

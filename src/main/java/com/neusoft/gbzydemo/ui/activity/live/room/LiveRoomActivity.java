@@ -300,8 +300,8 @@ public class LiveRoomActivity extends LiveMapAbsActivity implements AdapterView.
 
 	@Override
 	protected void locationChanged(AMapLocation aLocation) {
-		txtLat.setText(LatlngUtil.convertToSexagesimal(aLocation.getLatitude()) + "E");
-		txtLng.setText(LatlngUtil.convertToSexagesimal(aLocation.getLongitude()) + "N");
+		txtLat.setText(LatlngUtil.convertToSexagesimal(aLocation.getLatitude()) + "N");
+		txtLng.setText(LatlngUtil.convertToSexagesimal(aLocation.getLongitude()) + "E");
 	}
 
 	// 组件点击事件

@@ -2,6 +2,7 @@ package com.neusoft.gbzydemo.ui.fragment.track.create;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,6 +122,14 @@ public class TrackCreatePostFragment extends BaseFragment implements
 
 	}
 
+	/**
+	 * The fragment that starts a screen for its result: the parent where there is one, else this
+	 * one (RunthTrackCreateActivity holds it directly).
+	 */
+	private Fragment resultFragment() {
+		return getParentFragment() != null ? getParentFragment() : this;
+	}
+
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
@@ -128,7 +137,7 @@ public class TrackCreatePostFragment extends BaseFragment implements
 		if (id == R.id.rel_location) {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), LocationListActivity.class);
-			getParentFragment().startActivityForResult(intent,
+			resultFragment().startActivityForResult(intent,
 					ACTIVITY_RESULT_FOR_LOCATION);
 		} else if (id == R.id.btn_post) {
 
@@ -229,7 +238,7 @@ public class TrackCreatePostFragment extends BaseFragment implements
 			Intent intent = new Intent(getActivity(), PhotoPickActivity.class);
 			intent.putExtra("photo_crop", false);
 			intent.putExtra("photo_max", 9 - imagesAddAdapter.getCount() + 1);
-			getParentFragment().startActivityForResult(intent,
+			resultFragment().startActivityForResult(intent,
 					ACTIVITY_FOR_RESULT_IMAGE);
 		} else {
 			Intent intent = new Intent(getActivity(),
@@ -242,7 +251,7 @@ public class TrackCreatePostFragment extends BaseFragment implements
 				intent.putExtra("curr_p", position);
 			}
 			intent.putExtra("data", (Serializable) imagesAddAdapter.getData());
-			getParentFragment().startActivityForResult(intent, ACTIVITY_FOR_DELETE_IMAGE);
+			resultFragment().startActivityForResult(intent, ACTIVITY_FOR_DELETE_IMAGE);
 		}
 	}
 

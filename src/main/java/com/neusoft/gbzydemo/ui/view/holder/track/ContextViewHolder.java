@@ -80,7 +80,7 @@ public class ContextViewHolder extends AbsTrackListViewHolder {
 				: View.VISIBLE);
 		txtCo.setText(LatlngUtil.convertToSexagesimal(trackEntity.getLat())
 				+ "N "
-				+ LatlngUtil.convertToSexagesimal(trackEntity.getLat()) + "E");
+				+ LatlngUtil.convertToSexagesimal(trackEntity.getLng()) + "E");
 		// The coordinate line is hidden when latitude is exactly 0.
 		txtCo.setVisibility(trackEntity.getLat() == 0d ? View.GONE
 				: View.VISIBLE);

@@ -60,7 +60,7 @@ public class VoiceViewHolder extends AbsTrackListViewHolder{
 	@Override
 	public void setData(int position, TrackEntity data) {
 		super.setData(position, data);
-		txtCo.setText(LatlngUtil.convertToSexagesimal(trackEntity.getLat()) + "N " + LatlngUtil.convertToSexagesimal(trackEntity.getLat()) + "E");
+		txtCo.setText(LatlngUtil.convertToSexagesimal(trackEntity.getLat()) + "N " + LatlngUtil.convertToSexagesimal(trackEntity.getLng()) + "E");
 		// The coordinate is hidden when lat is exactly 0.
 		txtCo.setVisibility(trackEntity.getLat() == 0 ? View.GONE : View.VISIBLE);
 		txtLocation.setText(trackEntity.getSiteName());

@@ -78,5 +78,8 @@ public class RunGroupActCreateTest {
 		assertEquals("09′00″", text(activity.findViewById(R.id.rel_pace), R.id.txt_pace));
 		StandIn.answer("editOffLineActivity", "{\"status\":0}");
 		assertEquals("活动创建成功", finish());
+		// the group page already open comes back, showing its group
+		Intent group = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP, group.getFlags());
 	}
 }

@@ -70,5 +70,13 @@ public class RunGroupActDetailTest {
 		activity.findViewById(R.id.btn_sign_count).performClick();
 		Intent count = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RepeatActSignCountActivity.class.getName(), count.getComponent().getClassName());
+
+		// the upload of photos to the activity's album opens
+		activity.findViewById(R.id.btn_upload).performClick();
+		ActAlbumUploadActivity album = Robolectric.buildActivity(ActAlbumUploadActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		StandIn.settle(300);
+		album.findViewById(R.id.btn_upload).performClick();
+		assertEquals("上传完毕！", ShadowToast.getTextOfLatestToast());
 	}
 }

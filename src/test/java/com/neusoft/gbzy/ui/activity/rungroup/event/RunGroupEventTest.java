@@ -77,6 +77,13 @@ public class RunGroupEventTest {
 		assertEquals("人数：8人  小组数：2组", text(activity.findViewById(R.id.txt_state).getRootView(), R.id.txt_count));
 		ListView lv = (ListView) activity.findViewById(R.id.lv_detail);
 		assertEquals("Larks", text(lv.getAdapter().getView(0, null, lv), R.id.txt_name));
+		// a tap on a team shows its members
+		StandIn.answer("getActivityTeamMembersV2", "{\"status\":0,\"memberList\":[{\"user\":{\"userId\":7,\"name\":\"Bo\"}}]}");
+		lv.performItemClick(null, 0, 0);
+		View larks = lv.getAdapter().getView(0, null, lv);
+		StandIn.settle(1000);
+		ListView members = (ListView) larks.findViewById(R.id.lv_team_member);
+		assertEquals("Bo", text(members.getAdapter().getView(0, null, members), R.id.txt_name));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_edit).getVisibility());
 	}
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -27,12 +29,15 @@ import com.neusoft.gbzydemo.http.socket.client.ChatClient;
 import com.neusoft.gbzydemo.http.socket.codec.CmccSipcCodecFactory;
 import com.neusoft.gbzydemo.ui.activity.common.photoup.PhotoPickActivity;
 import com.neusoft.gbzydemo.ui.activity.message.MessageActivity;
+import com.neusoft.gbzydemo.utils.noti.NotiManager;
 import com.neusoft.gbzydemo.utils.user.UserUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /** Chat through the socket stand-in: the user (1) and another member (2) on the same server. */
@@ -219,6 +225,29 @@ public class ChatSocketTest {
 		ChatActivity chat = openChat();
 		assertEquals("Are you there?", row(chat, 0));
 		assertEquals(0, AppContext.getDaoSession().getChatDao().queryAllUnReadMsgNum());
+	}
+
+	@Test
+	public void theConnectionSendsItsHeartbeat() throws Exception {
+		assertTrue(StandIn.printed(this::connect).contains("HEART_BEAT"));
+	}
+
+	@Test
+	public void aRoomsNotificationOpensTheRoom() throws Exception {
+		AppContext.getInstance().setShowChatNotice(true);
+		ChatMessage chat = new ChatMessage();
+		chat.setGroupId(12);
+		chat.setType(2);
+		chat.setCreateName("Bob");
+		chat.setConType(1);
+		chat.setContent("Six at the gate");
+		NotiManager.getInstance(RuntimeEnvironment.getApplication()).showChatNoti(-1, new ArrayList<>(Collections.singletonList(chat)));
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent open = shadowOf(shadowOf(nm).getNotification(100).contentIntent).getSavedIntent();
+		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+		// a reply goes to the room, not to a person
+		assertEquals(2, open.getIntExtra("type", 0));
+		assertEquals(12, open.getLongExtra("resId", 0));
 	}
 
 	@Test

@@ -90,6 +90,8 @@ public class LocationListTest {
 		activity.findViewById(R.id.lin_title_right).performClick();
 		StandIn.settle(200); // the map loads, marking the fix
 		AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();
+		// the fix, 1.4 km from the one stored address, gets none within the 10 m asked
+		assertEquals("", ((TextView) activity.findViewById(R.id.txt_location_name)).getText().toString());
 		map.click(new LatLng(31.24, 121.48));
 		StandIn.settle(300);
 		assertEquals("黄浦区Fuzhou Road8号", ((TextView) activity.findViewById(R.id.txt_location_name)).getText().toString());

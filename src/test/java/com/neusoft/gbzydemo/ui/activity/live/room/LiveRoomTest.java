@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.neusoft.app.http.util.LocalServer;
@@ -127,14 +129,30 @@ public class LiveRoomTest {
 		assertEquals(RunActivity.class.getName(), run.getComponent().getClassName());
 		assertNotNull(run.getSerializableExtra("run_live"));
 
-		// The socket answers that a GPS device runs live: the room shows the live bar until it is ended.
-		room.sendBroadcast(new Intent("action_message_start_live").putExtra("action_message_start_live", 2));
+		// With a fix, going live asks the socket, which answers that the user's GPS device (named in the
+		// room file) runs live: the room shows the live bar until it is ended.
+		StandIn.answer("chatroom", "{\"gpsLive\":[1]}");
+		ServiceController<SocketService> service = Robolectric.buildService(SocketService.class).create().startCommand(0, 0);
+		for (int i = 0; i < 50 && SocketService.getSession() == null; i++) {
+			StandIn.settle(100);
+		}
+		AMapLocation fix = new AMapLocation("gps");
+		fix.setLatitude(31.25);
+		fix.setLongitude(121.5);
+		AMapLocationClient.feed(fix);
 		StandIn.settle(200);
+		assertEquals("31°15′0″N", ((TextView) room.findViewById(R.id.txt_map_lat)).getText().toString());
+		assertEquals("121°30′0″E", ((TextView) room.findViewById(R.id.txt_map_lng)).getText().toString());
+		room.findViewById(R.id.img_live_run).performClick();
+		for (int i = 0; i < 30 && room.findViewById(R.id.rel_sb_live).getVisibility() != View.VISIBLE; i++) {
+			StandIn.settle(100);
+		}
 		assertEquals(View.VISIBLE, room.findViewById(R.id.rel_sb_live).getVisibility());
 		assertEquals(View.GONE, room.findViewById(R.id.img_live_run).getVisibility());
 		room.findViewById(R.id.img_live_gps_stop).performClick();
 		assertEquals(View.GONE, room.findViewById(R.id.rel_sb_live).getVisibility());
 		assertEquals(View.VISIBLE, room.findViewById(R.id.img_live_run).getVisibility());
 		assertEquals(View.VISIBLE, room.findViewById(R.id.img_action).getVisibility());
+		service.destroy();
 	}
 }
