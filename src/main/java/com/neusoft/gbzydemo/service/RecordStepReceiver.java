@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Joins a run to the step service: RunActivity's ON broadcast (a run starts or restarts) starts
- * RecordStepService's counting, its OFF broadcast (the run is saved) stops it.
+ * RecordStepService's counting, its OFF broadcast (the run's steps are saved) stops it.
  */
 public class RecordStepReceiver extends BroadcastReceiver {
 
