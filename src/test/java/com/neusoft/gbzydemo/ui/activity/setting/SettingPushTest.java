@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /** The settings home: the push switch from the server and the week target, sent when the screen is left. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +43,12 @@ public class SettingPushTest {
 		pick.findViewById(R.id.btn_ok).performClick();
 		assertEquals("12km", ((TextView) a.findViewById(R.id.txt_target)).getText().toString());
 
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		PrintStream out = System.out;
-		System.setOut(new PrintStream(log, true, "UTF-8"));
-		try {
+		String sent = StandIn.printed(() -> {
 			a.onBackPressed();
 			StandIn.settle(1000);
-		} finally {
-			System.setOut(out);
-		}
+		});
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(12000, (int) UserUtil.getWeekTarget());
-		String sent = log.toString("UTF-8");
 		assertTrue(sent, sent.contains("setChatPushSetting.do") && sent.contains("action = 0"));
 		assertTrue(sent, sent.contains("setWeekTrainingAim"));
 	}

@@ -65,6 +65,15 @@ public class LiveRoomTest {
 		return room;
 	}
 
+	/** The app's socket service, once it is connected to the stand-in. */
+	private static ServiceController<SocketService> connect() throws Exception {
+		ServiceController<SocketService> service = Robolectric.buildService(SocketService.class).create().startCommand(0, 0);
+		for (int i = 0; i < 50 && SocketService.getSession() == null; i++) {
+			StandIn.settle(100);
+		}
+		return service;
+	}
+
 	private static Marker markerOf(LiveRoomActivity room, long userId) {
 		for (Marker m : room.aMap.getMarkers()) {
 			if (m.getPeriod() == userId) {
@@ -76,10 +85,7 @@ public class LiveRoomTest {
 
 	@Test
 	public void membersShowAndARelayedLivePositionMovesTheRunner() throws Exception {
-		ServiceController<SocketService> service = Robolectric.buildService(SocketService.class).create().startCommand(0, 0);
-		for (int i = 0; i < 50 && SocketService.getSession() == null; i++) {
-			StandIn.settle(100);
-		}
+		ServiceController<SocketService> service = connect();
 		LiveRoomActivity room = open();
 		assertEquals("Dawn", ((TextView) room.findViewById(R.id.txt_title_name)).getText().toString());
 		assertEquals(2, room.aMap.getMarkers().size());
@@ -132,10 +138,7 @@ public class LiveRoomTest {
 		// With a fix, going live asks the socket, which answers that the user's GPS device (named in the
 		// room file) runs live: the room shows the live bar until it is ended.
 		StandIn.answer("chatroom", "{\"gpsLive\":[1]}");
-		ServiceController<SocketService> service = Robolectric.buildService(SocketService.class).create().startCommand(0, 0);
-		for (int i = 0; i < 50 && SocketService.getSession() == null; i++) {
-			StandIn.settle(100);
-		}
+		ServiceController<SocketService> service = connect();
 		AMapLocation fix = new AMapLocation("gps");
 		fix.setLatitude(31.25);
 		fix.setLongitude(121.5);
