@@ -4,17 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the app in its host, Robolectric (README: "Start the app"): launches the manifest's
@@ -52,9 +59,27 @@ public class AppStart {
 		}
 	}
 
-	/** The host's part: a device always has an Android id (log-in and registration send it). */
+	/** The sounds the device was handed since device(); a clip of the app's assets as "asset at OFFSET". */
+	public static final List<DataSource> played = new CopyOnWriteArrayList<DataSource>();
+
+	/**
+	 * The host's part: a device always has an Android id (log-in and registration send it), and plays
+	 * any sound it is handed.
+	 */
 	public static void device() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "d1");
+		played.clear();
+		DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		});
+	}
+
+	/** The sound an asset clip is played from. */
+	public static DataSource clip(String name) throws IOException {
+		AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getAssets().openFd(name);
+		return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 	}
 
 	static Intent launchIntent(String activity, String extras) {

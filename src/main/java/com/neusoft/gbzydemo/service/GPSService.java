@@ -19,6 +19,10 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.neusoft.app.util.LogUtil;
 import com.neusoft.deyesdemo.R;
+import com.neusoft.gbzy.db.DaoMaster;
+import com.neusoft.gbzy.db.DaoSession;
+import com.neusoft.gbzy.db.run.RunRecord;
+import com.neusoft.gbzy.db.run.RunRecordDetail;
 import com.neusoft.gbzy.service.LocationService;
 import com.neusoft.gbzy.utils.common.LocationUtil;
 import com.neusoft.gbzydemo.application.AppContext;
@@ -70,6 +74,9 @@ public class GPSService extends Service {
 
 	private PreferenceUtil preUtil;
 
+	/** The device's run records (gbzy database), which the developer screens list. */
+	private DaoSession runRecords;
+
 	LocationService.ILocationListener gpsLocationListener = new LocationService.ILocationListener() {
 
 		int x, y;
@@ -114,6 +121,7 @@ public class GPSService extends Service {
 		LogUtil.e("-service-onCreate->");
 		AppContext.getInstance();
 		preUtil = AppContext.getPreUtils();
+		runRecords = new DaoMaster(new DaoMaster.DevOpenHelper(this).getWritableDatabase()).newSession();
 		userId = AppContext.getInstance().getUserId_2();
 		runRestart();
 		regiterLocation();
@@ -278,6 +286,7 @@ public class GPSService extends Service {
 		runLocation.setLength(length);
 
 		AppContext.getDaoSession().getRunLocationDao().insert(runLocation);
+		recordPoint(location, 4);
 		sendGpsSocket(runLocation);
 
 		preLoca = location;
@@ -474,8 +483,33 @@ public class GPSService extends Service {
 		startRunStep();
 
 		onNetLocationChanged(LocationService.getInstance(this).getLastKnowLocation());
+		AMapLocation start = LocationService.getInstance(this).getLastKnowLocation();
+		runRecords.getRunRecordDao().insert(new RunRecord(null, routeId, System.currentTimeMillis() / 1000,
+				start == null ? null : start.getLatitude() + "," + start.getLongitude()));
+		recordPoint(start, 1);
 
 		sendStartMsg();
+	}
+
+	/** Writes a point of the run to the device's run records: 1 start, 2 pause, 3 stop, 4 running. */
+	private void recordPoint(AMapLocation location, int status) {
+		if (location == null) {
+			location = LocationService.getInstance(this).getLastKnowLocation();
+		}
+		RunRecordDetail point = new RunRecordDetail();
+		point.setRouteId(routeId);
+		point.setTime(System.currentTimeMillis() / 1000);
+		if (location != null) {
+			point.setLatitude(location.getLatitude());
+			point.setLongitude(location.getLongitude());
+			point.setAltitude(location.getAltitude());
+			point.setAccuracy(location.getAccuracy());
+			point.setProvider(location.getProvider());
+		}
+		point.setMileage(length);
+		point.setSteps(mStep);
+		point.setStatus(status);
+		runRecords.getRunRecordDetailDao().insert(point);
 	}
 
 	public void runPause() {
@@ -484,6 +518,7 @@ public class GPSService extends Service {
 			mTimer.suspend();
 		}
 		AppContext.getDaoSession().getRunLocationDao().insertMyPausePosition(routeId);
+		recordPoint(preLoca, 2);
 		preLoca = null;
 		if (isAutoPaseSet()) {
 			isAutoPause = true;
@@ -498,12 +533,14 @@ public class GPSService extends Service {
 		if (isAutoPaseSet()) {
 			isAutoPause = false;
 		}
+		recordPoint(null, 1);
 	}
 
 	public void runStop() {
 		stopNotification();
 
 		stopRunGpsSocket();
+		recordPoint(preLoca, 3);
 
 		isRunPause = true;
 		if (mTimer != null) {

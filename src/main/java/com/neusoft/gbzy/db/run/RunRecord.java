@@ -1,7 +1,7 @@
 package com.neusoft.gbzy.db.run;
 
 /**
- * A run the device recorded: its route id, start time (milliseconds) and start place.
+ * A run the device recorded: its route id, start time (seconds) and start place.
  */
 public class RunRecord {
 

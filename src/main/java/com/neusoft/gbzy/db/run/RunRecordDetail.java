@@ -1,7 +1,7 @@
 package com.neusoft.gbzy.db.run;
 
 /**
- * One point the device recorded during a run: when (milliseconds), where, the distance and steps
+ * One point the device recorded during a run: when (seconds), where, the distance and steps
  * so far, altitude, accuracy, the position's provider and the run's state then (1 start, 2 pause,
  * 3 stop, 4 running).
  */

@@ -29,10 +29,10 @@ public class RunDevRecordTest {
 	@Test
 	public void listsRecordsAndTheirPoints() {
 		DaoSession s = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()).newSession();
-		s.getRunRecordDao().insert(new RunRecord(null, "88", 1500000000000L, "人民广场"));
+		s.getRunRecordDao().insert(new RunRecord(null, "88", 1500000000L, "人民广场"));
 		RunRecordDetail d = new RunRecordDetail();
 		d.setRouteId("88");
-		d.setTime(1500000060000L);
+		d.setTime(1500000060L);
 		d.setStatus(2);
 		s.getRunRecordDetailDao().insert(d);
 

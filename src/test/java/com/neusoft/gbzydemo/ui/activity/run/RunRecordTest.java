@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -16,8 +17,11 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.google.gson.Gson;
+import com.neusoft.deyesdemo.AppStart;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
+import com.neusoft.gbzy.ui.activity.dev.DevRunRecordActivity;
+import com.neusoft.gbzy.ui.activity.dev.DevRunRecordDetailActivity;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.db.dao.RouteInfoDao;
 import com.neusoft.gbzydemo.entity.request.run.RouteExtends;
@@ -26,6 +30,10 @@ import com.neusoft.gbzydemo.service.GPSService;
 import com.neusoft.gbzydemo.service.RecordStepService;
 import com.neusoft.gbzydemo.ui.activity.run.info.RunInfoSaveActivity;
 import com.neusoft.gbzydemo.utils.run.RunDataFormatUtil;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +46,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * A run fed by fixes: started, paused, resumed and ended; too short to save, saved, uploaded and shown,
- * or kept for a later upload when the server fails.
+ * or kept for a later upload when the server fails; the device's records of it; its voice prompts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunRecordTest {
@@ -63,6 +72,7 @@ public class RunRecordTest {
 	@Before
 	public void setUp() throws Exception {
 		StandIn.start();
+		AppStart.device();
 		AMapLocationClient.reset();
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -135,6 +145,37 @@ public class RunRecordTest {
 		Intent share = shadowOf(save).getNextStartedActivity();
 		assertEquals(ShareSaveActivity.class, shadowOf(share).getIntentClass());
 		assertEquals(60, ((ShareIntentEntity) share.getSerializableExtra("entity")).getLength(), 1);
+
+		// the device's records of the run: its start, and each point with the run's state then
+		DevRunRecordActivity records = Robolectric.buildActivity(DevRunRecordActivity.class).setup().get();
+		ListView lv = (ListView) records.findViewById(R.id.lv_record);
+		TextView start = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.txt_start_time);
+		assertTrue(start.getText().toString().startsWith("开始时间：" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date())));
+		lv.performItemClick(null, 0, 0);
+		DevRunRecordDetailActivity detail = Robolectric.buildActivity(DevRunRecordDetailActivity.class,
+				shadowOf(records).getNextStartedActivity()).setup().get();
+		ListView points = (ListView) detail.findViewById(R.id.lv_record_detail);
+		StringBuilder states = new StringBuilder();
+		for (int i = 0; i < points.getAdapter().getCount(); i++) {
+			states.append(((TextView) points.getAdapter().getView(i, null, points).findViewById(R.id.txt_status)).getText()).append(' ');
+		}
+		assertEquals("start run run run run run run pause start run run stop ", states.toString());
+	}
+
+	@Test
+	public void promptsPlayTheirClipsFromTheChosenVoice() throws Exception {
+		AppContext.getPreUtils().put("run_yy_type", 2);
+		feed(10);
+		feed(1030);
+		for (int i = 0; i < 40 && AppStart.played.isEmpty(); i++) {
+			StandIn.settle(50);
+		}
+		// the kilometre's prompt, its clips one after another
+		assertEquals(DataSource.toDataSource(new File(RuntimeEnvironment.getApplication().getCacheDir(), "run_voice").getPath()),
+				AppStart.played.get(0));
+		a.findViewById(R.id.img_run_unlock).performClick();
+		a.findViewById(R.id.img_run_pause).performClick();
+		assertEquals(AppStart.clip("point_voice/run_2/pause.mp3"), AppStart.played.get(1));
 	}
 
 	@Test

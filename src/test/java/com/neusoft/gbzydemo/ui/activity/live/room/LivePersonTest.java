@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.neusoft.deyesdemo.AppStart;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
@@ -35,6 +36,7 @@ public class LivePersonTest {
 	@Before
 	public void setUp() throws Exception {
 		StandIn.start();
+		AppStart.device();
 		AppContext.getInstance().setUserId_2(1);
 	}
 
@@ -102,6 +104,7 @@ public class LivePersonTest {
 		person.findViewById(R.id.img_run_live_ok).performClick();
 		List<ChatMessage> chat = AppContext.getDaoSession().getChatDao().queryHistory(7);
 		assertEquals("14,2,4,Bob", chat.get(chat.size() - 1).getOption());
+		assertEquals(AppStart.clip("point_voice/live/voice_jiayou.mp3"), AppStart.played.get(0));
 
 		View voice = person.findViewById(R.id.img_run_live_voice);
 		long t = SystemClock.uptimeMillis();

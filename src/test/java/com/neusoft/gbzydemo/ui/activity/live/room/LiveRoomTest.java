@@ -15,12 +15,15 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.neusoft.app.http.util.LocalServer;
+import com.neusoft.deyesdemo.AppStart;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.db.dao.ChatMessage;
 import com.neusoft.gbzydemo.entity.live.ShareLiveIntentEntity;
 import com.neusoft.gbzydemo.http.socket.SocketMsgId;
 import com.neusoft.gbzydemo.http.socket.SocketService;
+import com.neusoft.gbzydemo.http.socket.client.ChatClient;
 import com.neusoft.gbzydemo.http.socket.codec.CmccSipcCodecFactory;
 import com.neusoft.gbzydemo.ui.activity.friend.FriendPickerActivity;
 import com.neusoft.gbzydemo.ui.activity.run.RunActivity;
@@ -42,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A club live room: members on the map, a member's live position relayed by the socket stand-in, share, going live and ending. */
+/** A club live room: members on the map, a member's live position relayed by the socket stand-in, share, going live, a cheer and ending. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -51,6 +54,7 @@ public class LiveRoomTest {
 	@Before
 	public void setUp() throws Exception {
 		StandIn.start();
+		AppStart.device();
 		AppContext.getInstance().setUserId_2(1);
 		StandIn.answer("getLiveStudioInfo", "{\"status\":0,\"memberList\":["
 				+ "{\"userId\":1,\"nickName\":\"Ann\",\"latitude\":31.20,\"longitude\":121.40,\"updateTime\":" + (now - 600) + ",\"role\":1},"
@@ -74,6 +78,19 @@ public class LiveRoomTest {
 		return service;
 	}
 
+	/** Bob (2), signed in to the socket stand-in from his phone. */
+	private static IoSession bob() {
+		NioSocketConnector bob = new NioSocketConnector();
+		bob.getFilterChain().addLast("codec", new ProtocolCodecFilter(new CmccSipcCodecFactory()));
+		bob.setHandler(new IoHandlerAdapter());
+		IoSession session = bob.connect(new InetSocketAddress(LocalServer.socketHost(""), LocalServer.socketPort(0)))
+				.awaitUninterruptibly().getSession();
+		IoBuffer login = IoBuffer.allocate(6).putShort(SocketMsgId.MSG_LOGIN).putInt(2);
+		login.flip();
+		session.write(login);
+		return session;
+	}
+
 	private static Marker markerOf(LiveRoomActivity room, long userId) {
 		for (Marker m : room.aMap.getMarkers()) {
 			if (m.getPeriod() == userId) {
@@ -93,11 +110,7 @@ public class LiveRoomTest {
 		assertEquals(2, members.getAdapter().getCount());
 
 		// Bob (2) goes live from his phone: the stand-in relays his position to the room.
-		NioSocketConnector bob = new NioSocketConnector();
-		bob.getFilterChain().addLast("codec", new ProtocolCodecFilter(new CmccSipcCodecFactory()));
-		bob.setHandler(new IoHandlerAdapter());
-		IoSession session = bob.connect(new InetSocketAddress(LocalServer.socketHost(""), LocalServer.socketPort(0)))
-				.awaitUninterruptibly().getSession();
+		IoSession session = bob();
 		IoBuffer running = IoBuffer.allocate(38);
 		running.putShort(SocketMsgId.LIVEROOM_RUNNING).putInt(2).putLong(0).putDouble(31.25).putDouble(121.45).putLong(now);
 		running.flip();
@@ -112,7 +125,7 @@ public class LiveRoomTest {
 		assertEquals(View.VISIBLE, first.findViewById(R.id.txt_live).getVisibility());
 
 		session.closeNow().awaitUninterruptibly();
-		bob.dispose();
+		session.getService().dispose();
 		service.destroy();
 	}
 
@@ -137,7 +150,7 @@ public class LiveRoomTest {
 
 		// With a fix, going live asks the socket, which answers that the user's GPS device (named in the
 		// room file) runs live: the room shows the live bar until it is ended.
-		StandIn.answer("chatroom", "{\"gpsLive\":[1]}");
+		StandIn.answer("chatroom", "{\"rooms\":[{\"groupId\":7,\"type\":2,\"members\":[1,2]}],\"gpsLive\":[1]}");
 		ServiceController<SocketService> service = connect();
 		AMapLocation fix = new AMapLocation("gps");
 		fix.setLatitude(31.25);
@@ -152,6 +165,20 @@ public class LiveRoomTest {
 		}
 		assertEquals(View.VISIBLE, room.findViewById(R.id.rel_sb_live).getVisibility());
 		assertEquals(View.GONE, room.findViewById(R.id.img_live_run).getVisibility());
+		// Bob cheers the user on (option 14 for user 1): the room plays the cheer's clip
+		IoSession bob = bob();
+		ChatMessage cheer = new ChatMessage();
+		cheer.setChatId(now);
+		cheer.setGroupId(7);
+		cheer.setContent("加油");
+		cheer.setOption("14,1,3,Ann");
+		bob.write(ChatClient.getTextMsgByte(cheer));
+		for (int i = 0; i < 30 && AppStart.played.isEmpty(); i++) {
+			StandIn.settle(100);
+		}
+		assertEquals(AppStart.clip("point_voice/live/voice_jiayou.mp3"), AppStart.played.get(0));
+		bob.closeNow().awaitUninterruptibly();
+		bob.getService().dispose();
 		room.findViewById(R.id.img_live_gps_stop).performClick();
 		assertEquals(View.GONE, room.findViewById(R.id.rel_sb_live).getVisibility());
 		assertEquals(View.VISIBLE, room.findViewById(R.id.img_live_run).getVisibility());
