@@ -482,8 +482,8 @@ public class GPSService extends Service {
 		preUtil.remove("step_run");
 		startRunStep();
 
-		onNetLocationChanged(LocationService.getInstance(this).getLastKnowLocation());
 		AMapLocation start = LocationService.getInstance(this).getLastKnowLocation();
+		onNetLocationChanged(start);
 		runRecords.getRunRecordDao().insert(new RunRecord(null, routeId, System.currentTimeMillis() / 1000,
 				start == null ? null : start.getLatitude() + "," + start.getLongitude()));
 		recordPoint(start, 1);
