@@ -13,8 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A reverse geocode answers, later on the main thread, with the address of {@link #ADDRESSES}
- * nearest to the point within the query's radius and code 0; with no address there, the result is null and the code
- * {@link #CODE_NO_ADDRESS}.
+ * nearest to the point within {@link #AREA} metres, whatever radius the query gives (the service gives every point in
+ * its area an address; the radius only bounds the roads and places it lists), and code 0; with no address there, the
+ * result is null and the code {@link #CODE_NO_ADDRESS}.
  */
 public class GeocodeSearch {
 
@@ -23,6 +24,9 @@ public class GeocodeSearch {
 
 	/** The code of an answer without an address. */
 	public static final int CODE_NO_ADDRESS = 1;
+
+	/** How far from the point, in metres, an address is still its address. */
+	public static final float AREA = 3000;
 
 	/** The addresses reverse geocodes answer from; a run or a test fills it. */
 	public static final List<RegeocodeAddress> ADDRESSES = new CopyOnWriteArrayList<RegeocodeAddress>();
@@ -44,7 +48,7 @@ public class GeocodeSearch {
 
 	public void getFromLocationAsyn(final RegeocodeQuery query) {
 		RegeocodeAddress nearest = null;
-		float best = query.getRadius();
+		float best = AREA;
 		for (RegeocodeAddress address : ADDRESSES) {
 			float d = distance(query.getPoint(), address.getPoint());
 			if (d <= best) {

@@ -78,9 +78,10 @@ public class RunRecordTest {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		AppContext.getPreUtils().put("count_down", 0);
 		AppContext.getPreAppUtils().put("guide_model_run", 1);
-		// the addresses of the run's start and end
-		GeocodeSearch.ADDRESSES.add(new RegeocodeAddress(new LatLonPoint(31.2, 121.4), "上海市", "上海市", "黄浦区", null, "上海市黄浦区南京东路"));
-		GeocodeSearch.ADDRESSES.add(new RegeocodeAddress(new LatLonPoint(31.2 + 320 / 111195.0, 121.4), "上海市", "上海市", "黄浦区", null,
+		// the addresses nearest the run's start (15 m away) and end (200 m away)
+		GeocodeSearch.ADDRESSES.add(new RegeocodeAddress(new LatLonPoint(31.2 - 15 / 111195.0, 121.4), "上海市", "上海市", "黄浦区", null,
+				"上海市黄浦区南京东路"));
+		GeocodeSearch.ADDRESSES.add(new RegeocodeAddress(new LatLonPoint(31.2 + 520 / 111195.0, 121.4), "上海市", "上海市", "黄浦区", null,
 				"上海市黄浦区九江路"));
 		routes = AppContext.getDaoSession().getRouteInfoDao();
 		service = Robolectric.buildService(GPSService.class).create();

@@ -85,20 +85,21 @@ public class LocationListTest {
 	@Test
 	public void pointOnTheMapGetsItsAddressAndGoesBack() throws Exception {
 		GeocodeSearch.ADDRESSES.clear();
-		GeocodeSearch.ADDRESSES.add(new RegeocodeAddress(new LatLonPoint(31.24, 121.48), "上海市", "上海市", "黄浦区",
+		GeocodeSearch.ADDRESSES.add(new RegeocodeAddress(new LatLonPoint(31.26, 121.5), "上海市", "上海市", "黄浦区",
 				new StreetNumber("Fuzhou Road", "8"), ""));
 		activity.findViewById(R.id.lin_title_right).performClick();
 		StandIn.settle(200); // the map loads, marking the fix
 		AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();
-		// the fix, 1.4 km from the one stored address, gets none within the 10 m asked
+		// the fix, 4.4 km from the one stored address, has no address
 		assertEquals("", ((TextView) activity.findViewById(R.id.txt_location_name)).getText().toString());
-		map.click(new LatLng(31.24, 121.48));
+		// a tap 14 m from it gets it, though the map asks within 10 m
+		map.click(new LatLng(31.26 - 14 / 111195.0, 121.5));
 		StandIn.settle(300);
 		assertEquals("黄浦区Fuzhou Road8号", ((TextView) activity.findViewById(R.id.txt_location_name)).getText().toString());
 		map.clickMarker(map.getMarkers().get(map.getMarkers().size() - 1));
 		LocationListEntity place = (LocationListEntity) shadowOf(activity).getResultIntent()
 				.getSerializableExtra(LocationListActivity.LOCATION_RESULI_DATA_KEY);
 		assertEquals("上海黄浦区Fuzhou Road8号", place.getAddress());
-		assertEquals(31.24, place.getLat(), 1e-9);
+		assertEquals(31.26 - 14 / 111195.0, place.getLat(), 1e-9);
 	}
 }
