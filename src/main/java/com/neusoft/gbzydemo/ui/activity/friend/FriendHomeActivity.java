@@ -93,7 +93,7 @@ public class FriendHomeActivity extends BaseActivity implements
 	protected void initData(Bundle savedInstance) {
 		ContactsThread mSrvice = new ContactsThread(mContext);
 		mSrvice.getFriendWithMySelf(mCallBack);
-		initTitle("跑友");
+		initTitle("跑友", R.drawable.icon_notice_white);
 		firstIn();
 		msgReciever = new MsgNumReciever();
 		registerChat();
