@@ -160,6 +160,12 @@ public class SyncHttpRequest {
 			code = -1;
 			throw new HttpRequestException(e);
 		} finally {
+			for (Part part : parts) {
+				try {
+					part.in.close();
+				} catch (IOException ignored) {
+				}
+			}
 			if (connection != null) {
 				connection.disconnect();
 			}
