@@ -65,6 +65,9 @@ public class WheelView extends View {
 		@Override
 		public void onChanged() {
 			mItemHeight = 0;
+			if (mCurrentItem >= getItemsCount()) {
+				setCurrentItem(getItemsCount() - 1);
+			}
 			requestLayout();
 			invalidate();
 		}
@@ -137,6 +140,9 @@ public class WheelView extends View {
 		mAdapter = adapter;
 		if (mAdapter != null) {
 			mAdapter.registerDataSetObserver(mDataObserver);
+		}
+		if (mCurrentItem >= getItemsCount()) {
+			setCurrentItem(getItemsCount() - 1);
 		}
 		mItemViews.clear();
 		mEmptyViews.clear();
