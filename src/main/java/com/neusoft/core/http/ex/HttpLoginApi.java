@@ -131,6 +131,12 @@ public class HttpLoginApi extends HttpApi {
          password:密码
          nickName:呢称
          */
+        try {
+            password = URLEncoder.encode(password, "utf-8");
+            nickName = URLEncoder.encode(nickName, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String url = "http://api.runapp.example:8081/NewDEyes/register.do?appId=00100202_1.9.4" + "&token=" + token + "&password=" + password + "&nickName=" + nickName;
 
         onGetData(url, RegisterNickResponse.class, isShowLoading, l);
