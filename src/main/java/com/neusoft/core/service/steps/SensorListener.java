@@ -13,6 +13,8 @@ import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.IBinder;
 
+import java.util.Calendar;
+
 import com.neusoft.core.db.steps.StepsDBHelper;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.utils.DateUtil;
@@ -52,17 +54,22 @@ public class SensorListener extends Service implements SensorEventListener {
 				todayStep = steps;
 			} else {
 				// For an event not dated today, today's steps are the counter minus a stored
-				// baseline. The baseline is written only while the stored value is 0. That first
-				// call saves the current total and reports 0. Example: baseline 1200, counter 1500
-				// gives 300.
+				// baseline. The baseline is rewritten on a new day or when the counter falls
+				// below it, so that today's saved steps are kept. Example: baseline 1200,
+				// counter 1500 gives 300.
 				int lastDayAllRecordSteps = AppContext.getPreUtils().getInt(
 						"pre_step_counter_last_day_all_record_steps",
 						0);
-				if (lastDayAllRecordSteps == 0) {
+				int lastRecordDay = AppContext.getPreUtils().getInt(
+						"pre_step_counter_last_record_day", 0);
+				if (lastRecordDay != currentDay() || steps < lastDayAllRecordSteps) {
+					int savedTodaySteps = db.getSteps(DateUtil.getToday());
 					AppContext.getPreUtils().put(
 							"pre_step_counter_last_day_all_record_steps",
-							steps);
-					todayStep = 0;
+							steps - savedTodaySteps);
+					AppContext.getPreUtils().put(
+							"pre_step_counter_last_record_day", currentDay());
+					todayStep = savedTodaySteps;
 				} else {
 					todayStep = steps - lastDayAllRecordSteps;
 				}
@@ -84,6 +91,11 @@ public class SensorListener extends Service implements SensorEventListener {
 			}
 
 		}
+	}
+
+	private static int currentDay() {
+		Calendar c = Calendar.getInstance();
+		return c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
 	}
 
 	@Override
