@@ -399,7 +399,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		super.onResume();
 		
 		// Must stay paired with the onPageEnd in onPause.
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 		MobclickAgent.onResume(this);
 	}
 
@@ -407,7 +407,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected void onPause() {
 		super.onPause();
 
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 		MobclickAgent.onPause(this);
 	}
     
