@@ -110,6 +110,7 @@ public class HowJoinCpActActivity extends BaseActivity implements ObservableScro
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + ConstValue.RUN_IMAGESAVE_PATH + "/" + fileName)));
 		} catch (Exception e) {
 			e.printStackTrace();
+			showToast("图片保存失败");
 		}
 	}
 
