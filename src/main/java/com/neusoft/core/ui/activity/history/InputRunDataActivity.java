@@ -143,8 +143,8 @@ public class InputRunDataActivity extends BaseActivity implements RadioGroup.OnC
 			startTime = System.currentTimeMillis() / 1000 - 86400 * 1 - 3600;
 		} else {
 			startTime = System.currentTimeMillis() / 1000 - 3600;
-			// Today's default start becomes 0 when an hour ago is not after today's first second.
-			startTime = (startTime - DateUtil.getTodayFirstSecond()) > 0 ? startTime : 0;
+			// Today's default start becomes today's first second when an hour ago is not after it.
+			startTime = (startTime - DateUtil.getTodayFirstSecond()) > 0 ? startTime : DateUtil.getTodayFirstSecond();
 		}
 		imgAdd.setImageResource(R.drawable.icon_photo_add);
 		lengthSet = false;
@@ -258,14 +258,14 @@ public class InputRunDataActivity extends BaseActivity implements RadioGroup.OnC
 				startTime = time - 86400 * rbType;
 
 				if (rbType == 0) {
-					// If less than 30 minutes remain before the bound, the duration shrinks to
-					// fit. A start 20 minutes ago gives 1200 s.
-					if ((System.currentTimeMillis() / 1000 - startTime) < 1800) {
+					// If less than the current duration remains before the bound, the duration
+					// shrinks to fit. A start 20 minutes ago gives 1200 s.
+					if ((System.currentTimeMillis() / 1000 - startTime) < durationTime) {
 						durationTime = System.currentTimeMillis() / 1000 - startTime;
 					}
 				} else {
 					// 昨天、前天
-					if ((DateUtil.getDateLastSecondByCurrentTime(startTime) - startTime) < 1800) {
+					if ((DateUtil.getDateLastSecondByCurrentTime(startTime) - startTime) < durationTime) {
 						durationTime = DateUtil.getDateLastSecondByCurrentTime(startTime) - startTime;
 					}
 				}
