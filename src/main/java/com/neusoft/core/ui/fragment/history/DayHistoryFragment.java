@@ -147,6 +147,8 @@ public class DayHistoryFragment extends BaseFragment implements OnItemClickListe
 		} else {
 			
 			int pageSize=20; //每次查询数据的条数
+			final int oldDecrementSp=decrementSp;
+			final int oldIncrementSp=incrementSp;
 			
 			if(isRefresh) {
 				// Example: decrementSp 45 requests 20 from 25, then 20 from 5, then 5 rows from 0
@@ -200,6 +202,10 @@ public class DayHistoryFragment extends BaseFragment implements OnItemClickListe
 								plvHistoryOfDay.setHasMore(true);
 							}
 						}
+					} else if(isRefresh) {
+						decrementSp=oldDecrementSp;
+					} else {
+						incrementSp=oldIncrementSp;
 					}
 				}
 			});
