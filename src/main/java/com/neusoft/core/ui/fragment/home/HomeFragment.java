@@ -202,6 +202,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         initWeatherInfo();
         // 指南针信息
 
+        if (direcListener != null) {
+            direcListener.detroy();
+        }
         direcListener = new DirectionListener(getActivity());
         direcListener.setImage(imgCompass);
         direcListener.registerSersorListener(null);
