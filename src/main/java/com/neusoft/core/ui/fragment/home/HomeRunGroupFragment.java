@@ -58,6 +58,7 @@ public class HomeRunGroupFragment extends BaseFragment implements AdapterView.On
                 new HttpRequestListener<UserRunGroupResp>(UserRunGroupResp.class) {
                     @Override
                     public void onResponse(UserRunGroupResp response) {
+                        btnMore.setEnabled(true);
                         // A failed call or a non-zero status leaves the list and the More button's
                         // visibility as they were. Only the button text changes, so a tap retries
                         // the same offset.
@@ -83,6 +84,7 @@ public class HomeRunGroupFragment extends BaseFragment implements AdapterView.On
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.btn_more) {
+            btnMore.setEnabled(false);
             requestMyData();
             // The response callback later replaces this text with "load more" or "retry".
             btnMore.setText("正在加载...");
