@@ -1,8 +1,13 @@
 package com.neusoft.gbzy.http.resp.rungroup;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RunGroupMemberResp {
@@ -53,6 +58,28 @@ public class RunGroupMemberResp {
             public String name;
             public int avatarVersion;
             public String userGender;
+
+            private static final ObjectStreamField[] serialPersistentFields = {
+                    new ObjectStreamField("userId", int.class),
+                    new ObjectStreamField("name", String.class),
+                    new ObjectStreamField("avatarVersion", int.class),
+                    new ObjectStreamField("userGender", String.class)
+            };
+
+            private void writeObject(ObjectOutputStream out) throws IOException {
+                out.defaultWriteObject();
+                out.writeObject(verifyInfo == null ? null : verifyInfo.toString());
+            }
+
+            private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+                in.defaultReadObject();
+                String info = (String) in.readObject();
+                try {
+                    verifyInfo = info == null ? null : new JSONObject(info);
+                } catch (JSONException e) {
+                    throw new IOException(e.getMessage());
+                }
+            }
         }
     }
 }
