@@ -54,6 +54,14 @@ public class AMapLocationClient {
 		}
 	}
 
+	/**
+	 * Releases the client: it stops and reports to no listener.
+	 */
+	public void onDestroy() {
+		stopLocation();
+		listener = null;
+	}
+
 	public boolean isStarted() {
 		return started;
 	}

@@ -67,12 +67,13 @@ public class LocationService {
     }
 
     /**
-     * Stops and drops the shared client. The next request builds a new one, and
+     * Stops, destroys and drops the shared client. The next request builds a new one, and
      * getLastKnowLocation returns null until then.
      */
     public void unRegistLocationListener() {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
             mLocationClient = null;
         }
     }
@@ -84,10 +85,16 @@ public class LocationService {
     public void unRegistGpsLocationListener(ILocationListener listener) {
         if (mLocationManager != null) {
             isGPSLocation = false;
+            if (mGpsStatusListener != null) {
+                mLocationManager.removeGpsStatusListener(mGpsStatusListener);
+                mGpsStatusListener = null;
+            }
             mLocationManager.removeUpdates(listener);
             mLocationManager = null;
         }
     }
+
+    private GpsStatus.Listener mGpsStatusListener;
 
     public void requestGPSLocation(final ILocationListener listener, int interval) {
         LogUtil.e("--->registGpsStatusListener");
@@ -97,12 +104,13 @@ public class LocationService {
             isGPSLocation = true;
             mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
             //开启定位服务的时候添加监听器
-            mLocationManager.addGpsStatusListener(new GpsStatus.Listener() {
+            mGpsStatusListener = new GpsStatus.Listener() {
                 @Override
                 public void onGpsStatusChanged(int event) {
                     listener.onGpsStatusChanged(event);
                 }
-            });
+            };
+            mLocationManager.addGpsStatusListener(mGpsStatusListener);
 
             // Per LocationManager, interval is the minimum time in ms between updates and 1 is the
             // minimum distance in metres. This call needs the fine location permission, or the
@@ -135,11 +143,13 @@ public class LocationService {
     private void requestLocation() {
         // Each attempt builds a new client. Interval 0 turns on single-fix mode in
         // getClientOption.
-        AMapLocationClient client = new AMapLocationClient(mContext);
+        final AMapLocationClient client = new AMapLocationClient(mContext);
         client.setLocationOption(getClientOption(0));
         client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
+                client.stopLocation();
+                client.onDestroy();
                 LogUtil.e("定位--->" + (location != null ? location.getErrorInfo() : null));
                 // Error code 0 means a fix was obtained. Null or any other code schedules a new
                 // attempt 5000 ms later, with no limit on retries.
