@@ -89,7 +89,7 @@ public abstract class AlbumUploadActivity extends BaseActivity implements View.O
                 // offset. For example, an offset of 40 px gives a height of 150 - 40 = 110 px.
                 if (firstVisibleItem == 0) {
                     RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) viewSpace.getLayoutParams(); //取控件viewSpace当前的布局参数
-                    linearParams.height = 150 - getScrollY();// 高度随列表滚动距离缩小
+                    linearParams.height = Math.max(1, 150 - getScrollY());// 高度随列表滚动距离缩小
 
                     viewSpace.setLayoutParams(linearParams); //使设置好的布局参数应用到控件viewSpace
                 } else {
