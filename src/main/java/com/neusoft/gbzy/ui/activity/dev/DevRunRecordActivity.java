@@ -31,6 +31,7 @@ public class DevRunRecordActivity extends BaseActivity
 
     private RunRecordDao mRunRecordDao;
     private RunRecordDetailDao mRunRecordDetailDao;
+    private DaoMaster.OpenHelper mHelper;
 
     private ListView         lvRecord;
     private RecordAdapter    mRecordAdapter;
@@ -41,6 +42,14 @@ public class DevRunRecordActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHelper != null) {
+            mHelper.close();
+        }
+        super.onDestroy();
     }
 
 
@@ -58,6 +67,7 @@ public class DevRunRecordActivity extends BaseActivity
     @Override
     protected void initView() {
         DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(this);
+        mHelper = helper;
         SQLiteDatabase db = helper.getWritableDatabase();
 
         DaoMaster daoMaster = new DaoMaster(db);
