@@ -36,6 +36,7 @@ public class DevRunRecordDetailActivity extends Activity {
     public static final String INTENT_ROUTE_ID ="intent_route_id";
 
     private RunRecordDetailDao mRunRecordDetailDao;
+    private DaoMaster.OpenHelper mHelper;
 
     private ListView lvDetail;
     private RecordDetailAdapter mRecordAdapter;
@@ -49,14 +50,22 @@ public class DevRunRecordDetailActivity extends Activity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHelper != null) {
+            mHelper.close();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Runs in onCreate on the main thread. It opens the database and loads every detail row for
      * the route before the first draw.
      */
     private void initData() {
-        DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(this);
-        SQLiteDatabase db = helper.getWritableDatabase();
+        mHelper = new DaoMaster.DevOpenHelper(this);
+        SQLiteDatabase db = mHelper.getWritableDatabase();
 
         DaoMaster daoMaster = new DaoMaster(db);
         DaoSession daoSession = daoMaster.newSession();
