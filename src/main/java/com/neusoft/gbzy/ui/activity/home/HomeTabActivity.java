@@ -200,8 +200,8 @@ public class HomeTabActivity extends BaseActivity implements RadioGroup.OnChecke
                         // time.
                         if (nowTime-oldTime>60*60*24*1000){
                             SettingUtil.showNeedUpdateDialog(checkVersionRequest.getNeedUpdate(), mContext, checkVersionRequest.getDownloadURL(), checkVersionRequest.getLatestVersion(), checkVersionRequest.getVersionText(), getSupportFragmentManager());
+                            AppContext.getPreAppUtils().put("last_updateapp_time",nowTime);
                         }
-                        AppContext.getPreAppUtils().put("last_updateapp_time",nowTime);
 
                     } else if (checkVersionRequest.getNeedUpdate() == 2 && !checkVersionRequest.getLatestVersion().equals(AppContext.getInstance().getAppVersion())) {
                         //强制更新框根据最新版本号弹出
@@ -236,7 +236,6 @@ public class HomeTabActivity extends BaseActivity implements RadioGroup.OnChecke
                 if (moreFragment != null) {
                     moreFragment.onActivityResult(requestCode, resultCode, data);
                 }
-                moreFragment=new MoreFragment();
                 break;
         }
     }
