@@ -28,6 +28,7 @@ import com.neusoft.gbzydemo.utils.run.LatlngUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONException;
@@ -148,6 +149,7 @@ public class RunGroupCreateActivity extends BaseActivity {
 								if (imgStream != null) {
 									ImageUploadUtil.uploadClubHead(mContext,
 											clubId, imgStream, null);
+									imgStream = null;
 								}
 								Intent intent = new Intent();
 								// The key must match the one
@@ -237,10 +239,13 @@ public class RunGroupCreateActivity extends BaseActivity {
 						.getStringExtra("photo_result");
 				ImageLoaderUtil.displayImageCorner("file://" + mActImageUrl,
 						imgHead, R.drawable.icon_image_default, 20);
-				// The stream stays open until the upload after creation. If the file cannot be
+				// The stream stays open until the upload after creation, a new pick, or leaving
+				// the screen. If the file cannot be
 				// opened, imgStream keeps its previous value while the preview has already
 				// changed.
-				imgStream = new FileInputStream(new File(mActImageUrl));
+				InputStream stream = new FileInputStream(new File(mActImageUrl));
+				closeStream(imgStream);
+				imgStream = stream;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -255,6 +260,23 @@ public class RunGroupCreateActivity extends BaseActivity {
 			mVerifyItem = data.getStringExtra("approve_info");
 			txtIdentity.setText(RunGroupUtil.getVerifyDisPlay(mVerify,
 					mVerifyItem));
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		closeStream(imgStream);
+		imgStream = null;
+	}
+
+	private void closeStream(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
