@@ -122,12 +122,13 @@ public class UserRunGroupActivity extends BaseActivity implements AdapterView.On
 
         // A refresh restarts from index 0. Load-more continues from the adapter's current start
         // index.
+        int startIndex = myAdapter.getStartIndex();
         if (isRefresh) {
-            myAdapter.setStartIndex(0);
+            startIndex = 0;
         }
 
         // The page size 10 here must match the size check in the response.
-        HttpRunGroupApi.getMyClubListV2(myAdapter.getStartIndex(), 10, 0, RunGroupUtil.getUserRunGroupRefreshTime(),
+        HttpRunGroupApi.getMyClubListV2(startIndex, 10, 0, RunGroupUtil.getUserRunGroupRefreshTime(),
                 new HttpRequestListener<UserRunGroupResp>(UserRunGroupResp.class) {
 
                     @Override
@@ -145,6 +146,7 @@ public class UserRunGroupActivity extends BaseActivity implements AdapterView.On
                             if (isRefresh) {
                                 // Old items are cleared only after a successful refresh, so a
                                 // failed refresh keeps the list.
+                                myAdapter.setStartIndex(0);
                                 myAdapter.clearData(true);
                             }
                             myAdapter.addDataIncrement(response.clubList);
@@ -166,11 +168,7 @@ public class UserRunGroupActivity extends BaseActivity implements AdapterView.On
     }
 
     private void requestOtherData(final boolean isRefresh) {
-        if (isRefresh) {
-            otherAdapter.setStartIndex(0);
-        }
-
-        new HttpRunGroupApi(mContext).getRunClubsFromPersonalSpace(userId, otherAdapter.getStartIndex(), 20,
+        new HttpRunGroupApi(mContext).getRunClubsFromPersonalSpace(userId, isRefresh ? 0 : otherAdapter.getStartIndex(), 20,
                 new HttpResponeListener<OtherRunGroupEntity>() {
 
                     @Override
