@@ -49,6 +49,8 @@ public class WeekTrainActivity extends BaseActivity implements RadioGroup.OnChec
         txtAction.setTextColor(getResources().getColor(R.color.orange_FF6600));
         initTitle("周训练", "统计");
         fragmentManager = getSupportFragmentManager();
+        currentWeekFg = (WeekTrainFragment) fragmentManager.findFragmentByTag("currentWeekFg");
+        lastWeekFg = (WeekTrainFragment) fragmentManager.findFragmentByTag("lastWeekFg");
         // Opens on the current-week tab. Each fragment is created only the first time its tab is
         // chosen.
         setTabSelection(0);
@@ -77,7 +79,7 @@ public class WeekTrainActivity extends BaseActivity implements RadioGroup.OnChec
                 bundle.putInt("weekType", 0);
                 bundle.putLong("intent_rungroup_id", clubId);
                 currentWeekFg.setArguments(bundle);
-                transaction.add(R.id.fragment_container, currentWeekFg);
+                transaction.add(R.id.fragment_container, currentWeekFg, "currentWeekFg");
             } else {
                 // 如果本周训练Fragment不为空，则直接将它显示出来
                 transaction.show(currentWeekFg);
@@ -91,7 +93,7 @@ public class WeekTrainActivity extends BaseActivity implements RadioGroup.OnChec
                 bundle.putInt("weekType", 1);
                 bundle.putLong("intent_rungroup_id", clubId);
                 lastWeekFg.setArguments(bundle);
-                transaction.add(R.id.fragment_container, lastWeekFg);
+                transaction.add(R.id.fragment_container, lastWeekFg, "lastWeekFg");
             } else {
                 transaction.show(lastWeekFg);
             }
