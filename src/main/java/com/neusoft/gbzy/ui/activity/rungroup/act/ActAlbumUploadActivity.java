@@ -21,6 +21,7 @@ public class ActAlbumUploadActivity extends AlbumUploadActivity {
 
     @Override
     protected void onUploadAction() {
+        isCancel = false;
         showLoadingDialog();
         uploadProImage();
     }
