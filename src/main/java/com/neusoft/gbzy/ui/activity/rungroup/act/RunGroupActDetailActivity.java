@@ -106,6 +106,9 @@ public class RunGroupActDetailActivity extends ShareCommonActivity implements Ra
     }
 
     private void onShareAction() {
+        if (runGroupActDetail == null) {
+            return;
+        }
 
         // Share type 1 is a single activity and 2 is a repeating one. This relies on
         // runGroupActDetail having been set by a successful load.
@@ -131,6 +134,9 @@ public class RunGroupActDetailActivity extends ShareCommonActivity implements Ra
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Tab switches expect both fragments to exist, which holds only after loadData has
         // succeeded.
+        if (mIntroduceFragment == null || mRunGroupActDetailFragment == null) {
+            return;
+        }
         if (checkedId == R.id.rbtn_detail) {
             getSupportFragmentManager().beginTransaction()
                     .hide(mIntroduceFragment)
