@@ -122,6 +122,9 @@ public class RunGroupEventDetailActivity extends ShareCommonActivity implements 
     }
 
     private void onShareAction() {
+        if (mEventDetail == null) {
+            return;
+        }
         String url = ShareWebpageUtil.getRunGroupShareUrl(3,mEventId);
         String title = mEventDetail.getActivityName() + "赛事";
 
@@ -156,6 +159,9 @@ public class RunGroupEventDetailActivity extends ShareCommonActivity implements 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Records the shown tab so onActivityResult can route results to it.
+        if (mIntroduceFragment == null || mRunGroupEventDetailFragment == null) {
+            return;
+        }
         if(checkedId==R.id.rbtn_detail){
             mCurrPage = PAGE_DETAIL;
             getSupportFragmentManager().beginTransaction()
@@ -175,9 +181,9 @@ public class RunGroupEventDetailActivity extends ShareCommonActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards the result to whichever tab is currently shown.
         if (mCurrPage == PAGE_INTRO) {
-            mIntroduceFragment.onActivityResult(resultCode, resultCode, data);
+            mIntroduceFragment.onActivityResult(requestCode, resultCode, data);
         } else {
-            mRunGroupEventDetailFragment.onActivityResult(resultCode, resultCode, data);
+            mRunGroupEventDetailFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
