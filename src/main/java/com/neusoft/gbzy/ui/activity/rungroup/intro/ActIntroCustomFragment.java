@@ -129,6 +129,8 @@ public class ActIntroCustomFragment extends BaseFragment {
 		if (TextUtils.isEmpty(response.getIntroduction())
 				&& response.getListSize() == 0) {
 			linNoIntroduce.setVisibility(View.VISIBLE);
+			linRunthIntro.setVisibility(View.GONE);
+			linIntroAction.setVisibility(View.GONE);
 			// 管理员显示创建按钮
 			btnCreateIntro.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
 		} else {
@@ -285,6 +287,8 @@ public class ActIntroCustomFragment extends BaseFragment {
 		// must not be null.
 		isAdmin = mActDetail.role == 1 || mActDetail.role == 2;
 
-		autoRefresh();
+		if (mPtrLayout != null) {
+			autoRefresh();
+		}
 	}
 }
