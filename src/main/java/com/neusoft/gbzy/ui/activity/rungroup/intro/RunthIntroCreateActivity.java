@@ -75,6 +75,8 @@ public class RunthIntroCreateActivity extends BaseActivity {
 		if (TextUtils.isEmpty(strIntroduce) && TextUtils.isEmpty(mItroImgUrl)) {
 			showToast("请设置图片或输入文字介绍！");
 		} else {
+			infoUploadSuccess = false;
+			imgUploadSuccess = false;
 
 			if (!TextUtils.isEmpty(strIntroduce)) {
 				saveIntroInfo(strIntroduce);
@@ -129,6 +131,8 @@ public class RunthIntroCreateActivity extends BaseActivity {
 								&& commonResponse.getStatus() == 0) {
 							infoUploadSuccess = true;
 							finish();
+						} else {
+							showToast("创建失败，请稍后再试");
 						}
 					}
 				});
