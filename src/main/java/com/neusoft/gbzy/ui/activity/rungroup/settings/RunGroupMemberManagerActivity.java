@@ -339,6 +339,7 @@ public class RunGroupMemberManagerActivity extends BaseActivity implements Adapt
                         else{
                             if(getSelectCount() == 2 && !data.isChecked){
                                 showToast("最多设置2名管理员");
+                                mMemberAdapter.notifyDataSetChanged();
                             }
                             else{
                                 data.isChecked = !data.isChecked;
