@@ -40,6 +40,7 @@ import com.neusoft.gbzydemo.utils.image.ImageUrlUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.Header;
@@ -174,8 +175,8 @@ public class RunGroupSettingsActivity extends BaseActivity {
 			startActivityForResult(locationIntent, ACTIVITY_REQUEST_FOR_CITY);
 		} else if (id == R.id.rel_identity) {
 			Bundle verifyBundle = new Bundle();
-			verifyBundle.putInt("approve", mCreateRequest.needVerify);
-			verifyBundle.putString("approve_info", mCreateRequest.verifyItem);
+			verifyBundle.putInt("approve", mEditRequest.needVerify);
+			verifyBundle.putString("approve_info", mEditRequest.verifyItem);
 			startActivityForResult(this, CreateIDVerifyActivity.class, ACTIVITY_REQUEST_FOR_VERIFY, verifyBundle);
 		} else if (id == R.id.rel_week_target) {
 			onTargetKmPickAction();
@@ -342,11 +343,15 @@ public class RunGroupSettingsActivity extends BaseActivity {
 								RunGroupSettingsActivity.this.setResult(ACTIVITY_RESULT_EDIT);
 								RunGroupSettingsActivity.this.finish(500L);
 							} else {
+								closeImgStream();
 								RunGroupSettingsActivity.this.showToast("跑团编辑失败，请稍后再试");
 								RunGroupSettingsActivity.this.finish();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							closeImgStream();
+							RunGroupSettingsActivity.this.showToast("跑团编辑失败，请稍后再试");
+							RunGroupSettingsActivity.this.finish();
 						}
 
 					}
@@ -356,6 +361,7 @@ public class RunGroupSettingsActivity extends BaseActivity {
 						super.onFailure(statusCode, headers, responseBody, error);
 						// Network failure also closes without setting a result, dropping the
 						// edits.
+						closeImgStream();
 						RunGroupSettingsActivity.this.finish();
 					}
 				});
@@ -368,6 +374,17 @@ public class RunGroupSettingsActivity extends BaseActivity {
 			}
 		}
 
+	}
+
+	private void closeImgStream() {
+		if (imgStream != null) {
+			try {
+				imgStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			imgStream = null;
+		}
 	}
 
 	@Override
@@ -385,6 +402,7 @@ public class RunGroupSettingsActivity extends BaseActivity {
 					ImageLoaderUtil.displayImageCorner("file://" + mActImageUrl, imgHead, R.drawable.icon_image_default, 20);
 					// Only the stream from the latest pick is kept. It is read only when leaving
 					// through onTitleBackPressed.
+					closeImgStream();
 					imgStream = new FileInputStream(new File(mActImageUrl));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
