@@ -56,8 +56,10 @@ public class PacePickDialog extends Dialog implements View.OnClickListener {
             // used in initData is not negative.
             if (mMin < 2) {
                 mMin = 2;
+            } else if (mMin > 10) {
+                mMin = 10;
             }
-            mSec = pace - mMin * 60;
+            mSec = Math.max(0, Math.min(99, pace - mMin * 60));
         } catch (Exception e) {
             e.printStackTrace();
         }
