@@ -189,6 +189,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         initWeatherInfo();
         // Each initData call replaces the listener. onResume, onPause and onDestroy only reach the
         // one held here, and they need initData to have run first.
+        if (direcListener != null) {
+            direcListener.detroy();
+        }
         direcListener = new DirectionListener(getActivity());
         direcListener.setImage(imgCompass);
         direcListener.registerSersorListener(null);
