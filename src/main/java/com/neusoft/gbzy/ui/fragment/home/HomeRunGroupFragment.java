@@ -51,11 +51,13 @@ public class HomeRunGroupFragment extends BaseFragment implements AdapterView.On
     }
 
     private void requestMyData() {
+        btnMore.setEnabled(false);
         // The offset is the number of items already loaded, so each call fetches the next 3 after
         // them.
         HttpRunGroupApi.getMyClubListV2(myAdapter.getCount(), 3, 0, RunGroupUtil.getUserRunGroupRefreshTime(), new HttpRequestListener<UserRunGroupResp>(UserRunGroupResp.class) {
             @Override
             public void onResponse(UserRunGroupResp response) {
+                btnMore.setEnabled(true);
                 if (response != null && response.status==0 && response.clubList!= null) {
                     txtRunGroupCount.setText("跑团(" + response.clubCount + "个)");
                     myAdapter.addDataIncrement(response.clubList);
