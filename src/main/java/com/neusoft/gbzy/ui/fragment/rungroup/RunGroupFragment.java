@@ -154,6 +154,12 @@ public class RunGroupFragment extends BaseFragment implements OnClickListener,
 					}
 					
 					@Override
+					public void onFinish() {
+						super.onFinish();
+						isLoadingMore=false;
+					}
+					
+					@Override
 					public void onResponse(RunGroupListResp response) {
 						if (response!=null && response.status == 0 && response.clubList!=null) {
 							if(page==0){
@@ -186,6 +192,12 @@ public class RunGroupFragment extends BaseFragment implements OnClickListener,
 					}
 					
 					@Override
+					public void onFinish() {
+						super.onFinish();
+						isLoadingMore=false;
+					}
+					
+					@Override
 					public void onResponse(RunGroupEventResp response) {
 						if (null!=response && response.status == 0 && response.onLineActList!=null) {
 							if(page==0){
@@ -212,6 +224,12 @@ public class RunGroupFragment extends BaseFragment implements OnClickListener,
 						if(filter){
 							showLoading(getActivity());
 						}
+					}
+					
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						isLoadingMore=false;
 					}
 					
 					@Override
@@ -437,10 +455,9 @@ public class RunGroupFragment extends BaseFragment implements OnClickListener,
 							// code skips it because it is null.
 							lvRunGroup.addFooterView(viewFooter, null, false);
 						}
-						lvRunGroup.setSelection(lvRunGroup.getBottom());
+						lvRunGroup.setSelection(lvRunGroup.getCount() - 1);
 						loadMoreAllInfo();
-						// This flag is cleared only in the success branch of each loader's
-						// onResponse.
+						// This flag is cleared when each loader's request finishes.
 						isLoadingMore=true;
 					}
 					setLoadState();
