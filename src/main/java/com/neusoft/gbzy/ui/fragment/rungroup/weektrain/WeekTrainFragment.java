@@ -110,12 +110,9 @@ public class WeekTrainFragment extends BaseFragment {
 	 */
 	private void requestData(final boolean isRefresh) {
 		// A refresh restarts at index 0. Load-more keeps whatever start index the adapter holds.
-		if (isRefresh)
-			myAdapter.setStartIndex(0);
-
 		HttpRunGroupApi api = new HttpRunGroupApi(getActivity());
 		api.getRunClubTrainingRankOfWeek(clubId, weekType,
-				myAdapter.getStartIndex(), 20,
+				isRefresh ? 0 : myAdapter.getStartIndex(), 20,
 				new HttpResponeListener<WeekTrainEntity>() {
 
 					@Override
