@@ -127,8 +127,10 @@ public class MyRunGroupHolder extends ViewHolder<UserRunGroupListItemEntity> imp
         txtEventTime = (TextView) findViewById(R.id.txt_event_time);
         txtEventStatus = (TextView) findViewById(R.id.txt_event_status);
         btnLiveRoom = (NeuCornerButton) findViewById(R.id.btn_live_room);
+        btnLiveRoom.setOnClickListener(this);
         imgNoticeLr = (ImageView) findViewById(R.id.img_notice_lr);
         btnAnno = (NeuCornerButton) findViewById(R.id.btn_anno);
+        btnAnno.setOnClickListener(this);
         imgNoticeAnno = (ImageView) findViewById(R.id.img_notice_anno);
         btnChatRoom = (NeuCornerButton) findViewById(R.id.btn_chat_room);
         imgNoticeCr = (ImageView) findViewById(R.id.img_notice_cr);
@@ -188,14 +190,14 @@ public class MyRunGroupHolder extends ViewHolder<UserRunGroupListItemEntity> imp
                         txtEventStatus.setText("排名：" + eventEntity.No);
                     } else if (currTime > eventEntity.endTime) {
                         txtEventStatus.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.icon_rungroup_closetopic), null, null, null);
-                        //活动结束后按结束至今的时间显示：1小时以内显示几分钟，48小时以内显示几小时，
-                        // 不然显示评价已关闭
-                        long timeLeft = currTime - eventEntity.endTime;
-                        // Time since the event ended, in seconds. Strictly between 1 hour and 48
-                        // hours (172800) shows hours, and strictly between 60 and 3600 shows
-                        // minutes. Exactly 60, exactly 3600, under 60, or 48 hours and more all
-                        // fall through to the closed text. For example, 7200 takes the hour
-                        // branch.
+                        //活动结束后48小时内可评价，按评价关闭前的剩余时间显示：1小时以内显示几分钟，
+                        // 48小时以内显示几小时，不然显示评价已关闭
+                        long timeLeft = eventEntity.endTime + 48 * 3600 - currTime;
+                        // Seconds left until review closes, 48 hours (172800) after the event
+                        // ended. Strictly between 1 hour and 48 hours shows hours, and strictly
+                        // between 60 and 3600 shows minutes. Exactly 60, exactly 3600, or 60 and
+                        // under (including after closing) fall through to the closed text. For
+                        // example, 7200 takes the hour branch.
                         if (timeLeft > 3600 && timeLeft < 48 * 3600) {
                             int timeSpace = TimeUtil.getHour(timeLeft);
                             txtEventStatus.setText("评价关闭:\n" + timeSpace + "小时后");
@@ -249,6 +251,10 @@ public class MyRunGroupHolder extends ViewHolder<UserRunGroupListItemEntity> imp
             // 2500 against a target of 5000 gives 50. A current mileage above the target gives a
             // value over 100.
             ssbWeekKm.setProgress(trainingEntity.tarMileage == 0 ? 0 : (int) (trainingEntity.curMileage * 1.0 / trainingEntity.tarMileage * 100));
+        } else {
+            txtWeekTotal.setText("");
+            ssbWeekKm.setText(null);
+            ssbWeekKm.setProgress(0);
         }
     }
 
