@@ -236,8 +236,9 @@ public class PhotoWallDetailHolder extends
 
 	private void onDeleteAction() {
 		// 通知服务器删除
+		final AlbumListVEntity.EventImgList target = eventImgList;
 		ImageUploadUtil.deletePhotoWallImage(mContext, myAdapter.getClubId(),
-                eventImgList.getFileName(), new HttpResponeListener<UploadImgToFileResp>() {
+                target.getFileName(), new HttpResponeListener<UploadImgToFileResp>() {
 					@Override
 					public void responeData(UploadImgToFileResp resp) {
 						// Only status 0 changes the list; a null response or any other status
@@ -246,7 +247,7 @@ public class PhotoWallDetailHolder extends
 						if (resp != null && resp.getStatus() == 0) {
 							// 成功后删除自己
 							for (int i =  0; i < myAdapter.getCount(); i++) {
-								if (myAdapter.getData().get(i).getId() == eventImgList.getId()) {
+								if (myAdapter.getData().get(i).getId() == target.getId()) {
 									myAdapter.getData().remove(i);
 									myAdapter.notifyDataSetChanged();
 									break;
@@ -263,6 +264,7 @@ public class PhotoWallDetailHolder extends
      * 初始化评论输入框
      */
     private void onRelyComment(final long toUserId, final String toNickName) {
+        final AlbumListVEntity.EventImgList target = eventImgList;
         // A new popup is built on each call. Its listener captures toUserId and toNickName, so the
         // reply goes to whoever was chosen when the popup opened.
         final CommentPopupWindow commentPopupWindow = new CommentPopupWindow(
@@ -277,7 +279,7 @@ public class PhotoWallDetailHolder extends
                         return;
                     }
                     // 提交评论请求
-                    new HttpRunGroupApi(mContext).praiseAndComment(2, eventImgList.getId(), content,
+                    new HttpRunGroupApi(mContext).praiseAndComment(2, target.getId(), content,
                             toUserId, true, new HttpResponeListener<CommonResp>() {
                                 @Override
                                 public void responeData(CommonResp resp) {
@@ -303,7 +305,7 @@ public class PhotoWallDetailHolder extends
                                         commentList.setCommentTime(System.currentTimeMillis()/1000L);
                                         commentList.setUser(u1);
                                         commentList.setToUser(u2);
-                                        eventImgList.getCommentList().add(commentList);
+                                        target.getCommentList().add(commentList);
                                         setComments();
                                     }
                                 }
@@ -322,8 +324,10 @@ public class PhotoWallDetailHolder extends
      */
     private void onPraiseAction() {
         // 提交点赞请求
-        new HttpRunGroupApi(mContext).praiseAndComment(1, eventImgList.getId(),
-            txtPraise.isSelected() ? "0" : "1", 0, true,
+        final AlbumListVEntity.EventImgList target = eventImgList;
+        final boolean selected = txtPraise.isSelected();
+        new HttpRunGroupApi(mContext).praiseAndComment(1, target.getId(),
+            selected ? "0" : "1", 0, true,
             new HttpResponeListener<CommonResp>() {
                 @Override
                 public void responeData(CommonResp resp) {
@@ -331,10 +335,10 @@ public class PhotoWallDetailHolder extends
                         && resp.getStatus() == 0) {
                         // 若成功则刷新点赞列表
                         // 请求成功刷新适配器
-                        if (txtPraise.isSelected()) {
-                            for (int i=0; i < eventImgList.getPraiseList().size(); i++) {
-                                if (eventImgList.getPraiseList().get(i).getUser().getUserId() == UserUtil.getUserId()) {
-                                    eventImgList.getPraiseList().remove(i);
+                        if (selected) {
+                            for (int i=0; i < target.getPraiseList().size(); i++) {
+                                if (target.getPraiseList().get(i).getUser().getUserId() == UserUtil.getUserId()) {
+                                    target.getPraiseList().remove(i);
                                     break;
                                 }
                             }
@@ -346,7 +350,7 @@ public class PhotoWallDetailHolder extends
                             u.setName(UserUtil.getUserNickName());
                             u.setUserGender("男");
                             praiseList.setUser(u);
-                            eventImgList.getPraiseList().add(praiseList);
+                            target.getPraiseList().add(praiseList);
                         }
                         setPraise();
                     }
