@@ -2,6 +2,8 @@ package com.neusoft.gbzy.ui.holder.rungroup;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,6 +31,10 @@ public class RepeatActSignCountHolder extends
     private SquareLinearLayout sqliMon, sqliTue, sqliWed, sqliThurs, sqliFri,
             sqliSat, sqliSun;
     private RepeatActSignCountAdapter myAdapter;
+    private SquareLinearLayout[] dayCells;
+    private TextView[] dayTexts;
+    private Drawable[] defaultBgs;
+    private ColorStateList[] defaultColors;
 
     /**
      * The typed adapter is kept because role and activity id are read from it on every bind.
@@ -70,6 +76,14 @@ public class RepeatActSignCountHolder extends
         txtTitle = (TextView) findViewById(R.id.txt_title);
         txtTitleHint = (TextView) findViewById(R.id.txt_title_hint);
         iconClock = (ImageView) findViewById(R.id.icon_clock);
+        dayCells = new SquareLinearLayout[]{sqliMon, sqliTue, sqliWed, sqliThurs, sqliFri, sqliSat, sqliSun};
+        dayTexts = new TextView[]{txtMon, txtTue, txtWed, txtThurs, txtFri, txtSat, txtSun};
+        defaultBgs = new Drawable[dayCells.length];
+        defaultColors = new ColorStateList[dayTexts.length];
+        for (int i = 0; i < dayCells.length; i++) {
+            defaultBgs[i] = dayCells[i].getBackground();
+            defaultColors[i] = dayTexts[i].getTextColors();
+        }
     }
 
     /**
@@ -104,6 +118,10 @@ public class RepeatActSignCountHolder extends
         cbFri.setChecked(data.getFriSignNum() < 0 ? false : true);
         cbSat.setChecked(data.getSatSignNum() < 0 ? false : true);
         cbSun.setChecked(data.getSunSignNum() < 0 ? false : true);
+        for (int i = 0; i < dayCells.length; i++) {
+            dayCells[i].setBackgroundDrawable(defaultBgs[i]);
+            dayTexts[i].setTextColor(defaultColors[i]);
+        }
 
         // Roles 1 and 2 get the edit icon. Every other role has the icon hidden and gets the
         // per-day status highlight instead.
