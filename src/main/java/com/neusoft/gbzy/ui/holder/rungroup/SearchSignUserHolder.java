@@ -58,7 +58,7 @@ public class SearchSignUserHolder extends ViewHolder<ActAppointAndSignEntity.App
         // null key makes indexOf throw.
         String name = data.getUser().getName().toLowerCase();
         Spannable spa = new SpannableString(data.getUser().getName());
-        if (name.indexOf(key) > 0) {
+        if (name.indexOf(key) >= 0) {
             spa.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6600)), name.indexOf(key), name.indexOf(key) + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -71,7 +71,7 @@ public class SearchSignUserHolder extends ViewHolder<ActAppointAndSignEntity.App
         ImageLoaderUtil.displayHeadDefault(url, "", imgHead);
 
         // 姓名
-        txtName.setText(data.getUser().getName());
+        txtName.setText(spa);
 
         // 按钮
         signBtn.setVisibility(View.VISIBLE);
