@@ -70,8 +70,7 @@ public class SearchTrainCountHolder extends ViewHolder<RunClubTrainingRankEntity
     /**
      * Binds one ranking row. Mileage is totalMiles over 1000.0 and pace is minutes (totalTime over
      * 60.0) per kilometre. For example, 1800 and 5000 give 5.0 km and 6.0 min/km before
-     * formatting. These are double divisions, so zero mileage gives an infinite or NaN pace rather
-     * than an exception.
+     * formatting. Zero mileage shows a pace of 0.
      */
     @Override
     public void setData(final int position, final RunClubTrainingRankEntity.TrainCountList data) {
@@ -81,9 +80,9 @@ public class SearchTrainCountHolder extends ViewHolder<RunClubTrainingRankEntity
         // Only the nickname is lower-cased, so the key must already be lower case to match. A null
         // key makes indexOf throw.
         String key = mAdapter.getKey();
-        String name = data.getNickName().toLowerCase();
-        Spannable spa = new SpannableString(data.getNickName());
-        if (name.indexOf(key) > 0) {
+        Spannable spa = new SpannableString(StringUtil.getNickNameFormat(data.getNickName()));
+        String name = spa.toString().toLowerCase();
+        if (name.indexOf(key) >= 0) {
             spa.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6600)), name.indexOf(key), name.indexOf(key) + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // 是否高亮显示自己
@@ -130,13 +129,12 @@ public class SearchTrainCountHolder extends ViewHolder<RunClubTrainingRankEntity
 
         // 姓名
         txtName.setText(spa);
-        txtName.setText(StringUtil.getNickNameFormat(txtName.getText().toString()));
 
         // 里程
         txtLength.setText(DecimalUtil.format2decimal(data.getTotalMiles() / 1000.0) + mContext.getResources().getString(R.string.unit_km));
 
         // 配速
-        txtPace.setText(DecimalUtil.format2decimal((data.getTotalTime() / 60.0) / (data.getTotalMiles() / 1000.0)) + mContext.getResources().getString(R.string.unit_minute_km));
+        txtPace.setText(DecimalUtil.format2decimal(data.getTotalMiles() == 0 ? 0.0 : (data.getTotalTime() / 60.0) / (data.getTotalMiles() / 1000.0)) + mContext.getResources().getString(R.string.unit_minute_km));
 
         // 头像
         String headUrl = ImageUrlUtil.getUserHeadUrl(data.getUserId(), data.getAvatarVersion());
