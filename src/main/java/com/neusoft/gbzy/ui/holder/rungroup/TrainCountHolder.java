@@ -58,8 +58,8 @@ public class TrainCountHolder extends ViewHolder<RunClubTrainingRankEntity.Train
 
     /**
      * Binds one ranking row. Mileage is totalMiles over 1000.0 and pace is minutes (totalTime over
-     * 60.0) per kilometre. For example, 1800 and 5000 give 5.0 km and 6.0 min/km. The divisions
-     * use doubles, so zero mileage gives an infinite or NaN pace, not an exception.
+     * 60.0) per kilometre. For example, 1800 and 5000 give 5.0 km and 6.0 min/km. Zero mileage
+     * shows a pace of 0.
      */
     @Override
     public void setData(final int position, final RunClubTrainingRankEntity.TrainCountList data) {
@@ -119,7 +119,7 @@ public class TrainCountHolder extends ViewHolder<RunClubTrainingRankEntity.Train
         txtTime.setText(TimeUtil.timeFormate(data.getTotalTime()));
 
         // 配速
-        txtPace.setText(DecimalUtil.format2decimal((data.getTotalTime() / 60.0) / (data.getTotalMiles() / 1000.0)) + mContext.getResources().getString(R.string.unit_minute_km));
+        txtPace.setText(DecimalUtil.format2decimal(data.getTotalMiles() == 0 ? 0.0 : (data.getTotalTime() / 60.0) / (data.getTotalMiles() / 1000.0)) + mContext.getResources().getString(R.string.unit_minute_km));
 
         // 头像
         String headUrl = ImageUrlUtil.getUserHeadUrl(data.getUserId(), data.getAvatarVersion());
