@@ -118,6 +118,10 @@ public class WeekTrainHolder extends ViewHolder<WeekTrainEntity.WeekTrainList> i
         // Restores the expanded state for this position, since the view is reused across rows. A
         // non-zero flag means expanded.
         lvRunDetail.setVisibility(myAdapter.expandArray[position] == 0 ? View.GONE : View.VISIBLE);
+        if (myAdapter.expandArray[position] != 0) {
+            detailAdapter.clearData(true);
+            requestData(data.getUserId());
+        }
         detailAdapter.setData(detailAdapter.getData()); // 刷新列表
         showUserTextColor(); //设置文字颜色
     }
@@ -184,12 +188,13 @@ public class WeekTrainHolder extends ViewHolder<WeekTrainEntity.WeekTrainList> i
             // formatPreWeekOrNextWeek again with 0.
             time = DateUtil.formatPreWeekOrNextWeek(0, time)[0];
         }
+        final long requestedId = memberId;
         HttpRankApi.getInstance(mContext).getPersonRunRecord(memberId, 1, time, 0, 100, true, new HttpResponeListener<RunRecordResponse>() {
             @Override
             public void responeData(RunRecordResponse t) {
                 // A null response keeps the previous records; a successful one replaces them
                 // completely.
-                if (t != null) {
+                if (t != null && weekTrainList.getUserId() == requestedId) {
                     detailAdapter.clearData(true);
                     detailAdapter.addData(t.getList());
                 }
