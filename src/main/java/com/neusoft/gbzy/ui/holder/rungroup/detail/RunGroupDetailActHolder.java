@@ -150,11 +150,11 @@ public class RunGroupDetailActHolder extends ViewHolder implements IRunGroupDeta
                     cbxJoindSign.setChecked(false);
                     cbxFinish.setChecked(false);
                     cbxUpload.setChecked(false);
-                }else if (currTime>mActInfo.startTime-24*3600 && currTime<mActInfo.startTime){
+                }else if (currTime>=mActInfo.startTime-24*3600 && currTime<mActInfo.startTime){
                     cbxJoindSign.setChecked(true);
                     cbxFinish.setChecked(false);
                     cbxUpload.setChecked(true);
-                }else if (currTime> mActInfo.startTime && mActInfo.actStatus != 3){
+                }else if (currTime>= mActInfo.startTime && mActInfo.actStatus != 3){
                     cbxJoindSign.setChecked(true);
                     cbxFinish.setChecked(true);
                     cbxUpload.setChecked(true);
