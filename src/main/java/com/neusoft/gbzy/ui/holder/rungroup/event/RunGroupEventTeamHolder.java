@@ -76,7 +76,7 @@ public class RunGroupEventTeamHolder extends ViewHolder<ActTeamsResp.ActTeam> im
         txtRank.setSelected(teamInfo.role==0);
         txtName.setSelected(teamInfo.role==0);
         txtMemberCount.setSelected(teamInfo.role==0);
-        txtName.setSelected(teamInfo.role==0);
+        txtTeamIndex.setSelected(teamInfo.role==0);
         // In rank mode, the rank comes from the list position and mileage is shown in kilometres,
         // with no rename link. Otherwise the rank comes from runRank, and only a captain
         // (isCaptain 1) sees the rename link.
@@ -95,6 +95,7 @@ public class RunGroupEventTeamHolder extends ViewHolder<ActTeamsResp.ActTeam> im
         // successful reply is stored on teamInfo.memberList, so rebinding the same team reuses it
         // without another request.
         if (teamInfo.showMember){
+            linTeamMember.setVisibility(View.GONE);
             if (teamInfo.memberList==null && teamInfo.teamSize>0){
                 // The mode argument is 1 in rank mode and 0 otherwise.
                 HttpRunGroupApi.getActivityTeamMembersV2(teamInfo.actId, teamInfo.teamId, isRank ? 1 : 0, new HttpRequestListener<ActMemberResp>(ActMemberResp.class) {
@@ -108,7 +109,9 @@ public class RunGroupEventTeamHolder extends ViewHolder<ActTeamsResp.ActTeam> im
                         // bind requests again.
                         if (response!=null && response.memberList!=null){
                             teamInfo.memberList = response.memberList;
-                            setMemberList(teamInfo.memberList);
+                            if (mTeamDetail == teamInfo) {
+                                setMemberList(teamInfo.memberList);
+                            }
                         }
                     }
                 });
