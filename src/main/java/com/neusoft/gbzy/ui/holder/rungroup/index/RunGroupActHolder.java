@@ -97,13 +97,18 @@ public class RunGroupActHolder extends AbsRunGroupHolder implements IRunGroupLis
 
         RunGroupActResp.OffLineActEntity.RgEntity rgEntity = runGroupActItemEntity.club;
 
-        // Without a club, mRunGroupId keeps the value from the previously bound item, so a click
-        // opens that group instead.
+        // Without a club, the originator and image are cleared and the image click is disabled.
         if (rgEntity!=null){
             mRunGroupId = rgEntity.clubId;
+            imgAct.setClickable(true);
 
             txtOriginator.setText("发起人:"+rgEntity.name);
             ImageLoaderUtil.displayImageCorner(ImageUrlUtil.getClubHeadUrl(rgEntity.clubId,rgEntity.avatarVersion), imgAct, R.drawable.icon_rungroup_image_default, 5);
+        }else {
+            mRunGroupId = 0;
+            imgAct.setClickable(false);
+            txtOriginator.setText("");
+            ImageLoaderUtil.displayImageCorner(null, imgAct, R.drawable.icon_rungroup_image_default, 5);
         }
 
         // distance is divided by 1000.0 to show km; for example, 5230 becomes 5.23 before
