@@ -130,8 +130,10 @@ public class UserRunGroupHolder extends AbsRunGroupHolder implements IRunGroupLi
 
 		// 互动消息
 		btnLiveRoom = (NeuCornerButton) findViewById(R.id.btn_live_room);
+		btnLiveRoom.setOnClickListener(this);
 		imgNoticeLr = (ImageView) findViewById(R.id.img_notice_lr);
 		btnAnno = (NeuCornerButton) findViewById(R.id.btn_anno);
+		btnAnno.setOnClickListener(this);
 		imgNoticeAnno = (ImageView) findViewById(R.id.img_notice_anno);
 		btnChatRoom = (NeuCornerButton) findViewById(R.id.btn_chat_room);
 		imgNoticeCr = (ImageView) findViewById(R.id.img_notice_cr);
@@ -218,10 +220,10 @@ public class UserRunGroupHolder extends AbsRunGroupHolder implements IRunGroupLi
 				} else if (currTime > entity.endTime) {
 					txtEventStatus.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(
 							R.drawable.icon_rungroup_closetopic), null, null, null);
-					// Seconds since the event ended. The bounds are exclusive. 7200 falls in the
-					// hours branch and 600 in the minutes branch. Exactly 60 or 3600, anything up
-					// to 60, and anything from 172800 (48 h) on all show "评价已关闭".
-					long timeLeft = currTime - entity.endTime;
+					// Seconds until review closes, 172800 (48 h) after the event ended. The bounds are
+					// exclusive. 7200 falls in the hours branch and 600 in the minutes branch. Exactly
+					// 60 or 3600, and anything up to 60 (including after closing), show "评价已关闭".
+					long timeLeft = entity.endTime + 172800 - currTime;
 					if (timeLeft > 3600 && timeLeft < 172800) {
 						int timeSpace = TimeUtil.getHour(timeLeft);
 						txtEventStatus.setText("评价关闭:\n" + timeSpace + "小时后");
@@ -268,7 +270,7 @@ public class UserRunGroupHolder extends AbsRunGroupHolder implements IRunGroupLi
 	}
 
 	/**
-	 * With no weekTraining, the previous text and progress are left as they are.
+	 * With no weekTraining, the text and progress are cleared.
 	 */
 	private void setWeekTrainingInfos() {
 		UserRunGroupListItemEntity.WeekTrainingEntity entity = mRunGroupItemEntity.weekTraining;
@@ -282,6 +284,10 @@ public class UserRunGroupHolder extends AbsRunGroupHolder implements IRunGroupLi
 			// 120.
 			ssbWeekKm.setProgress(entity.tarMileage == 0f ? 0 : (int) (entity.curMileage / entity.tarMileage * 100f));
 
+		} else {
+			txtWeekTotal.setText("");
+			ssbWeekKm.setText(null);
+			ssbWeekKm.setProgress(0);
 		}
 	}
 
