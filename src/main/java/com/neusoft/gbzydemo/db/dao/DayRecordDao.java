@@ -102,7 +102,16 @@ public class DayRecordDao extends AbstractDao<DayRecord, Long> {
 
     @Override
     protected void readEntity(Cursor cursor, DayRecord entity, int offset) {
-        readEntity(cursor, offset);
+        entity.setId(cursor.getLong(offset));
+        entity.setData(cursor.getBlob(offset + 1));
+        entity.setIsBackUp(cursor.getInt(offset + 2));
+        entity.setDate(cursor.getLong(offset + 3));
+        entity.setMileage(cursor.getDouble(offset + 4));
+        entity.setStep(cursor.getInt(offset + 5));
+        entity.setCaloris(cursor.getInt(offset + 6));
+        entity.setGoal(cursor.getInt(offset + 7));
+        entity.setTotalTime(cursor.getInt(offset + 8));
+        entity.setUserId(cursor.getInt(offset + 9));
     }
 
     @Override
@@ -114,6 +123,7 @@ public class DayRecordDao extends AbstractDao<DayRecord, Long> {
     protected Long updateKeyAfterInsert(DayRecord entity, long rowId) {
         // For an INTEGER PRIMARY KEY column, SQLite's row id equals id, so the row id becomes the
         // entity key.
+        entity.setId(rowId);
         return rowId;
     }
 
