@@ -127,8 +127,15 @@ public class HeatFriendDao extends AbstractDao<HeatFriend, Long> {
      * entries with the same userId collide on the primary key.
      */
     public void insertWithClear(List<HeatFriend> list) {
-        deleteAll();
-        insertInTx(list);
+        SQLiteDatabase database = getDatabase();
+        database.beginTransaction();
+        try {
+            deleteAll();
+            insertInTx(list);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**
