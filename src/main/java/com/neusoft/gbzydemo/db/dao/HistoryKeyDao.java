@@ -61,7 +61,7 @@ public class HistoryKeyDao extends AbstractDao<HistorySeachKey, Long> {
 
     @Override
     protected Long getKey(HistorySeachKey entity) {
-        return entity != null ? entity.getUserId() : null;
+        return entity != null ? Long.valueOf(entity.get_id()) : null;
     }
 
     @Override
