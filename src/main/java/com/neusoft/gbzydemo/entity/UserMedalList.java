@@ -459,7 +459,7 @@ public class UserMedalList {
     }
 
     public int getFriendMEndPos() {
-        return friendMList.size() + actMList.size() + userLgtMList.size() + raceMList.size();
+        return friendMList.size() + actMList.size() + userLgtMList.size() + raceMList.size() + activityMList.size();
     }
 
     //setter、getter和其它方法
