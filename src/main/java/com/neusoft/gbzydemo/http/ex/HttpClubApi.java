@@ -1,6 +1,7 @@
 package com.neusoft.gbzydemo.http.ex;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.neusoft.app.http.RequestParams;
 import com.neusoft.gbzydemo.application.AppContext;
@@ -349,7 +350,7 @@ public class HttpClubApi extends HttpApi {
                 + "&reqType=" + mType
                 + "&start=" + start
                 + "&limit=" + limit
-                + "&keyword=" + keyword;
+                + "&keyword=" + Uri.encode(keyword);
 
         onGetData(url, ClubRankResponse.class, showLoading, listener);
     }
