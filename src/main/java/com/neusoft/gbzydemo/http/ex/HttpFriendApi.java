@@ -1,6 +1,7 @@
 package com.neusoft.gbzydemo.http.ex;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.neusoft.app.http.RequestParams;
 import com.neusoft.gbzydemo.application.AppContext;
@@ -103,7 +104,7 @@ public class HttpFriendApi extends HttpApi {
      * @param handler
      */
     public void getUserIdbyPhone(String phones, boolean isShowProgressDialog, HttpResponeListener<RelationResp> handler) {
-        String url = "http://api.sports.example:8081/NewDEyes/getUserIdbyPhone.do?appId=00100202_1.9.0&userId=" + AppContext.getInstance().getUserId_2() + "&phone=" + phones;
+        String url = "http://api.sports.example:8081/NewDEyes/getUserIdbyPhone.do?appId=00100202_1.9.0&userId=" + AppContext.getInstance().getUserId_2() + "&phone=" + Uri.encode(phones, ",");
         onGetData(url, RelationResp.class, isShowProgressDialog, handler);
     }
 
