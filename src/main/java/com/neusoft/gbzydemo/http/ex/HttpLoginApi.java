@@ -30,6 +30,18 @@ public class HttpLoginApi extends HttpApi {
         super(context);
     }
 
+    private static String encode(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return value;
+        }
+    }
+
     /**
      * 登陆
      *
@@ -106,7 +118,7 @@ public class HttpLoginApi extends HttpApi {
      */
     public void register(String token, String pwd, String nickname, boolean isShowProgressDialog, HttpResponeListener<RegisterNickResponse> handler) {
         String url = "http://api.sports.example:8081/NewDEyes/register.do?"
-                + "appId=00100202_1.9.0" + "&token=" + token + "&password=" + pwd + "&nickName=" + nickname;
+                + "appId=00100202_1.9.0" + "&token=" + token + "&password=" + pwd + "&nickName=" + encode(nickname);
         onGetData(url, RegisterNickResponse.class, isShowProgressDialog, handler);
 
     }

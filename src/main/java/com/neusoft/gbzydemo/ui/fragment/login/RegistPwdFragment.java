@@ -20,9 +20,6 @@ import com.neusoft.gbzydemo.ui.fragment.login.common.LoginEditText;
 import com.neusoft.gbzydemo.ui.fragment.login.listener.OnRegistListener;
 import com.neusoft.gbzydemo.utils.WidgetUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * 注册：填写昵称和密码。The new user is logged in when the server has registered it.
  */
@@ -114,13 +111,7 @@ public class RegistPwdFragment extends BaseFragment {
 			showToast(R.string.login_pwd_rule);
 			return;
 		}
-		String name = nickName;
-		try {
-			name = URLEncoder.encode(nickName, "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		HttpLoginApi.getInstance(getActivity()).register(mToken, DESedeUtil.encryptMode("YOUR_DESEDE_KEY", pwd), name,
+		HttpLoginApi.getInstance(getActivity()).register(mToken, DESedeUtil.encryptMode("YOUR_DESEDE_KEY", pwd), nickName,
 				true, new HttpResponeListener<RegisterNickResponse>() {
 
 					@Override
