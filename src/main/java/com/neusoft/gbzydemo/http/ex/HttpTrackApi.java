@@ -101,7 +101,7 @@ public class HttpTrackApi extends HttpApi{
 	 * @param httpResponeListener 请求回调
 	 */
 	public void getRunthTracks(long activityId,int startPage,int pages,boolean isLoading,HttpResponeListener<TraceDisplayResponse> httpResponeListener){
-		mainTraceDisplay(AppContext.getInstance().getUserId_2(), "0", 1, activityId, startPage,pages, false,httpResponeListener);
+		mainTraceDisplay(AppContext.getInstance().getUserId_2(), "0", 1, activityId, startPage,pages, isLoading,httpResponeListener);
 	}
 	
 	/**
