@@ -43,7 +43,7 @@ public class SocketService extends Service {
      * True while connectT loops. The reconnect broadcast and sessionClosed check it before
      * starting another connect thread.
      */
-    private boolean isConnectIng;
+    private volatile boolean isConnectIng;
     NioSocketConnector connector;
     public static final String INTENT_CHAT_MSG_DATA = "msg_data";
     public static final String INTENT_MEMBER_LOCATION_DATA = "msg_member";
@@ -80,7 +80,14 @@ public class SocketService extends Service {
     public void onCreate() {
         super.onCreate();
         socketInit();
-        new Thread(new SocketThread()).start();
+        startConnectThread();
+    }
+
+    private synchronized void startConnectThread() {
+        if (!isConnectIng) {
+            isConnectIng = true;
+            new Thread(new SocketThread()).start();
+        }
     }
 
     public void socketInit() {
@@ -98,9 +105,9 @@ public class SocketService extends Service {
 
     public void connectT() {
         if (connector != null) {
-            // Retries until a session exists. With no network it waits 15 s per round, and after
+            // Retries until a session exists or the service is destroyed. With no network it waits 15 s per round, and after
             // an I/O failure 10 s. Other exceptions retry at once.
-            while (true) {
+            while (!isClose) {
                 try {
                     isConnectIng = true;
                     if (!NetworkUtil.hasNetwork(SocketService.this)) {
@@ -148,13 +155,14 @@ public class SocketService extends Service {
         buff.flip();
         final byte[] heat = new byte[2];
         buff.get(heat);
+        final IoSession heartSession = session;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                // Ends once sessionClosed sets session to null.
-                while (session != null) {
-                    session.write(IoBuffer.wrap(heat));
+                // Ends once session is cleared or replaced by a new one.
+                while (heartSession != null && session == heartSession) {
+                    heartSession.write(IoBuffer.wrap(heat));
                     try {
                         Thread.sleep(10000);
                     } catch (InterruptedException e) {
@@ -213,7 +221,7 @@ public class SocketService extends Service {
                 // Skipped while a connect loop is already running.
                 if(!isConnectIng){
                     // 重连
-                    new Thread(new SocketThread()).start();
+                    startConnectThread();
                 }
             }
         }
@@ -226,6 +234,7 @@ public class SocketService extends Service {
         // Set before closing so sessionClosed does not start a reconnect.
         isClose = true;
         closeSession();
+        connector.dispose();
     }
 
     public void closeSession() {
@@ -239,7 +248,7 @@ public class SocketService extends Service {
 
     }
 
-    boolean isClose = false;
+    volatile boolean isClose = false;
 
     class SocketThread implements Runnable {
         @Override
@@ -248,6 +257,8 @@ public class SocketService extends Service {
             // open a second connection.
             if (session == null) {
                 connectT();
+            } else {
+                isConnectIng = false;
             }
         }
     }
@@ -260,7 +271,7 @@ public class SocketService extends Service {
             // reconnect starts.
             session = null;
             if (!isConnectIng && !isClose) {
-                new Thread(new SocketThread()).start();
+                startConnectThread();
             }
             sendBroadcast(new Intent("action_chat_socket_lost").setPackage(getPackageName()));
         }
