@@ -260,7 +260,8 @@ public class ChatClient {
 		String option = chat.getOption();
 
 		// Unlike the text and voice builders, option is used unchecked and must be non-null.
-		short optionLength = (short) option.length();
+		byte[] oByte = option.getBytes();
+		short optionLength = (short) oByte.length;
 
 		final int totalLength = 2 + 4 + 8 + 1 + 1 + 4 + 1 + 1 + 2 + optionLength + 4 + b.length;
 
@@ -283,7 +284,7 @@ public class ChatClient {
 		// 2扩展内容大小
 		buffer.putShort(optionLength);
 		// 扩展内容
-		buffer.put(option.getBytes());
+		buffer.put(oByte);
 		// Content长度信息
 		buffer.putInt(b.length);
 		// Content
