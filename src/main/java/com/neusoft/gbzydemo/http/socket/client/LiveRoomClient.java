@@ -107,6 +107,9 @@ public class LiveRoomClient {
 		List<LiveRoomMsg> list = gson.fromJson(cache, type);
 
 		if (!ObjectUtil.isNullOrEmpty(list)) {
+			if (SocketService.getSession() == null) {
+				return;
+			}
 			for (LiveRoomMsg liveMsg : list) {
 				// Records with groupId 0 go out as message 32 (the Qmx stop id in LocationClient);
 				// all others go out as 30 (live-room stop).
@@ -117,8 +120,8 @@ public class LiveRoomClient {
 				}
 			}
 
-			// The cache is emptied once every record has been passed to sendRunLoc, which writes
-			// nothing when there is no session.
+			// The cache is emptied once every record has been written; without a session it is kept
+			// for the next connection.
 			FileUtil.saveCacheFile(context, CACHE_LIVEMEG_NAME, "");
 		}
 	}
