@@ -58,7 +58,7 @@ public class GPSService extends Service {
 
 	LocationReceiver locationReceiver;
 
-	private boolean isRunPause = true;
+	private volatile boolean isRunPause = true;
 
 	private Handler mHandler = new Handler();
 
@@ -76,6 +76,8 @@ public class GPSService extends Service {
 
 	/** The device's run records (gbzy database), which the developer screens list. */
 	private DaoSession runRecords;
+
+	private DaoMaster.DevOpenHelper runRecordsHelper;
 
 	LocationService.ILocationListener gpsLocationListener = new LocationService.ILocationListener() {
 
@@ -121,7 +123,8 @@ public class GPSService extends Service {
 		LogUtil.e("-service-onCreate->");
 		AppContext.getInstance();
 		preUtil = AppContext.getPreUtils();
-		runRecords = new DaoMaster(new DaoMaster.DevOpenHelper(this).getWritableDatabase()).newSession();
+		runRecordsHelper = new DaoMaster.DevOpenHelper(this);
+		runRecords = new DaoMaster(runRecordsHelper.getWritableDatabase()).newSession();
 		userId = AppContext.getInstance().getUserId_2();
 		runRestart();
 		regiterLocation();
@@ -437,6 +440,9 @@ public class GPSService extends Service {
 		SocketService.setLiving(false);
 		unregisterReceiver(gpsReceiver);
 		stopRunWithOutChat();
+		autoP.stop();
+		mHandler.removeCallbacks(liveGpsHeatTask);
+		runRecordsHelper.close();
 		wakeLock.release();
 		super.onDestroy();
 	}
@@ -493,6 +499,10 @@ public class GPSService extends Service {
 
 	/** Writes a point of the run to the device's run records: 1 start, 2 pause, 3 stop, 4 running. */
 	private void recordPoint(AMapLocation location, int status) {
+		// A pause broadcast queued before the service was destroyed finds the records closed.
+		if (!runRecords.getDatabase().isOpen()) {
+			return;
+		}
 		if (location == null) {
 			location = LocationService.getInstance(this).getLastKnowLocation();
 		}
@@ -555,6 +565,20 @@ public class GPSService extends Service {
 		preUtil.remove("step_run");
 		mStep = 0;
 		routeId = "";
+		mHandler.removeCallbacks(liveGpsHeatTask);
+		currKL = 1;
+		currBL = 1;
+		stepIn30s = 1;
+		first = null;
+		roundCount = 1;
+		preRoundLength = 0;
+		lastOneT = 0;
+		lastOneL = 0;
+		isFirst = true;
+		hbList.clear();
+		startHb = 0;
+		hbMax = 0;
+		hbMin = 0;
 	}
 
 	private boolean isAutoPaseSet() {
@@ -727,23 +751,26 @@ public class GPSService extends Service {
 		}
 	}
 
-	public void liveGpsHeat() {
-		mHandler.postDelayed(new Runnable() {
+	private final Runnable liveGpsHeatTask = new Runnable() {
 
-			@Override
-			public void run() {
-				if (preLoca != null) {
-					Gps gps = GpsUtil.gcj_To_Gps84(preLoca.getLatitude(), preLoca.getLongitude());
-					RunLocation rl = new RunLocation();
-					rl.setLatitude(gps.getWgLat());
-					rl.setLongitude(gps.getWgLon());
-					rl.setUploadTime(System.currentTimeMillis() / 1000);
+		@Override
+		public void run() {
+			if (preLoca != null) {
+				Gps gps = GpsUtil.gcj_To_Gps84(preLoca.getLatitude(), preLoca.getLongitude());
+				RunLocation rl = new RunLocation();
+				rl.setLatitude(gps.getWgLat());
+				rl.setLongitude(gps.getWgLon());
+				rl.setUploadTime(System.currentTimeMillis() / 1000);
 
-					LocationClient.sendMyLocation(rl);
-					liveGpsHeat();
-				}
+				LocationClient.sendMyLocation(rl);
+				liveGpsHeat();
 			}
-		}, 60 * 1000);
+		}
+	};
+
+	public void liveGpsHeat() {
+		mHandler.removeCallbacks(liveGpsHeatTask);
+		mHandler.postDelayed(liveGpsHeatTask, 60 * 1000);
 	}
 
 	public void stopRunGpsSocket() {
@@ -785,26 +812,27 @@ public class GPSService extends Service {
 		}
 	}
 
-	int mStep;
+	volatile int mStep;
 
 	int mTStep = 0;
 
 	private RunTimeThread mTimer;
 
 	AutoPause autoP = new AutoPause();
-	boolean isAutoPause = false;
+	volatile boolean isAutoPause = false;
 	
 	class AutoPause implements  Runnable{
 		
 		int cacheStep;
 		Thread mThread;
-		boolean isRun = true;
+		volatile boolean isRun = true;
 		public  boolean canStepLisenter() { 
 			return stepEnable!=2;
 		}
 		
 		public void startAutoPause() {
 			if(canStepLisenter()) {
+				isRun = true;
 				mThread = new Thread(this);
 				mThread.start();
 			}
