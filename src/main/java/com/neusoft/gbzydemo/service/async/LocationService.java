@@ -61,6 +61,7 @@ public class LocationService {
 					return;
 				}
 				client.stopLocation();
+				client.onDestroy();
 				if (listener != null) {
 					listener.onLocationSuccess(location);
 				}
