@@ -17,6 +17,7 @@ import com.neusoft.gbzydemo.utils.user.UserUtil;
 public class ShareWebUrlThread implements Runnable{
 	Context mContext ;
 	int time = 172800;//48小时更新一次
+	boolean failed;
 	
 	/**
 	 * 类描述：开启线程进行更新 
@@ -40,6 +41,7 @@ public class ShareWebUrlThread implements Runnable{
 			}
 		}
 		//没有缓存或者缓存已经过期
+		failed = false;
 		WebUrlCache wU = new WebUrlCache();
 		wU.setTime(System.currentTimeMillis()/1000);
 		wU.setActivityUrl(getActivityShareUrl());
@@ -50,6 +52,9 @@ public class ShareWebUrlThread implements Runnable{
 		wU.setRunEventUrl(getRunEventShareUrl());
 		wU.setRunLiveUrl(getRunLiveShareUrl());
 		wU.setRunRecordUrl(getRunRecordShareUrl());  
+		if (failed) {
+			return;
+		}
 		FileUtil.saveCacheFile(mContext,"web_url_cache", new Gson().toJson(wU));
 	}
 	
@@ -137,6 +142,7 @@ public class ShareWebUrlThread implements Runnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		failed = true;
 		return "";// 获取失败返回空串
 	}
 }
