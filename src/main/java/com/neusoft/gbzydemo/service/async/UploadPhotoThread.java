@@ -73,16 +73,22 @@ public class UploadPhotoThread implements Runnable {
                 shr.part("content", new ByteArrayInputStream("".getBytes())); // 描述
                 String body = shr.body(); // 阻塞等待服务端响应
                 CommonResp u = new Gson().fromJson(body, CommonResp.class);
+                if (u == null) {
+                    i--;
+                    break;
+                }
                 int status = u.getStatus();
                 if (status != 0) {
+                    i--;
                     break;
                 }
             } catch (SyncHttpRequest.HttpRequestException e) {
                 e.printStackTrace();
-                return 1;
+                i--;
+                break;
             }
         }
-        if (i >= photos.size() -1) {
+        if (i >= photos.size()) {
             FileUtil.deleteFile(new File(ConstValue.RUN_IMAG_UPLOAD_CACHE_PATH
                     + resId));
             return 0;
