@@ -24,6 +24,7 @@ public class SpeexPlayer {
             speexdec = new SpeexDecoder(new File(fileName));
         } catch (Exception e) {
             e.printStackTrace();
+            speexdec = null;
         }
         
         RecordPlayThread rpt = new RecordPlayThread(); 
