@@ -77,7 +77,12 @@ public class SpeexRecorder implements Runnable {
 			// no microphone or no permission to use it
 			e.printStackTrace();
 		} finally {
-			isRecording = false;
+			synchronized (lock) {
+				if (isRecording) {
+					stopTime = System.currentTimeMillis();
+				}
+				isRecording = false;
+			}
 			amplitude = 0;
 			if (record != null) {
 				try {
