@@ -138,7 +138,8 @@ public class DownloadService extends Service implements DownloadListener {
 				if (action.equals(ACTION_START_DOWNLOAD)) {
 					startDownloadNotification(StringUtil.getText(mVersion));
 					downloader.download(StringUtil.getText(mDownloadUrl));
-				} else if (action.equals(ACTION_STOP_DOWNLOAD)) {
+				} else if (action.equals(ACTION_STOP_DOWNLOAD)
+						|| action.equals(ACTION_PAUSE_DOWNLOAD)) {
 					// stopSelf does not end this call, so downloader.stop() still runs after it.
 					stopDownloadNotification();
 					stopSelf();
