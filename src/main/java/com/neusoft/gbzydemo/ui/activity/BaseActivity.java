@@ -394,9 +394,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every subclass reports under this same name, and onPause uses it too, so page start and
+		// Each subclass reports under its own class name, and onPause uses it too, so page start and
 		// end pair up.
-		String pageName = "SplashScreen";
+		String pageName = getClass().getSimpleName();
 		MobclickAgent.onPageStart(pageName);
 		MobclickAgent.onResume(this);
 	}
@@ -404,7 +404,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	@Override
 	protected void onPause() {
 		super.onPause();
-		String pageName = "SplashScreen";
+		String pageName = getClass().getSimpleName();
 		MobclickAgent.onPageEnd(pageName);
 		MobclickAgent.onPause(this);
 	}
