@@ -234,6 +234,7 @@ public class ClubActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         HttpClubApi.getInstance(this).getAllClubs(mFilterType, LatlngUtil.getLat(), LatlngUtil.getLng(), clubExpAdapter.getIndex(), PAGE_SIZE, false, new HttpResponeListener<ClubListResponse>() {
             @Override
             public void responeData(ClubListResponse clubListResponse) {
+                isLoadingMore = false;
                 if (clubListResponse != null && clubListResponse.getClubList() != null) {
 
                     for (ClubListEntity clubListEntity : clubListResponse.getClubList()) {
@@ -260,6 +261,8 @@ public class ClubActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     }
 
                     explvClubs.expandGroup(1);
+                } else {
+                    explvClubs.removeFooterView(viewFooter);
                 }
             }
         });
@@ -272,11 +275,11 @@ public class ClubActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         new HttpClubApi(this).getMyClubs(mFilterType, UserUtil.getUserId(), LatlngUtil.getLat(), LatlngUtil.getLng(), "", bIsShowProgrss, new HttpResponeListener<ClubListResponse>() {
             @Override
             public void responeData(ClubListResponse clubListResponse) {
+                // Only this response ends the pull-to-refresh header, also when the response or
+                // its list is null.
+                ptr.refreshComplete();
                 if (clubListResponse == null || clubListResponse.getClubList() == null)
                     return;
-                // Only this response ends the pull-to-refresh header. A null response or null list
-                // leaves it running.
-                ptr.refreshComplete();
                 ClubUtil.mUserClubs = clubListResponse.getClubList();
                 clubExpAdapter.setMyClubs(ClubUtil.mUserClubs);
                 explvClubs.expandGroup(0);
@@ -397,8 +400,9 @@ public class ClubActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 viewFooter = LayoutInflater.from(this).inflate(R.layout.view_list_footer_load, null);
             }
             setLoadState();
+            explvClubs.removeFooterView(viewFooter);
             explvClubs.addFooterView(viewFooter, null, false);
-            explvClubs.setSelection(explvClubs.getBottom());
+            explvClubs.setSelection(explvClubs.getCount() - 1);
             loadMoreClubs();
             isLoadingMore = true;
         }
@@ -423,7 +427,7 @@ public class ClubActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public void finishRunthSearch() {
         if (mClubSearchFragment != null) {
-            getSupportFragmentManager().beginTransaction().remove(mClubSearchFragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(mClubSearchFragment).commitAllowingStateLoss();
             findViewById(R.id.fragment_search_container).setVisibility(View.GONE);
             mClubSearchFragment = null;
         }
@@ -445,8 +449,8 @@ public class ClubActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         finishRunthSearch();
+        super.onDestroy();
         // These lists are static in ClubUtil. They are emptied so the next visit does not start
         // with stale clubs. finishRunthSearch does nothing when search is closed.
         ClubUtil.mRecClubs.clear();
