@@ -145,6 +145,7 @@ public class ClubCreateActivity extends BaseActivity implements SettingsItemView
 						if (imgStream != null) {	//若有LOGO就上传
 							ImageUploadUtil.uploadClubHead(mContext,
 									commonResponse.getClubId(), imgStream, null);
+							imgStream = null;
 
 						}
 
@@ -220,11 +221,15 @@ public class ClubCreateActivity extends BaseActivity implements SettingsItemView
 
 				try {
 					if (from == 0) {
+						InputStream newStream = this.getResources().getAssets().open(imgUrl, AssetManager.ACCESS_RANDOM);
+						closeImgStream();
+						imgStream = newStream;
 						settingsClubHead.setImage("assets://" + imgUrl);
-						imgStream = this.getResources().getAssets().open(imgUrl, AssetManager.ACCESS_RANDOM);
 					} else if (from == 1) {
+						InputStream newStream = new FileInputStream(new File(imgUrl));
+						closeImgStream();
+						imgStream = newStream;
 						settingsClubHead.setImage("file://" + imgUrl);
-						imgStream = new FileInputStream(new File(imgUrl));
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -282,6 +287,23 @@ public class ClubCreateActivity extends BaseActivity implements SettingsItemView
 			}
 		}
 
+	}
+
+	private void closeImgStream() {
+		if (imgStream != null) {
+			try {
+				imgStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			imgStream = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		closeImgStream();
 	}
 
 	@Override
