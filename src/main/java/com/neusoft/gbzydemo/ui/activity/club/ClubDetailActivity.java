@@ -612,7 +612,7 @@ public class ClubDetailActivity extends BaseActivity implements AdapterView.OnIt
 			}
 			int size = displayArray.length;
 			setChangeAdapter(size, medalUrlList);
-		} else if (requestCode == ACTIVITY_RESULT_FOR_COVER && data != null) {
+		} else if (requestCode == ACTIVITY_RESULT_FOR_COVER && data != null && mClubDetail != null) {
 			String mHeadImageUrl = data.getStringExtra("photo_result");
 			// The picked file is shown at once, before the upload finishes. A failed upload leaves
 			// this preview in place, and a toast appears only for status 0.
@@ -665,6 +665,10 @@ public class ClubDetailActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	private void loadMoreClubTrack(){
+		if (mClubDetail == null) {
+			plvClub.onLoadMoreComplete();
+			return;
+		}
 		// The offset is the number of items already loaded, so each page continues after the last
 		// one shown.
 		HttpTrackApi.getInstance(mContext).getClubTracks(mClubDetail.getClubId(), mTrackAdapter.getCount(), PAGE_SIZE, new HttpResponeListener<TraceDisplayResponse>() {
