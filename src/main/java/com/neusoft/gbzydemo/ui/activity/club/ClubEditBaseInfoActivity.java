@@ -108,6 +108,7 @@ public class ClubEditBaseInfoActivity extends BaseActivity implements SettingsIt
 				int from = data.getIntExtra("head_from", 0);
 
 				try {
+					closeImgStream();
 					if (from == 0) {
 						settingsClubHead.setImage("assets://" + imgUrlEidt);
 						imgStream = this.getResources().getAssets().open(imgUrlEidt, AssetManager.ACCESS_RANDOM);
@@ -200,6 +201,7 @@ public class ClubEditBaseInfoActivity extends BaseActivity implements SettingsIt
 							editSuccess();
 						}
 					} else if (respone.getStatus() == 1) {	//俱乐部名称已经存在
+						dismissLoadingDialog();
 						showToast("俱乐部名称已经存在");
 					} else {
 						showToast("修改失败");
@@ -267,6 +269,23 @@ public class ClubEditBaseInfoActivity extends BaseActivity implements SettingsIt
 		}
 
 		return isPass;
+	}
+
+	@Override
+	protected void onDestroy() {
+		closeImgStream();
+		super.onDestroy();
+	}
+
+	private void closeImgStream() {
+		if (imgStream != null) {
+			try {
+				imgStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			imgStream = null;
+		}
 	}
 
 }
