@@ -114,11 +114,14 @@ public class ClubIntroActivity extends ShareCommonActivity {
     // case only admins see the create button.
     if (TextUtils.isEmpty(response.getIntroduction()) && response.getListSize() == 0) {
       linNoIntroduce.setVisibility(View.VISIBLE);
+      linIntroAction.setVisibility(View.GONE);
+      linRunthIntro.setVisibility(View.GONE);
       btnCreateIntro.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
     } else {
       // The club title is set only when there is content to show.
       txtTitle.setText(StringUtil.getText(mTitle));
 
+      linNoIntroduce.setVisibility(View.GONE);
       linIntroAction.setVisibility(View.VISIBLE);
       linRunthIntro.setVisibility(View.VISIBLE);
       btnEdit.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
