@@ -93,19 +93,20 @@ public class ClubRankActivity extends BaseActivity implements AdapterView.OnItem
      * rows end.
      */
     private void loadMoreRanks() {
+        final ReqType reqType = mCurrType;
         new HttpClubApi(this).getClubRank(mClubId, mCurrType, mRankAdapter.getCount(), PAGE_SIZE, "", false,
                 new HttpResponeListener<ClubRankResponse>() {
                     @Override
                     public void responeData(ClubRankResponse responeData) {
-                        // A null response or list leaves the footer in its loading state, because
-                        // onLoadMoreComplete is not called.
-                        if (responeData != null && responeData.getClubList() != null) {
+                        // A null response or list, or a reply for a tab no longer selected, adds no
+                        // rows, but the footer still leaves its loading state.
+                        if (reqType == mCurrType && responeData != null && responeData.getClubList() != null) {
                             mRankAdapter.addData(responeData.getClubList());
                             if (responeData.getClubList().size() < PAGE_SIZE) {
                                 plvClubRank.setLoadMoreEnable(false);
                             }
-                            plvClubRank.onLoadMoreComplete();
                         }
+                        plvClubRank.onLoadMoreComplete();
                     }
                 });
     }
@@ -124,19 +125,20 @@ public class ClubRankActivity extends BaseActivity implements AdapterView.OnItem
      * slot.
      */
     private void initRankList() {
+        final ReqType reqType = mCurrType;
         new HttpClubApi(this).getClubRank(mClubId, mCurrType, 0, PAGE_SIZE, "", true,
                 new HttpResponeListener<ClubRankResponse>() {
                     @Override
                     public void responeData(ClubRankResponse responeData) {
-                        if (responeData != null && responeData.getClubList() != null) {
+                        if (reqType == mCurrType && responeData != null && responeData.getClubList() != null) {
                             mCurrRanks = responeData.getClubList();
                             mRankAdapter.setData(mCurrRanks);
                             ((ListView) plvClubRank.getRefreshableView()).smoothScrollToPosition(0);
                             if (responeData.getClubList().size() < PAGE_SIZE) {
                                 plvClubRank.setLoadMoreEnable(false);
                             }
-                            // The switch reads mCurrType when the reply arrives. A tab change
-                            // before then files the list under the new type.
+                            // A reply for a tab that is no longer selected is dropped, so it is
+                            // neither shown nor filed under the new type.
                             switch (mCurrType) {
                                 case ALL:
                                     mRankAll = mCurrRanks;
@@ -230,8 +232,9 @@ public class ClubRankActivity extends BaseActivity implements AdapterView.OnItem
             initRankList();
             plvClubRank.setLoadMoreEnable(true);
         } else {
-            // A cached tab is shown as it was, and the load-more state is left unchanged.
+            // A cached tab is shown as it was, and load-more follows whether its last page was full.
             mRankAdapter.setData(mCurrRanks);
+            plvClubRank.setLoadMoreEnable(mCurrRanks.size() % PAGE_SIZE == 0);
         }
     }
 }
