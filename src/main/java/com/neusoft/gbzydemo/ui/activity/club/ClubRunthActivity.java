@@ -46,7 +46,7 @@ public class ClubRunthActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (clubRunthFragment != null) {
-            mClubId = getIntent().getLongExtra(INTENT_CLUB_ID, 0);
+            mClubId = intent.getLongExtra(INTENT_CLUB_ID, mClubId);
             clubRunthFragment.autoRefresh(mClubId);
             // Marks that the list was refreshed, so leaving reports RESULT_OK to the caller.
             isChange = true;
