@@ -285,7 +285,7 @@ SettingsItemView.OnSettingsItemClickListener, SettingsItemView.OnSettingsItemCha
 
 	@Override
 	public void onChanged(SettingsItemView view, boolean isChecked) {
-		messageSettings.setChecked(isChecked);
+		myTrack.setChecked(isChecked);
 	}
 
 	@Override
