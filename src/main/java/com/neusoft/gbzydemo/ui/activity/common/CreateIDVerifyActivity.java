@@ -82,6 +82,10 @@ public class CreateIDVerifyActivity extends BaseActivity implements SettingsItem
                 }
                 if(mCustomerVerify.size()>0){
                     customerVerifyAdapter.notifyDataSetChanged();
+                    txtVerifyCount.setText("可添加自定义"+(VERIFY_SIZE-customerVerifyAdapter.getCount())+"项");
+                    if(customerVerifyAdapter.getCount()>=VERIFY_SIZE){
+                        relCustomerVerify.setVisibility(View.GONE);
+                    }
                 }
             }
         }
