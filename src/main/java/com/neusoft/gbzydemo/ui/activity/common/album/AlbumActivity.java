@@ -101,7 +101,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 			
 			@Override
 			public void responeData(GetAlbumResponse response) {
-				// The loading dialog is only dismissed when a non-null response arrives.
+				// The loading dialog is dismissed whether or not a response arrives.
 				if(null!=response){
 					mAdapter.addData(response.getEventImgList());
 					// 可编辑时第一个条目是上传按钮，不计入张数
@@ -110,9 +110,9 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 					} else {
 						txtTip.setText("共" + mAdapter.getCount() + "张");
 					}
-					// 关闭Loading动画
-					dismissLoadingDialog();
 				}
+				// 关闭Loading动画
+				dismissLoadingDialog();
 			}
 
 		});
@@ -171,7 +171,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 	// 逐张上传，上传成功一张后再上传下一张
 	public void uploadPhoto() {
 		// Uploads run one at a time. A success with status 0 removes the head and recurses. A null
-		// response or a non-zero status ends the chain and leaves the rest of the paths in
+		// response or a non-zero status ends the chain and clears the rest of the paths from
 		// photoList. An empty list reloads the album and sets RESULT_OK.
 		if (photoList.size() == 0) {
 			showToast("上传成功...");
@@ -199,8 +199,12 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 							if (response.getStatus() == 0) {
 								photoList.remove(0);
 								uploadPhoto();
+								return;
 							}
 						}
+						photoList.clear();
+						dismissLoadingDialog();
+						showToast("上传失败...");
 					}
 
 				});
