@@ -203,15 +203,16 @@ public class AlbumDetailActivity extends BaseActivity {
 	}
 
 	public void deleteImg() {
+		final AlbumListItem delItem = data.get(currP);
 		ImageUploadUtil.deleteGzoneImage(AlbumDetailActivity.this, resId,
-				data.get(currP).getFilename(),
+				delItem.getFilename(),
 				new HttpResponeListener<UploadImgToFileResp>() {
 			
 			@Override
 			public void responeData(UploadImgToFileResp response) {
 				if (null != response) {
 					showToast("图片删除成功");
-					data.remove(currP);
+					data.remove(delItem);
 					// Deleting the last photo returns to the album at once.
 					if (data.size() == 0) {
 						onBackAlbum();
@@ -226,6 +227,10 @@ public class AlbumDetailActivity extends BaseActivity {
 							mViewPager.setCurrentItem(currP);
 						}
 						txtTitle.setText((currP + 1) + "/" + data.size());
+						txtPraiseNum.setText(String.valueOf(data.get(currP)
+								.getOkCount()));
+						updateDelAction();
+						updateOkAction(data.get(currP).isPraise());
 					}
 				}
 			}
@@ -243,13 +248,15 @@ public class AlbumDetailActivity extends BaseActivity {
 						if (null != response) {
 							img.setOkCountUserIdArr(String.valueOf(AppContext
 									.getInstance().getUserId_2()));
-							// The count is raised locally by one without a reload. The button is
-							// then disabled, so the same photo cannot be praised again on this
-							// page.
-							data.get(currP).setOkCount(img.getOkCount() + 1);
-							txtPraiseNum.setText(String
-									.valueOf(img.getOkCount()));
-							updateOkAction(true);
+							// The count is raised locally by one without a reload. If the photo is
+							// still shown, the button is then disabled, so the same photo cannot be
+							// praised again on this page.
+							img.setOkCount(img.getOkCount() + 1);
+							if (data.get(currP) == img) {
+								txtPraiseNum.setText(String
+										.valueOf(img.getOkCount()));
+								updateOkAction(true);
+							}
 						}
 					}
 
