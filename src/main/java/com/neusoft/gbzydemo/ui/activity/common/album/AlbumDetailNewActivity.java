@@ -149,15 +149,16 @@ public class AlbumDetailNewActivity extends AlbumDetailActivity {
 	public void deleteImg() {
 		HttpAlbumApi httpMyAlbumApi = new HttpAlbumApi(this);
 		// Deletion is keyed by getmRLibId rather than by filename.
+		final AlbumZoren target = data.get(currP);
 		httpMyAlbumApi.delPhotoFromAlbum(
-			data.get(currP).getmRLibId(), true,
+			target.getmRLibId(), true,
 			new HttpResponeListener<CommonResp>() {
 
 				@Override
 				public void responeData(CommonResp response) {
 					if (null != response) {
 						showToast("图片删除成功");
-						data.remove(currP);
+						data.remove(target);
 						if (data.size() == 0) {
 							onBackAlbum();
 						} else {
@@ -169,6 +170,10 @@ public class AlbumDetailNewActivity extends AlbumDetailActivity {
 								mViewPager.setCurrentItem(currP);
 							}
 							txtTitle.setText((currP + 1) + "/" + data.size());
+							txtPraiseNum.setText(String.valueOf(data.get(currP)
+									.getOkCount()));
+							updateDelAction();
+							updateOkAction(data.get(currP).isPraise());
 						}
 					}
 				}
@@ -187,10 +192,12 @@ public class AlbumDetailNewActivity extends AlbumDetailActivity {
 						if (null != response) {
 							img.setOkCountUserIdArr(String.valueOf(AppContext
 									.getInstance().getUserId_2()));
-							data.get(currP).setOkCount(img.getOkCount() + 1);
-							txtPraiseNum.setText(String
-									.valueOf(img.getOkCount()));
-							updateOkAction(true);
+							img.setOkCount(img.getOkCount() + 1);
+							if (data.indexOf(img) == currP) {
+								txtPraiseNum.setText(String
+										.valueOf(img.getOkCount()));
+								updateOkAction(true);
+							}
 						}
 					}
 
