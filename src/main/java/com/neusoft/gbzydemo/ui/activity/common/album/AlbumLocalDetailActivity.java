@@ -30,13 +30,14 @@ public class AlbumLocalDetailActivity extends AlbumDetailActivity {
 		if(temp!=null && temp.size()>0){
 			// The new items are appended to whatever data already holds before the placeholder
 			// checks run.
+			int start = data.size();
 			data.addAll(temp);
 			// 去掉首尾没有文件名的占位项
 			 if(temp.get(0).getFilename() == null || "".equals(temp.get(0).getFilename())){
-				 data.remove(0);
+				 data.remove(start);
 			 }
-			 if(temp.get(temp.size() - 1).getFilename() == null || "".equals(temp.get(temp.size() - 1).getFilename())){
-				 data.remove(temp.size() - 1);
+			 if(temp.size() > 1 && (temp.get(temp.size() - 1).getFilename() == null || "".equals(temp.get(temp.size() - 1).getFilename()))){
+				 data.remove(data.size() - 1);
 			 }
 		}
 	}
