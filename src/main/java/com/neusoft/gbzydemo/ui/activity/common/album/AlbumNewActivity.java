@@ -139,9 +139,9 @@ public class AlbumNewActivity extends BaseActivity implements
 												+ mAdapter.getCount() + "张");
 									}
 									dismissLoadingDialog();
-									// 刷新归位
-									gvAlbum.onRefreshComplete();
 								}
+								// 刷新归位
+								gvAlbum.onRefreshComplete();
 							}
 						});
 			}else{
@@ -171,8 +171,8 @@ public class AlbumNewActivity extends BaseActivity implements
 							} else {
 								txtTip.setText("共" + mAdapter.getCount() + "张");
 							}
-							dismissLoadingDialog();
 						}
+						dismissLoadingDialog();
 					}
 				});
 
@@ -186,7 +186,7 @@ public class AlbumNewActivity extends BaseActivity implements
 			bundle.putBoolean("photo_crop", false);
 			bundle.putInt("photo_max", 9);
 			startActivityForResult(this,
-					PhotoPickActivity.class, 0);
+					PhotoPickActivity.class, 0, bundle);
 
 		} else {
 			Bundle b = new Bundle();
@@ -266,11 +266,13 @@ public class AlbumNewActivity extends BaseActivity implements
 					new HttpResponeListener<UploadImgToFileResp>() {
 						@Override
 						public void responeData(UploadImgToFileResp t) {
-							if (t != null) {
-								if (t.getStatus() == 0) {
-									photoList.remove(0);
-									uploadPhoto();
-								}
+							if (t != null && t.getStatus() == 0) {
+								photoList.remove(0);
+								uploadPhoto();
+							} else {
+								photoList.clear();
+								dismissLoadingDialog();
+								showToast("上传失败...");
 							}
 						}
 					});
