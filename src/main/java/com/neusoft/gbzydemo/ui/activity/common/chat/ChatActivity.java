@@ -292,9 +292,9 @@ public class ChatActivity extends BaseActivity {
 				SocketService.getSession().write(ChatClient.getTextMsgByte(chat));
 			} catch (IOException e) {
 				e.printStackTrace();
-				// This marks only the stored row by chat id. The row in the list changes only when
-				// updateDataUI runs.
+				// This marks the stored row by chat id, and updateDataUI marks the row in the list.
 				chatDao.sendMsgError(chat.getChatId());
+				updateDataUI(chat.getChatId(), true);
 			}
 		}
 		updateChatTime();
@@ -329,6 +329,7 @@ public class ChatActivity extends BaseActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 				chatDao.sendMsgError(chat.getChatId());
+				updateDataUI(chat.getChatId(), true);
 			}
 		}
 		updateChatTime();
@@ -372,6 +373,7 @@ public class ChatActivity extends BaseActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 						chatDao.sendMsgError(chat.getChatId());
+						updateDataUI(chat.getChatId(), true);
 					}
 				}
 			}
