@@ -119,6 +119,8 @@ public class ChatMemberActivity extends BaseActivity implements AdapterView.OnIt
 			// matches the nickname "lily".
 			String key = s.toString().trim().toLowerCase();
 			LogUtil.e("------------>"+key);
+			if(mChatMemberAdapter == null || memberList == null)
+				return;
 			// The list is cleared before refilling so repeated edits do not stack duplicate
 			// entries.
 			mChatMemberAdapter.clearData(true);
