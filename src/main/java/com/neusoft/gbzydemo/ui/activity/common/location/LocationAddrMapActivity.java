@@ -95,6 +95,7 @@ public class LocationAddrMapActivity extends BaseActivity implements
 			aMap = mapView.getMap();
 			aMap.setOnMapLoadedListener(this);
 			aMap.setOnMarkerClickListener(this);
+			aMap.setOnMapClickListener(this);
 		    aMap.setInfoWindowAdapter(new LocaMarkerInfo());
 		    aMap.getUiSettings().setMyLocationButtonEnabled(false); 
 			aMap.getUiSettings().setRotateGesturesEnabled(false);
@@ -136,7 +137,7 @@ public class LocationAddrMapActivity extends BaseActivity implements
 	@Override
 	public void onMapClick(LatLng arg0) {
 		// A tap exactly on the marker's coordinate keeps the window open; any other tap hides it.
-		if (!arg0.equals(lMarker.getPosition())) {
+		if (lMarker != null && !arg0.equals(lMarker.getPosition())) {
 			lMarker.hideInfoWindow();
 		}
 
