@@ -281,6 +281,24 @@ public class PhotoPickActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("camera_uri", cameraUri);
+		outState.putParcelable("crop_uri", cropUri);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		if (cameraUri == null) {
+			cameraUri = savedInstanceState.getParcelable("camera_uri");
+		}
+		if (cropUri == null) {
+			cropUri = savedInstanceState.getParcelable("crop_uri");
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
@@ -288,7 +306,9 @@ public class PhotoPickActivity extends BaseActivity implements
 		case RESULT_REQUESTCODE_CAMERA:
 			// 调用系统裁剪
 			if (isCrop) {
-				gotoCropImg(true);
+				if (resultCode == RESULT_OK) {
+					gotoCropImg(true);
+				}
 				// 不用裁剪在首页点开相机返回做处理
 			} else {
 				// With no file at cameraUri, nothing is returned and the page stays open.
