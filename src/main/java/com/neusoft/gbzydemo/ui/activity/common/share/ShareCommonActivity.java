@@ -109,8 +109,15 @@ public class ShareCommonActivity extends BaseActivity{
 				// cmd doubles as msg.what, so the handler's switch keys on the SHARE2_* values.
 				mHandler.sendEmptyMessage(cmd);
 			} catch (Exception e) {
-				// On failure no message is sent, so finishShare is not reached from this path.
+				// On failure no share message is sent; a failure toast and finishShare are posted to
+				// mHandler instead.
 				e.printStackTrace();
+				mHandler.post(new Runnable() {
+					public void run() {
+						showToast("分享失败...");
+						finishShare();
+					}
+				});
 			}
 		}
 	}
