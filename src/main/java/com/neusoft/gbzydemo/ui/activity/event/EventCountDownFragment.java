@@ -85,4 +85,10 @@ public class EventCountDownFragment extends BaseFragment {
 		}
 	};
 	
+	@Override
+	public void onDestroyView() {
+		handler.removeMessages(REFRESH_TIME);
+		super.onDestroyView();
+	}
+	
 }
