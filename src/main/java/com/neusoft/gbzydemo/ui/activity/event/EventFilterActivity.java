@@ -149,7 +149,9 @@ public class EventFilterActivity extends BaseActivity implements AdapterView.OnI
 				// The reply is dropped when there is no data or mContext is null.
 				if (data != null && mContext != null) {
 					mCityList = data;
-					initLocationFilter();
+					if (mFilterType == EVENT_FILTER_LOCATION) {
+						initLocationFilter();
+					}
 				}
 			}
 		});
@@ -195,6 +197,8 @@ public class EventFilterActivity extends BaseActivity implements AdapterView.OnI
 	 * Marks only the active tab as selected and shows only its flag.
 	 */
 	private void refreshFilter() {
+		mParentAdapter.setParentSelected(-1);
+		mChildAdapter.setData(new ArrayList<String>());
 		txtTime.setText(mTimeFilter);
 		txtLocation.setText(mLocationFilter);
 		txtType.setText(mTypeFilter);
