@@ -631,7 +631,7 @@ public class FriendPickerActivity extends BaseActivity implements AdapterView.On
 
         // Any value other than -1 also shares to WeChat. The buttons pass 0 for btn_wx_py and 1
         // for btn_wx_pyq.
-        if (i!= -1) {
+        if (i!= -1 && universalUrl != null) {
             ShareUtil.shareWebToWX(mContext, url, i, title, content, bitmap);
         }
 
