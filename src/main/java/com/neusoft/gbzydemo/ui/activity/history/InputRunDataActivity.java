@@ -158,8 +158,8 @@ public class InputRunDataActivity extends BaseActivity implements RadioGroup.OnC
 		}else{
 			startTime = System.currentTimeMillis()/1000 - 3600*1;
 			// If one hour back falls before today's first second (for example at 00:30), startTime
-			// becomes 0.
-			startTime = startTime - DateUtil.getTodayFirstSecond() > 0 ? startTime:0;
+			// becomes today's first second.
+			startTime = startTime - DateUtil.getTodayFirstSecond() > 0 ? startTime:DateUtil.getTodayFirstSecond();
 		}
 		
 		imgAdd.setImageResource(R.drawable.icon_photo_add);
@@ -266,13 +266,13 @@ public class InputRunDataActivity extends BaseActivity implements RadioGroup.OnC
 				// Shifts the picked time back by rbType whole days. rbType 2 subtracts 172800 s.
 				startTime = time - 24*3600*rbType;
 				if(rbType == 0){
-					// If less than 30 minutes remain before the cap, duration shrinks to fit. A
-					// start 20 minutes ago gives 1200 s.
-					if((System.currentTimeMillis()/1000) - startTime < 30*60){//判断时间是否小于30分钟
+					// If less than the current duration remains before the cap, duration shrinks to
+					// fit. A start 20 minutes ago gives 1200 s.
+					if((System.currentTimeMillis()/1000) - startTime < durationTime){//判断剩余时间是否小于持续时间
 						durationTime = (System.currentTimeMillis()/1000) - startTime;//设置补录的持续时间为当前时间 - 开始时间
 					}
 				}else{
-					if(DateUtil.getDateLastSecondByCurrentTime(startTime) - startTime < 30*60){//判断时间是否小于30分钟
+					if(DateUtil.getDateLastSecondByCurrentTime(startTime) - startTime < durationTime){//判断剩余时间是否小于持续时间
 						durationTime = DateUtil.getDateLastSecondByCurrentTime(startTime) - startTime;//设置补录的持续时间为当日最后一秒 - 开始时间
 					}
 				}
