@@ -96,6 +96,10 @@ public class PersonHistoryActivity extends BaseActivity implements RadioGroup.On
 			initTitle("跑步历史");
 		}
 		fragmentManager = getSupportFragmentManager();
+		yearFg = (YearHistoryFragment) fragmentManager.findFragmentByTag("year");
+		monthFg = (MonthHistoryFragment) fragmentManager.findFragmentByTag("month");
+		weekFg = (WeekHistoryFragment) fragmentManager.findFragmentByTag("week");
+		dayFg = (DayHistoryFragment) fragmentManager.findFragmentByTag("day");
 		
 		if(isTodayHistory == 1){
 			// Index 3 is the day tab.
@@ -181,20 +185,21 @@ public class PersonHistoryActivity extends BaseActivity implements RadioGroup.On
             // The year tab ignores sp and is only ever built once.
             if (yearFg == null) {  
             	yearFg = new YearHistoryFragment();  
-                transaction.add(R.id.fragment_container, yearFg);  
+                transaction.add(R.id.fragment_container, yearFg, "year");  
             } else {  
                 transaction.show(yearFg);  
             }  
             break;  
         case 1:  
-            // Any sp other than -1 builds and adds a new fragment. The earlier instance stays in
-            // the container, hidden.
+            // Any sp other than -1 builds and adds a new fragment. The earlier instance is
+            // removed from the container.
             if (monthFg == null || sp != -1) {
+            	if (monthFg != null) transaction.remove(monthFg);
             	monthFg = new MonthHistoryFragment(); 
             	Bundle bundle = new Bundle();
             	bundle.putInt("sp", sp);
             	monthFg.setArguments(bundle);
-            	transaction.add(R.id.fragment_container, monthFg);
+            	transaction.add(R.id.fragment_container, monthFg, "month");
             }else{
             	transaction.show(monthFg);
             } 
@@ -204,11 +209,12 @@ public class PersonHistoryActivity extends BaseActivity implements RadioGroup.On
             break;  
         case 2:  
             if (weekFg == null || sp != -1) { 
+            	if (weekFg != null) transaction.remove(weekFg);
             	weekFg = new WeekHistoryFragment();  
             	Bundle bundle = new Bundle();
             	bundle.putInt("sp", sp);
             	weekFg.setArguments(bundle);  
-                transaction.add(R.id.fragment_container, weekFg);  
+                transaction.add(R.id.fragment_container, weekFg, "week");  
             } else { 
                 transaction.show(weekFg);  
             } 
@@ -216,11 +222,12 @@ public class PersonHistoryActivity extends BaseActivity implements RadioGroup.On
             break;  
         case 3:  
             if (dayFg == null || sp != -1) {  
+            	if (dayFg != null) transaction.remove(dayFg);
             	dayFg = new DayHistoryFragment();  
             	Bundle bundle = new Bundle();
             	bundle.putInt("sp", sp);
             	dayFg.setArguments(bundle); 
-                transaction.add(R.id.fragment_container, dayFg);  
+                transaction.add(R.id.fragment_container, dayFg, "day");  
             } else {  
                 transaction.show(dayFg);  
             } 
