@@ -295,6 +295,7 @@ public class HomeActivity extends BaseActivity {
             relAction.setBackgroundColor(Color.TRANSPARENT);
             imgEdit.setVisibility(View.GONE);
             if (isEdit) {
+                isEdit = false;
                 finishSort();
                 homeAdapter.setEdit(isShowALl);
                 gvDrag.setCanEdit(isShowALl);
@@ -405,9 +406,8 @@ public class HomeActivity extends BaseActivity {
                             long oldTime = AppContext.getInstance().getPreAppUtils().getLong("last_updateapp_time", 0);
                             if (nowTime - oldTime > 24 * 3600 *1000){
                                 SettingUtil.showNeedUpdateDialog(response.getNeedUpdate(), mContext, response.getDownloadURL(), response.getLatestVersion(), response.getVersionText(),getSupportFragmentManager());
-
+                                AppContext.getInstance().getPreAppUtils().put("last_updateapp_time", nowTime);
                             }
-                            AppContext.getInstance().getPreAppUtils().put("last_updateapp_time", nowTime);
                         }
                     } else if (response.getNeedUpdate() == 2) {
                         if (!response.getLatestVersion().equals(AppContext.getInstance().getAppVersion())) {
