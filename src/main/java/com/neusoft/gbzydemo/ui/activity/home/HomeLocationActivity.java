@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
@@ -114,6 +115,10 @@ public class HomeLocationActivity extends BaseActivity {
         locaReceiver = new LocationReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_receive_friendlocation");
-        registerReceiver(locaReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(locaReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(locaReceiver, filter);
+        }
     }
 }
