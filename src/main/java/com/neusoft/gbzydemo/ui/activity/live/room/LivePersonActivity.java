@@ -281,6 +281,10 @@ public class LivePersonActivity extends LiveMapAbsActivity {
 					// assumes) and is removed. The remaining points are converted from WGS-84 to
 					// GCJ-02 in place so they line up with the map.
 					List<LivePositionEntity> list = t.getPath();
+					if(list==null){
+						onDrawMapLine(null);
+						return;
+					}
 					if(list.size()>0){
 						startTime=list.get(0).getUpdateTime();
 						list.remove(0);
@@ -292,6 +296,8 @@ public class LivePersonActivity extends LiveMapAbsActivity {
 						lpe.setLongitude(locW.longitude);
 					}
 					onDrawMapLine(t.getPath());
+				}else{
+					onDrawMapLine(null);
 				}
 			}
 		});
@@ -715,6 +721,7 @@ public class LivePersonActivity extends LiveMapAbsActivity {
 		super.onDestroy();
 		// Pairs with registReciever() in initData.
 		unregisterReceiver(locaReceiver);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	private Handler mHandler = new Handler(){
