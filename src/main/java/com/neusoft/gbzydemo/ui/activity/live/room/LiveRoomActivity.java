@@ -76,6 +76,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class LiveRoomActivity extends LiveMapAbsActivity implements AdapterView.OnItemClickListener {
 
@@ -85,8 +86,8 @@ public class LiveRoomActivity extends LiveMapAbsActivity implements AdapterView.
 	private int size = 0;
 	private int type = 0;// 1、全明星 2、俱乐部
 
-	private Map<Long, ClubMember> memberMap = new HashMap<Long, ClubMember>();// 直播队员实体Map
-	private Map<Long, Marker> memberMarker = new HashMap<Long, Marker>();// 直播队员marker
+	private Map<Long, ClubMember> memberMap = new ConcurrentHashMap<Long, ClubMember>();// 直播队员实体Map
+	private Map<Long, Marker> memberMarker = new ConcurrentHashMap<Long, Marker>();// 直播队员marker
 
 	private List<ClubMember> listData = new ArrayList<ClubMember>();
 
@@ -454,8 +455,9 @@ public class LiveRoomActivity extends LiveMapAbsActivity implements AdapterView.
 		// and the live flag are reset.
 		if (currLoc != null) {
 			RunLocation rl = new RunLocation();
-			rl.setLatitude(currLoc.getLatitude());
-			rl.setLongitude(currLoc.getLongitude());
+			Gps gps = GpsUtil.gcj_To_Gps84(currLoc.getLatitude(), currLoc.getLongitude());
+			rl.setLatitude(gps.getWgLat());
+			rl.setLongitude(gps.getWgLon());
 			if (clubId == 0) {
 				LocationClient.sendQmxRunningStop(rl, "0");// 广播停止定位，退出直播
 			} else {
