@@ -138,6 +138,7 @@ public class RankHomeActivity extends BaseActivity implements
 		switch (checkedId) {
 		case R.id.rbtn_rank_word:// 世界榜
 			isWorldRank = true;
+			day = DateUtil.formatCurrentDate();
 			// Switching between world and friend rank always falls back to the day view of today.
 			txtTime.setText(timeArray[0]);
 			type = 0;
@@ -194,6 +195,7 @@ public class RankHomeActivity extends BaseActivity implements
 			MobclickAgent.onEvent(mContext,
 					MobclickAgentConst.WorldRank_FriendsRank);
 			isWorldRank = false;
+			day = DateUtil.formatCurrentDate();
 			txtTime.setText(timeArray[0]);
 			type = 0;
 			clearAllCheckBox();
