@@ -167,8 +167,9 @@ public class RouteCommentActivity extends BaseActivity implements
 								// getLong throws if traceId is missing. The catch below swallows
 								// it and the screen stays open.
 								long mTraceId = mJsonObject.getLong("traceId");
-								// Photos upload only for a nonzero traceId. Only that upload's
-								// finish dismisses the dialog and closes the screen.
+								// Photos upload only for a nonzero traceId. That upload's finish
+								// dismisses the dialog and closes the screen; a zero traceId does
+								// so at once.
 								if (mTraceId != 0) {
 									RouteUtil
 											.upLoadRouteCommentPhotos(
@@ -192,9 +193,13 @@ public class RouteCommentActivity extends BaseActivity implements
 																int successFlag) {
 														}
 													});
+								} else {
+									RouteCommentActivity.this.dismissLoadingDialog();
+									RouteCommentActivity.this.finish();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								RouteCommentActivity.this.dismissLoadingDialog();
 							}
 
 						}
@@ -343,8 +348,9 @@ public class RouteCommentActivity extends BaseActivity implements
 			startActivityForResult(intent, ACTIVITY_FOR_RESULT_IMAGE);
 		} else { // 跳入图片详情界面
 			Intent intent = new Intent(this, AlbumLocalDetailActivity.class);
-			// Below 9 cells the add cell shifts photo positions by one. At 9 no offset is applied.
-			if (imagesAddAdapter.getCount() < 9) {
+			// While the add cell (no file name) is shown it shifts photo positions by one. At 9
+			// photos it is gone and no offset is applied.
+			if (TextUtils.isEmpty(imagesAddAdapter.getItem(0).getFilename())) {
 				intent.putExtra("curr_p", position - 1);
 			} else {
 				intent.putExtra("curr_p", position);
