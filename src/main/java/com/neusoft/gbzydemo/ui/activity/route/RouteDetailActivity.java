@@ -271,8 +271,10 @@ public class RouteDetailActivity extends BaseActivity implements AdapterView.OnI
 						// when the response is null.
 						plvRouteDetail.loadMoreComplete();
 						if (routeTrackEntity != null) {
-							if (reload)
+							if (reload) {
 								mTrackAdapter.clearData(false);
+								plvRouteDetail.setHasMore(true);
+							}
 							mTrackAdapter.addData(routeTrackEntity.getTraceList());
 							// A page shorter than PAGESIZE ends paging. For example, 7 rows out of
 							// 10 means no more pages, and an empty page also stops it.
@@ -490,8 +492,8 @@ public class RouteDetailActivity extends BaseActivity implements AdapterView.OnI
 						JSONObject jsonObject = new JSONObject(content);
 						int wishCount = jsonObject.getInt("wishCount");
 						// A positive wishCount counts as success and a non-positive one as
-						// failure. On null content or a parse failure the listener is never
-						// called, so the caller gets no callback at all.
+						// failure. On null content the listener is never called, so the caller
+						// gets no callback at all.
 						if (wishCount > 0) {
 							txtWantedCount.setText("(" + wishCount + ")");
 							linAddRoute.setEnabled(false);
@@ -507,6 +509,8 @@ public class RouteDetailActivity extends BaseActivity implements AdapterView.OnI
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (listener != null)
+							listener.responeData(null);
 					}
 				}
 			}
@@ -534,10 +538,11 @@ public class RouteDetailActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Album and comment screens share this request code. Passing false reloads the detail
-		// without the refresh flag and requests tracks starting at the current adapter count.
+		// Album and comment screens share this request code. The detail is reloaded without the
+		// refresh flag and the tracks are reloaded from the first page.
 		if (requestCode == ACTIVITY_RESULT_FOR_COMMENT && resultCode == RESULT_OK) {
-			requestRouteDetail(false);
+			loadRouteDeataiInfo(false);
+			loadRouteTrack(true);
 		} else if ((requestCode == ACTIVITY_RESULT_FOR_EDIT) && (resultCode == RESULT_OK)) {
 			// Passes the edit result on to the previous screen; only the detail is fetched again,
 			// not the tracks.
@@ -630,7 +635,7 @@ public class RouteDetailActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	public void onSettingsItemClick(SettingsItemView v) {
-		if (v.getId() == R.id.routelib_qrcode) {
+		if (v.getId() == R.id.routelib_qrcode && mRouteDetail != null) {
 			startActivity(this, GenerateQRcodeActivity.class, putQRData());
 		}
 
