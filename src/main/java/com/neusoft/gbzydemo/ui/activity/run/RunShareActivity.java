@@ -71,6 +71,7 @@ public class RunShareActivity extends BaseActivity {
             @Override
             public void responeData(ShareWebUrlResp t) {
                 if (null == t || t.getStatus() != 0) {
+                    dismissLoadingDialog();
                     return;
                 }
                 wUrl = t.getUrl() + "?appId=00100202_1.9.0&userId=" + AppContext.getInstance().getUserId_2()  + "&routeId=" + routeId + "&slogan=" + slogan;
@@ -101,15 +102,16 @@ public class RunShareActivity extends BaseActivity {
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             shareWeb(sharedFlag, wUrl, BitmapFactory.decodeResource(getResources(), R.drawable.icon));
+                            onBack();
                         }
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
                             shareWeb(sharedFlag, wUrl, loadedImage);
+                            onBack();
                         }
                     });
-                    onBack();
                 }
             }
 
