@@ -148,8 +148,8 @@ public class ShareDayActivity extends ShareCommonActivity implements View.OnClic
             ageTextView.setText("" + age);
             middleLayout.addView(middleView);
         } else {
-            // With no end time the calorie is forced to 0. Zero matches none of the bands below,
-            // so the else branch shows age 21, not the 80 used when calorie was 0 on entry.
+            // With no end time the calorie is forced to 0. The first band below shows zero as
+            // age 80, the same as when calorie was 0 on entry.
             if (0 == RST) {
                 calorie = 0;
             } else {
@@ -166,7 +166,7 @@ public class ShareDayActivity extends ShareCommonActivity implements View.OnClic
                 calorie = (int) ((calorie * 24) / hour);
             }
             if (sex == 0) {
-                if (calorie > 0 && calorie <= 100) {
+                if (calorie >= 0 && calorie <= 100) {
                     middleView = (RelativeLayout) LayoutInflater.from(mContext)
                             .inflate(R.layout.boy_five_xml, null);
                     // Male bands, where each pair is a calorie value and the age it gives. 1 gives
@@ -198,7 +198,7 @@ public class ShareDayActivity extends ShareCommonActivity implements View.OnClic
                     age = 21;
                 }
             } else {
-                if (calorie > 0 && calorie <= 50) {
+                if (calorie >= 0 && calorie <= 50) {
                     middleView = (RelativeLayout) LayoutInflater.from(mContext)
                             .inflate(R.layout.girl_five_xml, null);
                     // Female bands, where each pair is a calorie value and the age it gives. 1
