@@ -235,12 +235,12 @@ public class ShareSaveActivity extends ShareCommonActivity implements View.OnCli
 	 */
 	private void setBgAndTitleByRandom(int position) {
 
-		// Wraps the page index at both ends. With 8 backgrounds, stepping back to 0 or below jumps
-		// to 8, and reaching 159 (8 * 20 - 1) jumps to 7. Both map to the same background index
+		// Wraps the page index at both ends. With 8 backgrounds, stepping back to 0 or below moves
+		// ahead by 8, and reaching 159 (8 * 20 - 1) jumps to 7. Both map to the same background index
 		// under the modulo below. randomInt is not changed here; onPageSelected records the page
 		// shown.
 		if (position <= 0) {
-			position = mStringList.size();
+			position += mStringList.size();
 		} else if (position == mStringList.size() * 20 - 1) {
 			position = mStringList.size() - 1;
 		}
