@@ -235,8 +235,8 @@ public class ShareSloganActivity extends BaseActivity implements AdapterView.OnI
     
     /**
      * This watcher caps the text at maxLen units as counted by StringUtil.getLength. Any change
-     * that goes over the cap rolls the text back to the character count of the last change that
-     * fit.
+     * that goes over the cap rolls the text back to at most the character count of the last
+     * change that fit, shortened further until it is within the cap.
      */
     public class MaxLengthWatcher implements TextWatcher {
 
@@ -271,7 +271,10 @@ public class ShareSloganActivity extends BaseActivity implements AdapterView.OnI
                 int selEndIndex = Selection.getSelectionEnd(editable);
                 String str = editable.toString();
                 // 截取新字符串
-                String newStr = str.substring(0, lastMatchLength);
+                String newStr = str.substring(0, Math.min(lastMatchLength, str.length()));
+                while (StringUtil.getLength(newStr) > maxLen) {
+                    newStr = newStr.substring(0, newStr.length() - 1);
+                }
                 // setText re-enters this listener with the shorter text. That nested call, if
                 // within the cap, refreshes lastMatchLength.
                 editText.setText(newStr);
