@@ -230,9 +230,9 @@ public class RunInfoActivity extends BaseActivity {
         public void run() {
             List<RunLocation> gpslist = RunDataExUtil.getRoutePosition(gps);
             LogUtil.e("--size-->"+gpslist.size());
-            // More than 12 bytes are required, so an array holding exactly one 12-byte record is
-            // skipped.
-            if(gpsEx!=null && gpsEx.length>12){
+            // At least 12 bytes are required, so an array holding exactly one 12-byte record is
+            // read.
+            if(gpsEx!=null && gpsEx.length>=12){
                 // 每个点的扩展数据占12字节：海拔、水平精度、垂直精度
                 int count = gpsEx.length / 12;
                 if(count>gpslist.size()){
