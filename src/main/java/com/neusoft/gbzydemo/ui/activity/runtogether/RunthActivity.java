@@ -153,7 +153,7 @@ public class RunthActivity extends BaseActivity implements
 	public void finishRunthSearch() {
 		if (mSearchFragment != null) {
 			getSupportFragmentManager().beginTransaction()
-					.remove(mSearchFragment).commit();
+					.remove(mSearchFragment).commitAllowingStateLoss();
 			findViewById(R.id.fragment_search_container).setVisibility(
 					View.GONE);
 			mSearchFragment = null;
