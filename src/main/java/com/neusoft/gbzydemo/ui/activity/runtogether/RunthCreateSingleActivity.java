@@ -360,9 +360,14 @@ public class RunthCreateSingleActivity extends BaseActivity implements SettingsI
         if (!edtLength.getText().toString().equals("")) {
             // The length is typed as a number and multiplied by 1000 before sending, so 5.5
             // becomes 5500. fillEditData divides by 1000 to show it again. Input that does not
-            // parse as a double throws here.
-            mRunthCreateRequest.setTargetMiles(
-                    Double.parseDouble(edtLength.getText().toString()) * 1000);
+            // parse as a double is rejected with a toast.
+            try {
+                mRunthCreateRequest.setTargetMiles(
+                        Double.parseDouble(edtLength.getText().toString()) * 1000);
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的约跑长度");
+                return false;
+            }
         } else {
             mRunthCreateRequest.setTargetMiles(0);
         }
@@ -428,7 +433,8 @@ public class RunthCreateSingleActivity extends BaseActivity implements SettingsI
                     && mRunthCreateRequest.getStopTime() != 0) {
                 showToast("约跑结束时间须在开始时间之后");
                 return false;
-            } else if (mRunthCreateRequest.getDeadline() > mRunthCreateRequest.getStopTime()) {
+            } else if (mRunthCreateRequest.getDeadline() > mRunthCreateRequest.getStopTime()
+                    && mRunthCreateRequest.getStopTime() != 0) {
                 showToast("报名截止时间需在结束时间之前");
                 return false;
             }
@@ -647,10 +653,10 @@ public class RunthCreateSingleActivity extends BaseActivity implements SettingsI
      */
     public void edit(final long activityId) {
         if (prepareForRequest()) {
-            showLoadingDialog();
             // Requires fillEditData to have run first. The edit call is only made when the form
-            // differs from the snapshot taken there; otherwise nothing is sent.
+            // differs from the snapshot taken there; otherwise only a new header image is sent.
             if (!mRunthCreateRequest.equals(mRunthEditRequest)) {
+                showLoadingDialog();
                 new HttpActivityApi(this).editActivity(activityId, mRunthCreateRequest, true,
                         new HttpResponeListener<EditActivityResponse>() {
                             @Override
@@ -684,9 +690,8 @@ public class RunthCreateSingleActivity extends BaseActivity implements SettingsI
 
                             }
                         });
-            }
-        } else {
-            if (mActImageUrl != null) {//上传头图
+            } else if (mActImageUrl != null) {//上传头图
+                showLoadingDialog();
                 uploadAcitivityHead(activityId);
             }
         }
