@@ -174,9 +174,9 @@ public class RunthDetailActivity extends ShareCommonActivity implements RadioGro
 		super.onActivityResult(requestCode, resultCode, data);
 		// 结果转给当前显示的页面
 		if (mCurrPage == PAGE_INTRO) {
-			mIntroduceFragment.onActivityResult(resultCode, resultCode, data);
+			mIntroduceFragment.onActivityResult(requestCode, resultCode, data);
 		} else {
-			mRunthDetailFragment.onActivityResult(resultCode, resultCode, data);
+			mRunthDetailFragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
