@@ -54,7 +54,9 @@ public class RunthEditActivity extends RunthCreateActivity {
 	public void onClick(View v) {
 		// super.onClick is not called, so only these two views react to clicks here.
 		if (v.getId() == R.id.lin_title_right) { // 编辑完成
-			((RunthCreateFragment)mRunthCreatAdapter.getItem(vpCreate.getCurrentItem())).edit(mRunthDetail.getActivityId());
+			if (null != mRunthDetail) {
+				((RunthCreateFragment)mRunthCreatAdapter.getItem(vpCreate.getCurrentItem())).edit(mRunthDetail.getActivityId());
+			}
 			
 		} else if (v.getId() == R.id.txt_cancel_left) { // 取消编辑
 			finish();
