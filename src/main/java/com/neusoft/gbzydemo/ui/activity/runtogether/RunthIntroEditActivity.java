@@ -63,12 +63,15 @@ public class RunthIntroEditActivity extends RunthIntroCreateActivity {
 	@Override
 	protected void onRightActionPressed() {
 		String info = edtIntroduce.getText().toString();
+		String saved = mActInto.getIntroduction() == null ? "" : mActInto.getIntroduction();
 		// Text is compared with the saved introduction; a newly picked image always counts as a
 		// change.
-		if(info.equals(mActInto.getIntroduction()) && TextUtils.isEmpty(mItroImgUrl)){
+		if(info.equals(saved) && TextUtils.isEmpty(mItroImgUrl)){
 			showToast("您没有进行任何更改");
 		}else{
-			if(!info.equals(mActInto.getIntroduction())){
+			infoUploadSuccess = false;
+			imgUploadSuccess = false;
+			if(!info.equals(saved)){
 				saveIntroInfo(info);
 			}else{
 				infoUploadSuccess = true;
