@@ -53,7 +53,9 @@ public class RunthIntroFragment extends BaseFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Without a detail here, the content stays empty until setActDetail is called.
-        mActDetail = (ActDetailResp) getArguments().getSerializable("intent_rungroup_event_detail");
+        if (getArguments() != null) {
+            mActDetail = (ActDetailResp) getArguments().getSerializable("intent_rungroup_event_detail");
+        }
         if( mActDetail != null){
             refreshUI();
         }
