@@ -94,6 +94,8 @@ public class RunthTeamManagerActivity extends BaseActivity implements AdapterVie
 								// that it changes only by local subtraction after deletes.
 								mTeamSize = t.getSize();
 								mTeamDetails = t.getTeamList();
+							} else if (mTeamDetails == null) {
+								mTeamDetails = t.getTeamList();
 							} else {
 								// An appended page extends the list the adapter already shows.
 								mTeamDetails.addAll(t.getTeamList());
