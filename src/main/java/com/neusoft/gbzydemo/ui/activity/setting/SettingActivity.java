@@ -493,7 +493,7 @@ public class SettingActivity extends BaseActivity implements SettingsItemView.On
 		}else{
 			age = personSetRequest.getAge();
 		}
-		ageOld = personSetRequest.getAge();
+		ageOld = age;
 		preUtil.put("settings_age", Integer.valueOf(age));
 		String height;
 		//身高
@@ -503,7 +503,7 @@ public class SettingActivity extends BaseActivity implements SettingsItemView.On
 			height = personSetRequest.getHeight();
 		}
 		settingHeight.setValue(height + "cm");
-		heightOld = personSetRequest.getHeight();
+		heightOld = height;
 		preUtil.put("settings_height", Integer.valueOf(height));
 
 		//体重
@@ -514,7 +514,7 @@ public class SettingActivity extends BaseActivity implements SettingsItemView.On
 			weight = personSetRequest.getWeight();
 		}
 		settingWeight.setValue(weight + "kg");
-		weightOld = personSetRequest.getWeight();
+		weightOld = weight;
 		preUtil.put("settings_weight", Integer.valueOf(weight));
 
 		//城市
