@@ -39,13 +39,17 @@ public class TrackActivity extends BaseActivity implements AbsTrackListViewHolde
 
 	@Override
 	protected void initView() {
-		trackFragment = new TrackFragment();
-		// The list fragment is added once. Later switches hide and show it instead of recreating
-		// it, so its state is kept.
-		getSupportFragmentManager().beginTransaction()
-			.add(R.id.fragment_container, trackFragment)
-			.commit();
-		currState = STATE_TRACK;
+		trackFragment = (TrackFragment) getSupportFragmentManager().findFragmentByTag("track");
+		addTrackFragment = (TrackCreateFragment) getSupportFragmentManager().findFragmentByTag("track_create");
+		if (trackFragment == null) {
+			trackFragment = new TrackFragment();
+			// The list fragment is added once. Later switches hide and show it instead of recreating
+			// it, so its state is kept.
+			getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment_container, trackFragment, "track")
+				.commit();
+		}
+		currState = addTrackFragment == null ? STATE_TRACK : STATE_ADD;
 		 
 		imgAddTrack = (ImageView) findViewById(R.id.img_add_track);
 		imgAddTrack.setOnClickListener(this);
@@ -104,7 +108,7 @@ public class TrackActivity extends BaseActivity implements AbsTrackListViewHolde
 			
 			getSupportFragmentManager().beginTransaction()
 				.hide(trackFragment)
-				.add(R.id.fragment_container, addTrackFragment)
+				.add(R.id.fragment_container, addTrackFragment, "track_create")
 				.commit();
 			
 			// Audio playing in the list is stopped once the list is hidden.
