@@ -233,7 +233,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
 
                         public void responeData(PersonnalAuthResp responeObject) {
                             // The response is stored only when status is 0. Otherwise
-                            // mPersonalAuth keeps its default instance.
+                            // mPersonalAuth keeps its previous value.
                             if (responeObject != null && responeObject.getStatus() == 0) {
                                 mPersonalAuth = responeObject;
                                 setAuthInfos();
@@ -261,6 +261,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
             } else if ("from_qrcode".equals(getIntent().getStringExtra("from_qrcode"))) {
                 userApplyView.autoAddFriend();
             }
+            plvGzone.getRefreshableView().removeHeaderView(userApplyView);
             plvGzone.getRefreshableView().addHeaderView(userApplyView, null, false);
         }
     }
@@ -357,10 +358,8 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
         int size = userInfo.getMedalList().getDisplay().size();
         setChangeAdapter(size, medalUrlList);
         // The medal screen gets the "null" flag only when the single displayed medal is a "GY"
-        // one. Nothing here sets the flag back to false.
-        if (size == 1 && !isClick) {
-            isNUllMedal = true;
-        }
+        // one. Otherwise the flag is cleared.
+        isNUllMedal = size == 1 && !isClick;
 
         displayMedalids = userInfo.getMedalList().getDisplayIds();
         unDisplayMedalids = userInfo.getMedalList().getUnDisplayIds();
@@ -446,7 +445,9 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
                         Bundle bundle = new Bundle();
                         // isFriend is passed as the server returned it, so the settings screen can
                         // tell the relationship.
-                        bundle.putInt("isFriend", mPersonalAuth.getIsFriend());
+                        if (mPersonalAuth != null) {
+                            bundle.putInt("isFriend", mPersonalAuth.getIsFriend());
+                        }
                         bundle.putLong("mUserId", mUserId);
                         bundle.putInt("version", mUserInfo.getResVersion());
                         startActivityForResult(GzoneActivity.this, GzoneSettingsActivity.class, 0, bundle);
@@ -468,7 +469,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
             if (mUserInfo != null) {
                 // Albums of other users are blocked when visible is 0. The user's own album is
                 // always open.
-                if (mPersonalAuth.getVisible() == 0 && mUserId != UserUtil.getUserId()) {
+                if (mUserId != UserUtil.getUserId() && mPersonalAuth.getVisible() == 0) {
                     showToast("您没有权限查看");
                 } else {
                     Bundle b = new Bundle();
@@ -538,7 +539,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
             if (mUserInfo != null) {
                 // This uses the same visibility rule as the album: other users with visible 0 are
                 // refused.
-                if (mPersonalAuth.getVisible() == 0 && mUserId != UserUtil.getUserId()) {
+                if (mUserId != UserUtil.getUserId() && mPersonalAuth.getVisible() == 0) {
                     showToast("您没有权限查看");
                 } else {
                     Bundle bundle = new Bundle();
@@ -558,7 +559,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
         MobclickAgent.onEvent(mContext, MobclickAgentConst.MySpace_Clubs);
         if (mUserId == UserUtil.getUserId() || mPersonalAuth != null) {
             if (mUserInfo != null) {
-                if (mPersonalAuth.getVisible() == 0 && mUserId != UserUtil.getUserId()) {
+                if (mUserId != UserUtil.getUserId() && mPersonalAuth.getVisible() == 0) {
                     showToast("您没有权限查看");
                 } else {
                     Bundle bundle = new Bundle();
@@ -574,7 +575,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
         if (mUserId == UserUtil.getUserId() || mPersonalAuth != null) {
             if (mUserInfo != null) {
                 // Other users' cards open only when bussinessInfo is 1.
-                if (mPersonalAuth.getBussinessInfo() != 1 && mUserId != UserUtil.getUserId()) {
+                if (mUserId != UserUtil.getUserId() && mPersonalAuth.getBussinessInfo() != 1) {
                     showToast("您没有权限查看");
                 } else {
                     Bundle bundle = new Bundle();
@@ -769,7 +770,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
     /**
      * 好友验证
      */
-    private PersonnalAuthResp mPersonalAuth = new PersonnalAuthResp();
+    private PersonnalAuthResp mPersonalAuth = null;
     private boolean isChange;
     private boolean isNUllMedal = false;
 
