@@ -213,7 +213,7 @@ public class GzoneSettingsActivity extends BaseActivity implements SettingsItemV
 	 */
 	@Override
 	public void onSettingsItemClick(SettingsItemView v) {
-		if (v.getId() == R.id.gzone_set_qrcode) {
+		if (v.getId() == R.id.gzone_set_qrcode && response != null) {
 			startActivity(this, GenerateQRcodeActivity.class, putData());
 		}
 
