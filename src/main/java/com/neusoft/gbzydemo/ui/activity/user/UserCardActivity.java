@@ -142,14 +142,14 @@ public class UserCardActivity extends BaseActivity implements
 		txtCompany.setText(userCardInfo.getCompanyName());
 		txtJob.setText(userCardInfo.getCompanyPosition());
 		txtAddress.setText(userCardInfo.getCompanyAddr());
-		txtTel.setText(userCardInfo.getMobileNum() + "");
+		txtTel.setText(userCardInfo.getMobileNum() == null ? "" : userCardInfo.getMobileNum() + "");
 		txtEmail.setText(userCardInfo.getUserEmail());
 
 		edtName.setText(userCardInfo.getUserName());
 		edtCompany.setText(userCardInfo.getCompanyName());
 		edtJob.setText(userCardInfo.getCompanyPosition());
 		edtAddress.setText(userCardInfo.getCompanyAddr());
-		edtTel.setText(userCardInfo.getMobileNum() + "");
+		edtTel.setText(userCardInfo.getMobileNum() == null ? "" : userCardInfo.getMobileNum() + "");
 		edtEmail.setText(userCardInfo.getUserEmail());
 	}
 
