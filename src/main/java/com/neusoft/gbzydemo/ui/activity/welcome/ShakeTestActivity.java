@@ -59,6 +59,7 @@ public class ShakeTestActivity extends BaseActivity implements
      * Counts animation steps; every fourth step gets a longer pause.
      */
     private int shakeCount;
+    private Runnable shakeStep;
     private boolean isShakeAble;
     /**
      * Gap in milliseconds: accelerometer events closer together than this count as shaking.
@@ -124,7 +125,7 @@ public class ShakeTestActivity extends BaseActivity implements
         // Each step rotates by degrees and schedules the next with the sign flipped. While
         // playing, steps 1–3 wait 400 ms and step 4 waits 1000 ms. After stopping, an odd count
         // gets one more +30 step; that step makes the count even, which ends the chain.
-        handler.postDelayed(new Runnable() {
+        handler.postDelayed(shakeStep = new Runnable() {
 
             @Override
             public void run() {
@@ -159,6 +160,9 @@ public class ShakeTestActivity extends BaseActivity implements
     }
 
     private void startShake() {
+        handler.removeCallbacks(shakeStep);
+        shakeCount = 0;
+        imgShake.setRotation(0);
         // Must be true before the scale-in ends, or the first step would not continue the chain.
         isPlaying = true;
         new ScaleInAnimation(this.imgShake).setListener(new AnimationListener() {
@@ -338,6 +342,8 @@ public class ShakeTestActivity extends BaseActivity implements
         // The receiver is always registered in initData, so it is unregistered without a check.
         // The sensor manager may still be null.
         super.onDestroy();
+        stopShake();
+        handler.removeCallbacksAndMessages(null);
         //解锁屏幕事件广播注销
         mContext.unregisterReceiver(mScreenReceiver);
 
