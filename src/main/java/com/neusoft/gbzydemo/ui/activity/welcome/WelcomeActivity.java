@@ -111,7 +111,7 @@ public class WelcomeActivity extends BaseActivity{
 		// writes 1 to the getPreAppUtils store, and the guide check treats 1 as below 6.
 		int guideId = AppContext.getInstance().getPreUtils().getInt("guide_open_app", 0);
 		PreferenceUtil preAppUtil = AppContext.getInstance().getPreAppUtils();
-		if (guideId != 0) {
+		if (guideId != 0 && preAppUtil.getInt("guide_open_app", 0) == 0) {
 			preAppUtil.put("guide_open_app", 1);
 		}
 	}
@@ -135,6 +135,7 @@ public class WelcomeActivity extends BaseActivity{
 		    	Intent intent=new Intent();
 		    	intent.setClass(WelcomeActivity.this, HomeTabActivity.class);
 				WelcomeActivity.this.startActivity(intent);
+				finish();
 		    }
 	}
 	
