@@ -27,11 +27,14 @@ public class AlbumAdappter extends CommonAdapter<AlbumListItem>{
 	}
 
 	/**
-	 * Only true inserts a placeholder, and each call with true inserts another one at index 0.
+	 * True inserts a placeholder, and each call with true inserts another one at index 0.
+	 * False removes the placeholder at index 0 when editing was enabled.
 	 */
 	public void setEditEnable(boolean editable){
 		if(editable){
 			mData.add(0, new AlbumListItem());
+		}else if(editEnable && !mData.isEmpty() && mData.get(0).getFilename() == null){
+			mData.remove(0);
 		}
 		editEnable = editable;
 	}
