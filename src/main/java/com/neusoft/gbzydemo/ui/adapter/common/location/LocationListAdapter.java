@@ -75,7 +75,7 @@ public class LocationListAdapter extends CommonAdapter<LocationListEntity> {
 		while (nameMatcher.find()) {
 			int start = nameMatcher.start();
 			int end = nameMatcher.end();
-			name.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			name.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		holder.txtName.setText(name);
 
@@ -85,7 +85,7 @@ public class LocationListAdapter extends CommonAdapter<LocationListEntity> {
 		while (addrMatcher.find()) {
 			int start = addrMatcher.start();
 			int end = addrMatcher.end();
-			location.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			location.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		holder.txtAddr.setText(location);
 		// 0 means not selected; any other value shows the check mark.
