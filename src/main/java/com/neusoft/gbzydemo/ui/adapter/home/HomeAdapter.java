@@ -84,7 +84,7 @@ public class HomeAdapter extends CommonAdapter<Integer> {
         // 保存的菜单只有11项时追加一项并回写
         if (ids != null && ids.split(",").length == 11) {
 
-            ids += ",12";
+            ids += ",11";
 
             AppContext.getInstance().getPreUtils().put("home_tab_menu_ids", ids);
         }
