@@ -164,6 +164,7 @@ public class LiveSettingsAdapter extends CommonAdapter<MemberEntity> {
 	 * position为-1时 退出直播间
 	 */
 	public void deleteClubMemeber(final int position,String deleteId){
+		final MemberEntity member = position >= 0 ? mData.get(position) : null;
 		HttpClubApi request = new HttpClubApi(mContext);
 		request.deleteClubMember(mActivity.getLiveStudioId(), deleteId, new HttpResponeListener<CommonResp>() {
 
@@ -182,9 +183,9 @@ public class LiveSettingsAdapter extends CommonAdapter<MemberEntity> {
                         exitClub();
 
                     }else{
-                        // Removal is by the index captured when the badge was bound. setData then
+                        // Removal is by the member captured when the request was sent. setData then
                         // redraws the grid.
-                        mData.remove(position);
+                        mData.remove(member);
                         setData(mData);
 
                         mActivity.showToast("删除成员成功");
