@@ -23,6 +23,7 @@ public class ChooseFriendsAdapter extends CommonAdapter<FriendSuggestEntity> {
      * A HashSet, so adding the same id again on rebind keeps a single entry.
      */
     private Set<Long> chooseFriendId = new HashSet<>();
+    private Set<Long> boundFriendId = new HashSet<>();
 
     public ChooseFriendsAdapter(Context context) {
         super(context);
@@ -45,10 +46,12 @@ public class ChooseFriendsAdapter extends CommonAdapter<FriendSuggestEntity> {
         String headUrl = ImageUrlUtil.getUserHeadUrl(mData.get(position).getFriendId(), mData.get(position).getResVersion());
         ImageLoaderUtil.displayHeadDefault(headUrl, "", viewHolder.headImg);
         viewHolder.nameTxt.setText(mData.get(position).getNickName());
-        // Every bind marks the row selected and adds its id. Rebinding a row, for example after
-        // scrolling back to it, selects it again.
-        viewHolder.checkBox.setSelected(true);
-        chooseFriendId.add(mData.get(position).getFriendId());
+        // The first bind of a friend adds its id. Rebinding a row, for example after
+        // scrolling back to it, shows the current choice.
+        if (boundFriendId.add(mData.get(position).getFriendId())) {
+            chooseFriendId.add(mData.get(position).getFriendId());
+        }
+        viewHolder.checkBox.setSelected(chooseFriendId.contains(mData.get(position).getFriendId()));
         final ViewHolder holder = viewHolder; // 转成final 用于内部类调用
         // The listener is replaced on each bind so a recycled view toggles the id of its current
         // position. The selection is held in setSelected, not the checked state.
