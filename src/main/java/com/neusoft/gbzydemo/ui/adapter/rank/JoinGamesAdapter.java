@@ -21,6 +21,7 @@ public class JoinGamesAdapter extends CommonAdapter<String> {
      * A TreeSet keeps race names unique and sorted.
      */
     private Set<String> raceSet = new TreeSet<>();
+    private Set<String> preselectedSet = new TreeSet<>();
     public JoinGamesAdapter(Context context) {
         super(context);
     }
@@ -43,8 +44,11 @@ public class JoinGamesAdapter extends CommonAdapter<String> {
         if (mData.get(position).split(",").length>1){
             // Position 10 always shows the fixed "征1" label instead of the data.
             holder.gameName.setText(position==10?"征1":mData.get(position).split(",")[0]);
-            holder.checkBox.setSelected(true);
-            raceSet.add(mData.get(position).split(",")[0]);
+            String race = mData.get(position).split(",")[0];
+            if (preselectedSet.add(race)) {
+                raceSet.add(race);
+            }
+            holder.checkBox.setSelected(raceSet.contains(race));
         }else{
             holder.gameName.setText(position==10?"征1":mData.get(position));
             holder.checkBox.setSelected(false);
