@@ -54,15 +54,16 @@ public class RunListAdapter extends CommonAdapter<RunRecordResponse.RecordPerson
     public void addData(List<RunRecordResponse.RecordPerson> list) {
         pageIndex++;
         super.addData(list);
+        int oldSize = Math.max(mData.size() - list.size(), 0);
 
 
         // All four arrays are reallocated to the full list size on every add. Earlier rows' states
-        // are reset to 0 as well.
-        reportRelativeArray = new int[mData.size()];
-        reportImgHintArray = new int[mData.size()];
-        reportBtnArray = new int[mData.size()];
-        reportCountArray = new int[mData.size()];
-        for (int i = 0; i < mData.size();i++){
+        // are kept; only the new rows start at 0.
+        reportRelativeArray = grow(reportRelativeArray, oldSize, mData.size());
+        reportImgHintArray = grow(reportImgHintArray, oldSize, mData.size());
+        reportBtnArray = grow(reportBtnArray, oldSize, mData.size());
+        reportCountArray = grow(reportCountArray, oldSize, mData.size());
+        for (int i = oldSize; i < mData.size();i++){
             reportRelativeArray[i] = 0;
             reportImgHintArray[i] = 0;
             reportBtnArray[i] = 0;
@@ -71,6 +72,14 @@ public class RunListAdapter extends CommonAdapter<RunRecordResponse.RecordPerson
 
 
 
+    }
+
+    private static int[] grow(int[] old, int keep, int size) {
+        int[] arr = new int[size];
+        if (old != null) {
+            System.arraycopy(old, 0, arr, 0, Math.min(keep, Math.min(old.length, size)));
+        }
+        return arr;
     }
 
     @Override
