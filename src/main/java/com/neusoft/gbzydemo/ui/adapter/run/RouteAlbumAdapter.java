@@ -113,7 +113,7 @@ public class RouteAlbumAdapter extends CommonAdapter<AlbumListItem> {
 		if(list!=null){
 			mData.addAll(list);
 		}
-		if(mData.size()>=10){
+		if(canUplad && mData.size()>=10){
 			isFull = true;
 			mData.remove(0);
 		}
