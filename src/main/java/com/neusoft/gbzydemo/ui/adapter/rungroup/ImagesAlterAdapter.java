@@ -102,6 +102,8 @@ public class ImagesAlterAdapter extends CommonAdapter<AlbumListItem> {
         if (data.size() < 9) {
             mData.add(new AlbumListItem());
             showAdd = true;
+        } else {
+            showAdd = false;
         }
         notifyDataSetChanged();
     }
