@@ -119,9 +119,10 @@ public class ChatPhotoFragment extends BaseFragment {
             f.delete();
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out = new FileOutputStream(f);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
 
@@ -129,8 +130,18 @@ public class ChatPhotoFragment extends BaseFragment {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToast("图片保存失败");
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("图片保存失败");
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
