@@ -193,6 +193,7 @@ public class ClubSearchFragment extends BaseFragment implements AdapterView.OnIt
         @Override
         public void afterTextChanged(Editable s) {
             mType = DATA_FROM_LOCAL;
+            plvSearch.setLoadMoreEnable(false);
             mSearchStr = s.toString().trim();
             mSearchAdapter.clearData(true);
             mSearchAdapter.clearClubId();
@@ -263,7 +264,7 @@ public class ClubSearchFragment extends BaseFragment implements AdapterView.OnIt
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
-                spannableString.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             viewHolder.txtName.setText(spannableString);
             
@@ -275,7 +276,7 @@ public class ClubSearchFragment extends BaseFragment implements AdapterView.OnIt
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
-                spannableStringDeclaration.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringDeclaration.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             viewHolder.txtDeclaration.setText(spannableStringDeclaration);
             
@@ -286,7 +287,7 @@ public class ClubSearchFragment extends BaseFragment implements AdapterView.OnIt
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
-                spannableStringLocation.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringLocation.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             viewHolder.txtLocation.setText(spannableStringLocation);
             viewHolder.txtMemberCount.setText(entity.getMemberCount() + "人");
