@@ -98,6 +98,9 @@ public abstract class AnalyseGradeInfoFragment extends BaseFragment implements R
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (mCurrData == null) {
+            return;
+        }
         int resId = v.getId();
         if (resId == R.id.rel_length) {
             showLengthInfos();
