@@ -77,6 +77,9 @@ public class LocationCityFragment extends BaseFragment implements
 
 	@Override
 	public void onTouchingLetterChanged(String s) {
+		if (myAdapter == null) {
+			return;
+		}
 		int position = myAdapter.getPositionForKey(s);
 		// A negative position means the adapter has no section for that key, and the list is left
 		// where it is.
