@@ -94,9 +94,10 @@ public class LocationListFragment extends BaseFragment implements
 					isShowAll = false;
 					if (atxtName.getText() != null
 							&& !"".equals(atxtName.getText().toString().trim())) {
-						mContext.showDiolag();
-						if (mContext.mLocation != null)
+						if (mContext.mLocation != null) {
+							mContext.showDiolag();
 							doSearchQuery(atxtName.getText().toString().trim());
+						}
 						consumed = true;
 					}
 				}
@@ -130,6 +131,8 @@ public class LocationListFragment extends BaseFragment implements
 							LogUtil.e("------->" + location.getAddress());
 							mContext.mLocation = location;
 							doSearchQuery();
+						} else {
+							mContext.dismissDialog();
 						}
 					}
 				});
@@ -316,9 +319,10 @@ public class LocationListFragment extends BaseFragment implements
 		atxtName.setText(key);
 		// Empty text only updates the box. A search also needs a location fix.
 		if (!"".equals(key)) {
-			mContext.showDiolag();
-			if (mContext.mLocation != null)
+			if (mContext.mLocation != null) {
+				mContext.showDiolag();
 				doSearchQuery(atxtName.getText().toString().trim());
+			}
 		}
 	}
 
