@@ -95,4 +95,14 @@ public class ChangePhotoItemDialog extends DialogFragment implements View.OnClic
 			dismissAllowingStateLoss();
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if ((mDialog == null || mDialog == this)
+				&& (getActivity() == null || !getActivity().isChangingConfigurations())) {
+			mDialog = null;
+			btnListener = null;
+		}
+	}
 }
