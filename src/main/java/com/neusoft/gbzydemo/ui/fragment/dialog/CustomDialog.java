@@ -104,4 +104,15 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
 			dismissAllowingStateLoss();
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if ((mDialog == null || mDialog == this)
+				&& (getActivity() == null || !getActivity().isChangingConfigurations())) {
+			mDialog = null;
+			leftBtnListener = null;
+			rightBtnListener = null;
+		}
+	}
 }
