@@ -41,6 +41,7 @@ public class IllegalLengthAnalyseDialog extends DialogFragment implements View.O
 		if (data != null) {
 			mDialog.mData = new ArrayList<IllegalAnalyse>(data);
 		}
+		mDialog.setRetainInstance(true);
 		mDialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
 		mDialog.show(manager, NAME);
 		return mDialog;
@@ -65,6 +66,14 @@ public class IllegalLengthAnalyseDialog extends DialogFragment implements View.O
 		txtFirst.setText(getString(R.string.illegal_analyse_summary, mData.size()));
 		lvIllegal.setAdapter(new IllegalAdapter());
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (getDialog() != null && getRetainInstance()) {
+			getDialog().setDismissMessage(null);
+		}
+		super.onDestroyView();
 	}
 
 	/** Seconds per km as min'sec", e.g. 125 gives 2'05". */
