@@ -38,7 +38,7 @@ public class IllegalLengthDialog extends DialogFragment implements View.OnClickL
     private static final String NAME = "illegal_length_dialog";
 
     /**
-     * Holds the most recently shown instance, which is the one dismissDialog() closes.
+     * Holds the most recently shown instance until it is destroyed, which is the one dismissDialog() closes.
      */
     private static IllegalLengthDialog mDialog;
 
@@ -76,6 +76,14 @@ public class IllegalLengthDialog extends DialogFragment implements View.OnClickL
         IllegalLengthDialog dia = new IllegalLengthDialog();
         dia.setStyle(STYLE_NO_FRAME, R.style.dialog);
         return dia;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDialog == this) {
+            mDialog = null;
+        }
     }
 
     @Override
@@ -153,7 +161,7 @@ public class IllegalLengthDialog extends DialogFragment implements View.OnClickL
 
         switch (v.getId()) {
         case R.id.shutdown:
-            dismissDialog();
+            dismiss();
             break;
 
         default:
