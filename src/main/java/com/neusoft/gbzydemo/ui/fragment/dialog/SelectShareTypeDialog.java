@@ -108,7 +108,7 @@ public class SelectShareTypeDialog extends DialogFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dialog_sure_btn:
-                dismissDialog();
+                dismiss();
                 break;
             case R.id.dialog_select_detail:
             case R.id.radio_detail:
