@@ -93,6 +93,7 @@ public class ShareIntroduceContentDialog extends DialogFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        mDialog = this;
         View view = inflater.inflate(R.layout.dialogfragment_share_center, container, false);
         // 设置区域
         weixinFriendsButton = (NeuButton) view.findViewById(R.id.weixinFriendsButton);
