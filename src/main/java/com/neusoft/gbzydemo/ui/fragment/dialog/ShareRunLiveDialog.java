@@ -51,7 +51,7 @@ public class ShareRunLiveDialog extends ShareRunInfoDialog {
 	public void show(FragmentManager manager, ShareRunLiveDialog shareDialog) {
 		manager.executePendingTransactions();
 		ShareRunInfoDialog dialog = (ShareRunInfoDialog) manager
-				.findFragmentByTag(ShareRunInfoDialog.class.getName());
+				.findFragmentByTag(ShareRunLiveDialog.class.getName());
 		FragmentTransaction transaction = null;
 		if (dialog != null) {
 			transaction = manager.beginTransaction();
