@@ -150,6 +150,7 @@ public class ShareWeChatBottomDialog extends DialogFragment implements
 		}
 		qqBtnListener = null;
 
+		mDialog = this;
 		return view;
 
 	}
