@@ -340,7 +340,7 @@ public class EventAllFragment extends EventListFragment implements AbsListView.O
      */
     public String getAllEvenList() {
         EventList eventList = new EventList();
-        eventList.setSize(eventList.getSize());
+        eventList.setSize(allEvents.size());
         eventList.setList(allEvents);
         return new Gson().toJson(eventList);
     }
