@@ -191,7 +191,7 @@ public class EventSearchFragment extends BaseFragment implements
                     if (((entity.getEventName().toLowerCase().contains(key))
                             || (DateUtil.formatDate(entity.getEventStartTime(),
                             7).contains(s))
-                            || (entity.getCityName().trim().contains(key))
+                            || (entity.getCityName().trim().toLowerCase().contains(key))
                             || (DateUtil
                             .formatDate(entity.getSignStartTime(), 7)
                             .trim().contains(key)) || (DateUtil.formatDate(
@@ -334,7 +334,7 @@ public class EventSearchFragment extends BaseFragment implements
                 int start = matcher.start();
                 int end = matcher.end();
                 // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-                text.setSpan(colorSpan, start, end, 33);
+                text.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, 33);
             }
 
             viewHolder.txtName.setText(text);
@@ -355,7 +355,7 @@ public class EventSearchFragment extends BaseFragment implements
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
-                text.setSpan(colorSpan, start, end, 33);
+                text.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, 33);
             }
 
             viewHolder.txtTime.setText(text);
@@ -366,7 +366,7 @@ public class EventSearchFragment extends BaseFragment implements
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
-                text.setSpan(colorSpan, start, end, 33);
+                text.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, 33);
             }
 
             viewHolder.txtLocation.setText(text);
@@ -378,7 +378,7 @@ public class EventSearchFragment extends BaseFragment implements
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
-                text.setSpan(colorSpan, start, end, 33);
+                text.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, 33);
             }
 
             viewHolder.txtDate.setText(text);
