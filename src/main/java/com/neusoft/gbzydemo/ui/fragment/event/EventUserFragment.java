@@ -97,7 +97,7 @@ public class EventUserFragment extends EventListFragment {
      */
     public String getUserEvenList() {
         EventList eventList = new EventList();
-        eventList.setSize(eventList.getSize());
+        eventList.setSize(userEvents.size());
         eventList.setList(userEvents);
 
         return new Gson().toJson(eventList);
