@@ -170,9 +170,8 @@ public class DayHistoryFragment extends BaseFragment implements AdapterView.OnIt
 					myAdapter.setSp(decrementSp);
 				}
 			} else {
-				incrementSp = incrementSp + 20;
 				myPageSize = 20;
-				myAdapter.setSp(incrementSp);
+				myAdapter.setSp(incrementSp + 20);
 			}
 			new HttpUserApi(getActivity()).getUserRunhistoryOfDay(
 					((PersonHistoryActivity) getActivity()).getUserId_2(),
@@ -195,6 +194,7 @@ public class DayHistoryFragment extends BaseFragment implements AdapterView.OnIt
 									myAdapter.addData(t.getRunList());
 									myAdapter.addData(list);
 								} else {
+									incrementSp = incrementSp + 20;
 									myAdapter.addData(t.getRunList());
 									// Only loading forward updates hasMore. Pulling down for
 									// earlier rows leaves it unchanged.
@@ -203,6 +203,8 @@ public class DayHistoryFragment extends BaseFragment implements AdapterView.OnIt
 									else
 										plvHistoryOfDay.setHasMore(true);
 								}
+							} else if (isRefresh) {
+								decrementSp = decrementSp + 20;
 							}
 						}
 					});
