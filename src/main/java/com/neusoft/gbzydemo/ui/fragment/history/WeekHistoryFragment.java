@@ -186,6 +186,10 @@ public class WeekHistoryFragment extends BaseFragment implements
 								plvHistory.setHasMore(true);
 							}
 						}
+					}else if(isRefresh){
+						decrementSp += 20;
+					}else{
+						incrementSp -= 20;
 					}
 				}
 			});
