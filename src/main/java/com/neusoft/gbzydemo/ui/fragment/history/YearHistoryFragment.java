@@ -128,6 +128,7 @@ public class YearHistoryFragment extends BaseFragment implements
 							// rows are appended after it.
 							if (isRefresh) {
 								myAdapter.clearData(true);
+								indicatorView.setVisibility(View.VISIBLE);
 								toAddVp(response.getUserRunInfo());
 								addTotalContent(response.getUserRunInfo());
 							}
