@@ -138,7 +138,7 @@ public class NoticeListFragment extends BaseFragment {
                 // Status 0 is handled as success; a refresh replaces the list, while load-more
                 // appends to it.
                 if (response.getStatus() == 0) {
-                    if (refresh) {
+                    if (refresh || mNoticeList == null) {
                         mNoticeList = response.getNoticeList();
                     } else {
                         mNoticeList.addAll(response.getNoticeList());
