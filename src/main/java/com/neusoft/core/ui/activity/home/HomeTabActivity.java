@@ -242,15 +242,13 @@ public class HomeTabActivity extends BaseActivity implements RadioGroup.OnChecke
 						long nowTime = System.currentTimeMillis();
 						long oldTime = (long) AppContext.getPreAppUtils().getLong("last_updateapp_time", 0);
 						
-						// 86400000 ms is 24 hours, counted from the last check that found a newer
-						// optional version.
+						// 86400000 ms is 24 hours, counted from the last time the optional update
+						// dialog was shown.
 						if (nowTime - oldTime > 86400000L) {
 							SettingUtil.showNeedUpdateDialog(t.getNeedUpdate(), mContext, t.getDownloadURL(), t.getLatestVersion(),
 									t.getUpdateInf(), getSupportFragmentManager());
+							AppContext.getPreAppUtils().put("last_updateapp_time", nowTime);
 						}
-						
-						// Written whether or not the dialog was shown.
-						AppContext.getPreAppUtils().put("last_updateapp_time", nowTime);
 					} else if (t.getNeedUpdate() == 2 && !t.getLatestVersion().equals(AppContext.getInstance().getAppVersion())) {
 						//强制更新
 						SettingUtil.showNeedUpdateDialog(t.getNeedUpdate(), mContext, t.getDownloadURL(), t.getLatestVersion(),
@@ -286,8 +284,6 @@ public class HomeTabActivity extends BaseActivity implements RadioGroup.OnChecke
 			if (null != moreFragment) {
 				moreFragment.onActivityResult(requestCode, resultCode, data);
 			}
-
-			moreFragment = new MoreFragment();
 			break;
 		}
 
