@@ -186,6 +186,10 @@ public class MonthHistoryFragment extends BaseFragment implements OnItemClickLis
 								plvHistory.setHasMore(true);
 							}
 						}
+					} else if (isRefresh) {
+						decrementSp += 20;
+					} else {
+						incrementSp -= 20;
 					}
 				}
 			});

@@ -194,6 +194,10 @@ public class MonthHistoryFragment extends BaseFragment implements AdapterView.On
 									else
 										plvHistory.setHasMore(true);
 								}
+							} else if (isRefresh) {
+								decrementSp = decrementSp + 20;
+							} else {
+								incrementSp = incrementSp - 20;
 							}
 						}
 					});
