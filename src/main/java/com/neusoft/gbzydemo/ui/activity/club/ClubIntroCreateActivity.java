@@ -36,10 +36,12 @@ public class ClubIntroCreateActivity extends RunthIntroCreateActivity {
           @Override
           public void responeData(CommonResp commonResponse) {
             // Only status 0 counts as saved. It marks the text as uploaded and closes the screen.
-            // Any other status or a null response leaves it open.
+            // Any other status or a null response leaves it open with a toast.
             if (commonResponse != null && commonResponse.getStatus() == 0) {
               infoUploadSuccess = true;
               finish();
+            } else {
+              showToast("创建失败，请稍后再试");
             }
           }
         });

@@ -60,6 +60,8 @@ public class ClubIntroEditActivity extends ClubIntroCreateActivity {
                 && TextUtils.isEmpty(mItroImgUrl)) {
             showToast("您没有进行任何更改");
         } else {
+            infoUploadSuccess = false;
+            imgUploadSuccess = false;
             // A part that needs no request has its success flag set directly, so it counts as
             // done.
             if (!(info.equals(mActInto.getIntroduction()))) {

@@ -115,6 +115,8 @@ public class RunthIntroCreateActivity extends BaseActivity {
 		if(TextUtils.isEmpty(strIntroduce) && TextUtils.isEmpty(mItroImgUrl)) {
 			showToast("请设置图片或输入文字介绍！");
 		} else {
+			infoUploadSuccess = false;
+			imgUploadSuccess = false;
 			if(!TextUtils.isEmpty(strIntroduce)) {
 				saveIntroInfo(strIntroduce);
 			} else {
@@ -156,7 +158,7 @@ public class RunthIntroCreateActivity extends BaseActivity {
 	 * @param strIntroduce
 	 */
 	protected void saveIntroInfo(String strIntroduce) {
-		// Failure gives no toast here; the flag stays false, so the page stays open.
+		// On failure the flag stays false, so the page stays open with a toast.
 		HttpActivityApi.getInstance(this).saveRunthIntroduceInfo(mRunthId, strIntroduce, new HttpResponeListener<CommonResp>() {
 
 			@Override
@@ -164,6 +166,8 @@ public class RunthIntroCreateActivity extends BaseActivity {
 				if(commonResponse!=null && commonResponse.getStatus()==0){
 					infoUploadSuccess = true;
 					finish();
+				} else {
+					showToast("创建失败，请稍后再试");
 				}
 			}
 		});

@@ -65,13 +65,16 @@ public class RunthIntroEditActivity extends RunthIntroCreateActivity {
 
 		// 修改介绍信息
 		String info = edtIntroduce.getText().toString();
+		String saved = mActInto.getIntroduction() == null ? "" : mActInto.getIntroduction();
 		// Nothing is sent when the text is unchanged and no new picture was picked. Clearing the
 		// text counts as a change and saves an empty string.
-		if (info.equals(mActInto.getIntroduction())
+		if (info.equals(saved)
 				&& TextUtils.isEmpty(mItroImgUrl)) {
 			showToast("您没有进行任何更改");
 		} else {
-			if (!info.equals(mActInto.getIntroduction())) {
+			infoUploadSuccess = false;
+			imgUploadSuccess = false;
+			if (!info.equals(saved)) {
 				saveIntroInfo(info);
 			} else {
 				infoUploadSuccess = true;
