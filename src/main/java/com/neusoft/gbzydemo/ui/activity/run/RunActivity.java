@@ -403,7 +403,11 @@ public class RunActivity extends BaseActivity implements OnRunListener {
         filter.addAction("run_status_draw_mapline");
         filter.addAction("run_status_update_analyze_length");
         filter.addAction("run_status_update_analyze_step");
-        registerReceiver(locaReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(locaReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(locaReceiver, filter);
+        }
     }
 
     /**

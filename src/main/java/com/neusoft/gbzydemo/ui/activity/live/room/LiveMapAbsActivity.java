@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
@@ -219,7 +220,11 @@ public abstract class LiveMapAbsActivity extends BaseActivity implements Locatio
         filter.addAction("action_receive_friendlocation");
         filter.addAction("action_message_receice_chat");
         filter.addAction("action_message_start_live");
-        registerReceiver(locaReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(locaReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(locaReceiver, filter);
+        }
     }
 
     /**
