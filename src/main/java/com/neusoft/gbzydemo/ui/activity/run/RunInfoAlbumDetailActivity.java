@@ -3,6 +3,7 @@ package com.neusoft.gbzydemo.ui.activity.run;
 import android.os.Bundle;
 import android.view.View;
 
+import com.neusoft.gbzydemo.entity.AlbumListItem;
 import com.neusoft.gbzydemo.entity.json.UploadImgToFileResp;
 import com.neusoft.gbzydemo.http.response.HttpResponeListener;
 import com.neusoft.gbzydemo.ui.activity.common.album.AlbumDetailActivity;
@@ -28,23 +29,24 @@ public class RunInfoAlbumDetailActivity extends AlbumLocalDetailActivity {
     public void deleteImg() {
         // An id of 0 marks an image held only locally; it is removed from the list without a
         // server call. Others are removed only after a non-null server response.
-        if (data.get(currP).getId() != 0) {
-            ImageUploadUtil.deleteGzoneImage(this, resId, data.get(currP).getFilename(), new HttpResponeListener<UploadImgToFileResp>() {
+        final AlbumListItem delItem = data.get(currP);
+        if (delItem.getId() != 0) {
+            ImageUploadUtil.deleteGzoneImage(this, resId, delItem.getFilename(), new HttpResponeListener<UploadImgToFileResp>() {
                 @Override
                 public void responeData(UploadImgToFileResp t) {
                     if (t != null){
                         showToast("图片删除成功");
-                        deleteDataInList();
+                        deleteDataInList(delItem);
                     }
                 }
             });
         } else {
-            deleteDataInList();
+            deleteDataInList(delItem);
         }
     }
 
-    private void deleteDataInList() {
-        data.remove(currP);
+    private void deleteDataInList(AlbumListItem delItem) {
+        data.remove(delItem);
         if (data.size() == 0) {
             // Deleting the last image leaves the album view.
             onBackAlbum();
