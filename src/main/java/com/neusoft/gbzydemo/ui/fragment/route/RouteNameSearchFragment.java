@@ -229,7 +229,7 @@ public class RouteNameSearchFragment extends BaseFragment implements AdapterView
                     // only once.
                     if(entity.getRouteName().toLowerCase().contains(key)
                             || entity.getSplace().contains(s)
-                            || entity.getEplace().trim().contains(key)){
+                            || entity.getEplace().trim().toLowerCase().contains(key)){
                         // The first matching index wins for a route lib id. Later entries with the
                         // same id are skipped, so the id list must be cleared together with the
                         // data.
@@ -292,7 +292,7 @@ public class RouteNameSearchFragment extends BaseFragment implements AdapterView
             while (nM.find()) {
                 int start = nM.start();
                 int end = nM.end();
-                nameStr.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                nameStr.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             viewHolder.txtName.setText(nameStr);
 
@@ -302,7 +302,7 @@ public class RouteNameSearchFragment extends BaseFragment implements AdapterView
             while (sM.find()) {
                 int start = sM.start();
                 int end = sM.end();
-                starStr.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                starStr.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             viewHolder.txtStartPlace.setText(starStr);
 
@@ -312,7 +312,7 @@ public class RouteNameSearchFragment extends BaseFragment implements AdapterView
             while (eM.find()) {
                 int start = eM.start();
                 int end = eM.end();
-                endStr.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                endStr.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             viewHolder.txtEndPlace.setText(endStr);
             // Length is divided by 1000 before formatting. For example, 12345 becomes 12.345 ahead

@@ -251,7 +251,7 @@ public class RouteSearchFragment extends BaseFragment implements AdapterView.OnI
                     // The route id list stops one route library id from being listed twice.
                     if ((entity.getRouteName().toLowerCase().contains(key)
                             || entity.getSplace().contains(s)
-                            || entity.getEplace().trim().contains(key))
+                            || entity.getEplace().trim().toLowerCase().contains(key))
                             && !mSearchAdapter.getRouteIds().contains(entity.getRouteLibId())) {
                         mSearchAdapter.addData(i);
                         mSearchAdapter.addRouteId(entity.getRouteLibId());
@@ -269,7 +269,7 @@ public class RouteSearchFragment extends BaseFragment implements AdapterView.OnI
 
         List<Long> mRunthIds = new ArrayList<Long>();
         /**
-         * One span instance is reused for every match in every row.
+         * Holds the highlight colour; each match gets its own span with this colour.
          */
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.orange_text_1));
 
@@ -309,7 +309,7 @@ public class RouteSearchFragment extends BaseFragment implements AdapterView.OnI
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
-                ss.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             vh.txtName.setText(ss);
 
@@ -319,7 +319,7 @@ public class RouteSearchFragment extends BaseFragment implements AdapterView.OnI
             while (mt.find()) {
                 int start = mt.start();
                 int end = mt.end();
-                sp.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             vh.txtStartPlace.setText(sp);
@@ -329,7 +329,7 @@ public class RouteSearchFragment extends BaseFragment implements AdapterView.OnI
             while (ml.find()) {
                 int start = ml.start();
                 int end = ml.end();
-                spl.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spl.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             vh.txtEndPlace.setText(spl);
             // Length is divided by 1000.0, not 1000, so it is not cut down to a whole number. For

@@ -260,6 +260,7 @@ public class RunthSearchFragment extends BaseFragment implements AdapterView.OnI
         public void afterTextChanged(Editable s) {
             //每次查询改变都清除之前的数据
             mType = DATA_FROM_LOCAL;
+            plvSearch.setLoadMoreEnable(false);
             // The term is stored trimmed but keeps its case. Matching below ignores case, while
             // the highlighting in getView is case-sensitive.
             mSearchStr = s.toString().trim();
@@ -276,7 +277,7 @@ public class RunthSearchFragment extends BaseFragment implements AdapterView.OnI
                 // 搜索结果包括：名称，时间，地点
                 if ((item.getName().toLowerCase().contains(key)
                         || item.getActivityTime().contains(s)
-                        || item.getLocation().trim().contains(key))) {
+                        || item.getLocation().trim().toLowerCase().contains(key))) {
                     //防止添加重复数据
                     if (!mSearchAdapter.getRunthIds().contains(item.getActivityId())) {
                         mSearchAdapter.addData(i);//添加序号数据，在getView函数中反向得到实际的数据
@@ -348,7 +349,7 @@ public class RunthSearchFragment extends BaseFragment implements AdapterView.OnI
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
-                name.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                name.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             viewHolder.txtName.setText(name);
 
@@ -358,7 +359,7 @@ public class RunthSearchFragment extends BaseFragment implements AdapterView.OnI
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
-                time.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                time.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             viewHolder.txtTime.setText(time);
 
@@ -369,7 +370,7 @@ public class RunthSearchFragment extends BaseFragment implements AdapterView.OnI
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
-                location.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                location.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             viewHolder.txtLocation.setText(location);
             // targetMile is divided by 1000 for the kilometre label. For example, 5000 becomes 5.0
