@@ -478,9 +478,14 @@ public abstract class RunthCreateFragment extends BaseFragment implements
 		}
 		if (!edtLength.getText().toString().equals("")) {
 			// Input is kilometres and is stored as metres, e.g. "5.5" becomes 5500. An empty field
-			// stores 0.
-			mRunthCreateRequest.setTargetMiles(Double.parseDouble(edtLength
-					.getText().toString()) * 1000);
+			// stores 0; input that does not parse is rejected with a toast.
+			try {
+				mRunthCreateRequest.setTargetMiles(Double.parseDouble(edtLength
+						.getText().toString()) * 1000);
+			} catch (NumberFormatException e) {
+				showToast("请输入正确的约跑长度");
+				return result;
+			}
 		}else {
 			mRunthCreateRequest.setTargetMiles(0);
 		}
@@ -574,10 +579,16 @@ public abstract class RunthCreateFragment extends BaseFragment implements
 	}
 
 	public void edit(final long activityId) {
-                showLoadingDialog();
 		if(prepareForRequest()){
-			// When equals reports the form unchanged, no request is sent.
-			if(mRunthCreateRequest.equals(mRunthEditRequest))return;
+			// When equals reports the form unchanged, only a newly picked head image is uploaded.
+			if(mRunthCreateRequest.equals(mRunthEditRequest)){
+				if (mActImageUrl != null) {
+					showLoadingDialog();
+					uploadAcitivityHead(activityId);
+				}
+				return;
+			}
+			showLoadingDialog();
 			new HttpActivityApi(getActivity())
 					.editActivity(activityId, mRunthCreateRequest,true,
 					new HttpResponeListener<EditActivityResponse>() {
@@ -610,11 +621,6 @@ public abstract class RunthCreateFragment extends BaseFragment implements
 				}
 			});
 			
-		}else {
-			// Even when validation fails, a newly picked head image is still uploaded.
-			if (mActImageUrl != null) {
-				uploadAcitivityHead(activityId);
-			}
 		}
 	
 	}
