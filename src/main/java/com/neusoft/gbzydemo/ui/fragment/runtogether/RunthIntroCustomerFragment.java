@@ -124,6 +124,8 @@ public class RunthIntroCustomerFragment extends BaseFragment {
             LogUtil.e("--------->" + isAdmin);
 
             linNoIntroduce.setVisibility(View.VISIBLE);
+            linRunthIntro.setVisibility(View.GONE);
+            linIntroAction.setVisibility(View.GONE);
             btnCreateIntro.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
 
         } else {
@@ -280,7 +282,8 @@ public class RunthIntroCustomerFragment extends BaseFragment {
 
 
     /**
-     * Also triggers a refresh, so each call reloads the intro with the new admin flag and title.
+     * Also triggers a refresh once the view exists (before that, initData does), so each call
+     * reloads the intro with the new admin flag and title.
      */
     public void setActDetail(ActDetailResp actDetail) {
         mActDetail = actDetail;
@@ -289,6 +292,8 @@ public class RunthIntroCustomerFragment extends BaseFragment {
         // Admin-only controls (create and edit) are shown only when club.role is 1 or 2;
         // mActDetail and its club must be non-null here.
         isAdmin = (mActDetail.club.role == 1) || (mActDetail.club.role == 2);
-        autoRefresh();
+        if (mPtrLayout != null) {
+            autoRefresh();
+        }
     }
 }
