@@ -243,9 +243,9 @@ public class TrackCreatePostFragment extends BaseFragment implements
 		} else {
 			Intent intent = new Intent(getActivity(),
 					AlbumLocalDetailActivity.class);
-			// While the count is under 9, the position is shifted down by one to skip the add slot
-			// at position 0.
-			if (imagesAddAdapter.getCount() < 9) {
+			// While the add slot (no file name) is at position 0, the position is shifted down by
+			// one to skip it.
+			if (TextUtils.isEmpty(imagesAddAdapter.getItem(0).getFilename())) {
 				intent.putExtra("curr_p", (position - 1));
 			} else {
 				intent.putExtra("curr_p", position);
