@@ -80,12 +80,12 @@ public class SearchFriendHolder extends ViewHolder<SearchFriendInfo>{
 		@Override
 		public void setData(int position, final SearchFriendInfo data){
 			String key=mAdapter.getKey();//搜索词
-			// Matching is done on the lowercased nickname. The span uses the same indexes on the
-			// original nickname.
-			String name=data.getNickName().toLowerCase();
-			Spannable spa=new SpannableString(data.getNickName());
+			// Matching is done on the lowercased formatted nickname. The span uses the same indexes
+			// on the formatted nickname.
+			Spannable spa=new SpannableString(StringUtil.getNickNameFormat(data.getNickName()));
+			String name=spa.toString().toLowerCase();
 			//匹配关键词
-			if(name.indexOf(key)>0){
+			if(name.indexOf(key)>=0){
 				spa.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6600)), name.indexOf(key), name.indexOf(key)+key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			
@@ -131,10 +131,6 @@ public class SearchFriendHolder extends ViewHolder<SearchFriendInfo>{
 				txtRank.setText(String.valueOf(data.getRank()));
 			}
 			txtName.setText(spa);
-			//昵称格式化
-			String mNickName=txtName.getText().toString();
-			mNickName=StringUtil.getNickNameFormat(mNickName);
-			txtName.setText(mNickName);
 			//赛事和长跑
 				txtEvent.setText(data.getSchool()+" "+data.getCompetition());
 			//距离

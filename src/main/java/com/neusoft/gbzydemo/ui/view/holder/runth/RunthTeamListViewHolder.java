@@ -61,9 +61,10 @@ public class RunthTeamListViewHolder extends ViewHolder<ActTeamDetail> implement
 		txtRank.setSelected(mData.getIsCaptain() == 1);
 		txtName.setSelected(mData.getIsCaptain() == 1);
 		txtMemberCount.setSelected(mData.getIsCaptain() == 1);
-		txtName.setSelected(mData.getIsCaptain() == 1);
+		txtTeamIndex.setSelected(mData.getIsCaptain() == 1);
 
 		if (mData.isShowMember()) {
+			linTeamMember.setVisibility(View.GONE);
 			// A null and an empty member list are treated the same. The user is told the team has
 			// no members and no list is shown.
 			if(mData.getMemberList()==null||mData.getMemberList().size()==0){
