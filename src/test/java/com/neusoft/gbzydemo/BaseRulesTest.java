@@ -13,6 +13,7 @@ import com.neusoft.gbzydemo.db.dao.ChatMessage;
 import com.neusoft.gbzydemo.db.dao.ChatMsgDao;
 import com.neusoft.gbzydemo.db.dao.HistoryKeyDao;
 import com.neusoft.gbzydemo.db.dao.HistorySeachKey;
+import com.neusoft.gbzydemo.ui.view.wheel.NeuDatePickDialog;
 import com.neusoft.gbzydemo.ui.view.wheel.NeuTimePickDialog;
 import com.neusoft.gbzydemo.utils.DateUtil;
 import com.neusoft.gbzydemo.utils.TimeUtil;
@@ -113,6 +114,30 @@ public class BaseRulesTest {
 		d.findViewById(R.id.btn_ok).performClick();
 		c.set(2030, Calendar.APRIL, 30, 10, 0);
 		assertEquals(c.getTimeInMillis() / 1000, (long) picked.get(0));
+	}
+
+	@Test
+	public void theDateWheelsFitTheDayToAShorterMonth() {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(2030, Calendar.JANUARY, 31, 10, 0);
+		NeuDatePickDialog d = new NeuDatePickDialog(Robolectric.buildActivity(Activity.class).setup().get());
+		d.setTime(c.getTimeInMillis() / 1000);
+		d.setOnDatePickerListener(new NeuDatePickDialog.OnDatePickerListener() {
+			@Override
+			public void onDatePick(int year, int month, int day, int hour, int minute) {
+				picked.add((long) day);
+			}
+
+			@Override
+			public void onCancle() {
+			}
+		});
+		d.show();
+		((WheelView) d.findViewById(R.id.wv_month)).setCurrentItem(1);
+		d.findViewById(R.id.btn_ok).performClick();
+		assertEquals(28L, (long) picked.get(0));
+		assertEquals(27, ((WheelView) d.findViewById(R.id.wv_day)).getCurrentItem());
 	}
 
 	@Test

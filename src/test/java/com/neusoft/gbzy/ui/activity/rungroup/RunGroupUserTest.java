@@ -57,6 +57,17 @@ public class RunGroupUserTest {
 	}
 
 	@Test
+	public void myGroupsNoticeButtonOpensTheNotices() throws Exception {
+		StandIn.answer("getMyClubListV2", "{\"status\":0,\"clubCount\":1,\"clubList\":[{\"clubId\":3,\"type\":1,\"name\":\"Dawn Runners\",\"role\":0}]}");
+		UserRunGroupActivity activity = open(1);
+		ListView lv = (ListView) activity.findViewById(R.id.plv_user_rungroup);
+		row(lv, 0).findViewById(R.id.btn_anno).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(GroupNoticeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(3, next.getLongExtra("intent_rungroup_id", 0));
+	}
+
+	@Test
 	public void anotherUsersPrivateGroupDoesNotOpen() throws Exception {
 		StandIn.answer("getRunClubsFromPersonalSpace", "{\"status\":0,\"runClubList\":[{\"runClubId\":8,\"name\":\"Hill Club\",\"isPrivacy\":1},"
 				+ "{\"runClubId\":9,\"name\":\"Bay Club\",\"isPrivacy\":0}]}");

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.neusoft.app.ui.pulltorefresh.PtrFrameLayout;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzy.ui.activity.home.HomeTabActivity;
@@ -76,6 +77,17 @@ public class RunGroupTabTest {
 		next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RunGroupDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(6, next.getLongExtra("intent_rungroup_id", 0));
+	}
+
+	@Test
+	public void anEndedEventShowsTheHoursLeftToReview() throws Exception {
+		long end = System.currentTimeMillis() / 1000 - 34200;
+		StandIn.answer("getMyClubListV2", "{\"status\":0,\"clubCount\":1,\"clubList\":[{\"clubId\":3,\"type\":1,\"name\":\"Dawn Runners\","
+				+ "\"onLineActivity\":{\"status\":2,\"name\":\"Spring 10k\",\"startTime\":" + (end - 86400) + ",\"endTime\":" + end + "}}]}");
+		((PtrFrameLayout) lv.getParent()).autoRefresh();
+		StandIn.settle(2000);
+		View group = lv.getExpandableListAdapter().getChildView(0, 0, false, null, lv);
+		assertEquals("评价关闭:\n38小时后", text(group, R.id.txt_event_status));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The club home: my clubs and all clubs, opening one, and the search panel. */
@@ -81,6 +83,14 @@ public class ClubHomeTest {
 		activity.onBackPressed();
 		StandIn.settle(100);
 		assertEquals(View.GONE, panel.getVisibility());
+	}
+
+	@Test
+	public void theScreenIsRebuiltWhileSearchIsOpen() throws Exception {
+		ActivityController<ClubActivity> c = Robolectric.buildActivity(ClubActivity.class).setup();
+		c.get().findViewById(R.id.img_search).performClick();
+		StandIn.settle(100);
+		c.pause().saveInstanceState(new Bundle()).stop().destroy();
 	}
 
 	@Test

@@ -53,6 +53,25 @@ public class HistoryInputRunTest {
 		return d;
 	}
 
+	/** Taps the field and answers its dialog: OK, after turning the named wheels to the given items. */
+	private void pick(int field, int... wheelsAndItems) {
+		a.findViewById(field).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < wheelsAndItems.length; i += 2) {
+			((WheelView) d.findViewById(wheelsAndItems[i])).setCurrentItem(wheelsAndItems[i + 1]);
+		}
+		d.findViewById(R.id.btn_ok).performClick();
+	}
+
+	@Test
+	public void aLaterStartShortensALongDurationToTheDaysEnd() throws Exception {
+		open(0);
+		pick(R.id.rel_start_time, R.id.wv_hour, 20, R.id.wv_minute, 0);
+		pick(R.id.rel_duration_time, R.id.wv_hour, 3, R.id.wv_minute, 0);
+		pick(R.id.rel_start_time, R.id.wv_hour, 23, R.id.wv_minute, 0);
+		assertEquals("00:59", ((TextView) a.findViewById(R.id.txt_duration)).getText().toString());
+	}
+
 	@Test
 	public void aRunIsEnteredFieldByFieldAndSaved() throws Exception {
 		open(0);

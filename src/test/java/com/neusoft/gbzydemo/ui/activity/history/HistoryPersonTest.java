@@ -167,6 +167,50 @@ public class HistoryPersonTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 	}
 
+	/** A year row that leads, through the index answer, to the given tab at offset 40. */
+	private static PullToLoadMoreListView openAt40(int type, String rows) throws Exception {
+		StandIn.answer("getUserRunhistory", "{\"status\":0,\"userRunInfo\":{},\"runList\":[{\"date\":" + JUNE
+				+ ",\"mileage\":5000,\"dayCount\":1,\"time\":1800,\"cities\":1,\"climbout\":0}]}");
+		PersonHistoryActivity a = Robolectric.buildActivity(PersonHistoryActivity.class).setup().get();
+		StandIn.settle(1000);
+		StandIn.answer("getUserRunhistoryIndex", "{\"status\":0,\"type\":" + type + ",\"sp\":40}");
+		StandIn.answer(type == 0 ? "getUserRunhistoryOfDay" : "getUserRunhistory", rows);
+		list(a).performItemClick(null, 2, 0);
+		StandIn.settle(1000);
+		return list(a);
+	}
+
+	@Test
+	public void aFailedPageOfDaysIsAskedForAgain() throws Exception {
+		PullToLoadMoreListView lv = openAt40(0, dayRuns(20));
+		StandIn.answer("getUserRunhistoryOfDay", "{\"status\":2}");
+		lv.onScroll(lv, 0, 20, 20);
+		lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		StandIn.settle(1000);
+		StandIn.answer("getUserRunhistoryOfDay", dayRuns(3));
+		String sent = StandIn.printed(() -> {
+			lv.onScroll(lv, 0, 20, 20);
+			lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			StandIn.settle(1000);
+		});
+		assertTrue(sent, sent.contains("sp = 60"));
+		assertEquals(23, rows(lv).getCount());
+	}
+
+	@Test
+	public void aFailedEarlierPageOfWeeksIsAskedForAgain() throws Exception {
+		PullToLoadMoreListView lv = openAt40(1, "{\"status\":0,\"runList\":[{\"date\":" + JUNE
+				+ ",\"mileage\":12000,\"dayCount\":2,\"time\":3600,\"cities\":1,\"climbout\":3.5}]}");
+		StandIn.answer("getUserRunhistory", "{\"status\":2}");
+		((PtrFrameLayout) lv.getParent()).autoRefresh(true);
+		StandIn.settle(1000);
+		String sent = StandIn.printed(() -> {
+			((PtrFrameLayout) lv.getParent()).autoRefresh(true);
+			StandIn.settle(1000);
+		});
+		assertTrue(sent, sent.contains("sp = 20"));
+	}
+
 	@Test
 	public void runsNotUploadedAreOfferedAndAnotherRunnerHasNoHandEntry() throws Exception {
 		RouteInfo route = new RouteInfo();

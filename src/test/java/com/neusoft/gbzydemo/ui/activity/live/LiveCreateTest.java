@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,6 +16,7 @@ import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.entity.FriendPickEntity;
+import com.neusoft.gbzydemo.entity.MemberEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +114,22 @@ public class LiveCreateTest {
 		StandIn.settle(1000);
 		assertEquals(15, shadowOf(settings).getResultCode());
 		assertEquals("Dusk", shadowOf(settings).getResultIntent().getStringExtra("newName"));
+	}
+
+	@Test
+	public void aDoubleTapOnDeleteRemovesOnlyThatMember() throws Exception {
+		StandIn.answer("getClubMember", MEMBERS);
+		LiveSettingsActivity settings = Robolectric.buildActivity(LiveSettingsActivity.class,
+				new Intent().putExtra("liveStudioId", 7L)).setup().get();
+		StandIn.settle(1000);
+		GridView grid = (GridView) settings.findViewById(R.id.gv_live_member);
+		grid.performItemClick(null, 4, 0);
+		StandIn.answer("deleteClubMember", "{\"status\":0}");
+		View bob = grid.getAdapter().getView(1, null, grid).findViewById(R.id.img_delete);
+		bob.performClick();
+		bob.performClick();
+		StandIn.settle(1000);
+		assertEquals(4, grid.getAdapter().getCount());
+		assertEquals(3, ((MemberEntity) grid.getAdapter().getItem(1)).getUserId());
 	}
 }

@@ -64,6 +64,18 @@ public class LoginRegistTest {
 	}
 
 	@Test
+	public void nicknameReachesTheServerAsTyped() throws Exception {
+		StandIn.answer("checkPhone", "{\"status\":0,\"token\":\"t1\"}");
+		StandIn.answer("checkSMSCode", "{\"status\":0,\"token\":\"t2\"}");
+		StandIn.answer("register", "{\"status\":0,\"userId\":41}");
+		step(activity, R.id.edt_tel, "13800000000", R.id.btn_next);
+		Fragment pwd = step(activity, R.id.edt_sms_code, "123456", R.id.btn_next);
+		((LoginEditText) pwd.getView().findViewById(R.id.edt_nickname)).setText("小波");
+		String sent = StandIn.printed(() -> step(activity, R.id.edt_pwd, "run_2024", R.id.btn_ok));
+		assertTrue(sent, sent.contains("nickName = 小波\n"));
+	}
+
+	@Test
 	public void badPhoneSendsNothing() throws Exception {
 		StandIn.answer("checkPhone", "{\"status\":0,\"token\":\"t1\"}");
 		assertTrue(step(activity, R.id.edt_tel, "12345", R.id.btn_next) instanceof RegistPhoneNumFragment);

@@ -180,6 +180,24 @@ public class RunRecordTest {
 	}
 
 	@Test
+	public void aSecondRunCountsItsOwnFirstKilometre() throws Exception {
+		feed(10);
+		feed(1030);
+		StandIn.settle(200);
+		a.findViewById(R.id.img_run_save).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		StandIn.settle(1000);
+		a = Robolectric.buildActivity(RunActivity.class).setup().get();
+		a.findViewById(R.id.txt_start).performClick();
+		StandIn.settle(200);
+		feed(2000);
+		feed(3020);
+		StandIn.settle(200);
+		String routeId = AppContext.getPreUtils().getString("route_id", "");
+		assertEquals(1, AppContext.getDaoSession().getRouteAnalysisDao().queryAnalysis(routeId, 1).size());
+	}
+
+	@Test
 	public void failedUploadKeepsTheRunForLater() throws Exception {
 		StandIn.answer("insertRouteInfo", "{\"status\":1}");
 		runAndEnd();

@@ -77,6 +77,15 @@ public class RunShareTest {
 	}
 
 	@Test
+	public void aShorterSloganOverTheCapIsCutToIt() {
+		ShareSloganActivity a = Robolectric.buildActivity(ShareSloganActivity.class).setup().get();
+		EditText edt = (EditText) a.findViewById(R.id.edt_slogan);
+		edt.setText("Run by the lake every morning!!!");
+		edt.setText("跑起来加油跑起来加油跑起来加油跑起来加油");
+		assertEquals("跑起来加油跑起来加油跑起来加油跑起来", edt.getText().toString());
+	}
+
+	@Test
 	public void aDaysWalkIsSharedAsARunningAge() throws Exception {
 		Calendar noon = Calendar.getInstance();
 		noon.set(Calendar.HOUR_OF_DAY, 12);

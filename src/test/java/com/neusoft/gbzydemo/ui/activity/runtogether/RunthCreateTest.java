@@ -3,6 +3,7 @@ package com.neusoft.gbzydemo.ui.activity.runtogether;
 import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.text;
 import static com.neusoft.gbzydemo.ui.activity.runtogether.RunthListTest.NOW;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,15 @@ public class RunthCreateTest {
 		// after the refused try, the creator (no one else picked) goes once
 		String sent = StandIn.printed(() -> assertEquals("创建成功", submit(activity)));
 		assertTrue(sent, sent.matches("(?s).*\\bmembers = 1\\s.*"));
+	}
+
+	@Test
+	public void aLengthThatIsNoNumberIsRefused() throws Exception {
+		RunthCreateSingleActivity activity = Robolectric.buildActivity(RunthCreateSingleActivity.class).setup().get();
+		set(activity, R.id.edt_runth_name, "Lake run");
+		set(activity, R.id.edt_runth_length, ".");
+		assertEquals("请输入正确的约跑长度", submit(activity));
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.neusoft.deyesdemo.AppStart;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.ui.fragment.login.common.LoginEditText;
+import com.neusoft.gbzydemo.utils.user.UserUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,28 @@ public class SettingBindingPhoneTest {
 		assertEquals(BindingAccountActivity.BINDING_PHONE_SUCCESS, shadowOf(activity).getResultCode());
 		assertEquals("13800000000", shadowOf(activity).getResultIntent().getStringExtra("phoneNum"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void passwordStepSendsTheWholeNickname() throws Exception {
+		// the device's id, which checkPhone sends
+		AppStart.device();
+		UserUtil.setUserNickName("Bo & Li");
+		StandIn.answer("getSMSCode", "{\"status\":1}");
+		StandIn.answer("checkPhone", "{\"status\":0,\"token\":\"tk\"}");
+		StandIn.answer("checkSMSCode", "{\"status\":0,\"token\":\"t2\"}");
+		type(R.id.edit_phone, "13800000000");
+		activity.findViewById(R.id.btn_get_authcode).performClick();
+		StandIn.settle(1000);
+		type(R.id.edit_authcode, "123456");
+		activity.findViewById(R.id.btn_next).performClick();
+		StandIn.settle(1000);
+		type(R.id.edit_pwd, "run_2024");
+		String sent = StandIn.printed(() -> {
+			activity.findViewById(R.id.btn_complete).performClick();
+			StandIn.settle(1000);
+		});
+		assertTrue(sent, sent.contains("nickName = Bo & Li\n"));
 	}
 
 	@Test

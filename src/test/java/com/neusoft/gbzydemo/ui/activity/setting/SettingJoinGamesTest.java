@@ -1,6 +1,7 @@
 package com.neusoft.gbzydemo.ui.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +37,17 @@ public class SettingJoinGamesTest {
 		activity.onBackPressed();
 		assertEquals(20, shadowOf(activity).getResultCode());
 		assertEquals("戈1,戈3,征1", shadowOf(activity).getResultIntent().getStringExtra("result"));
+	}
+
+	@Test
+	public void aJoinedRaceUnmarkedStaysOffWhenItsRowIsShownAgain() {
+		JoinGamesActivity activity = Robolectric.buildActivity(JoinGamesActivity.class,
+				new Intent().putExtra("race", "戈3,征1")).setup().get();
+		ListView lv = (ListView) activity.findViewById(R.id.join_listvview);
+		lv.getAdapter().getView(10, null, lv);
+		((CheckBox) lv.getAdapter().getView(2, null, lv).findViewById(R.id.check_box)).performClick();
+		assertFalse(lv.getAdapter().getView(2, null, lv).findViewById(R.id.check_box).isSelected());
+		activity.onBackPressed();
+		assertEquals("征1", shadowOf(activity).getResultIntent().getStringExtra("result"));
 	}
 }

@@ -42,6 +42,19 @@ public class RunGroupActDetailTest {
 	}
 
 	@Test
+	public void aFailedLoadLeavesTheTabsAndShareAlone() throws Exception {
+		StandIn.answer("getOffLineActDetail", "{\"status\":1}");
+		RunGroupActDetailActivity activity = Robolectric.buildActivity(RunGroupActDetailActivity.class,
+				new Intent().putExtra("intent_rungroup_act_id", 41L)).setup().get();
+		StandIn.settle(1500);
+		assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.rbtn_intro).performClick();
+		activity.findViewById(R.id.img_share).performClick();
+		StandIn.settle(300);
+		assertEquals(0, activity.getSupportFragmentManager().getFragments().size());
+	}
+
+	@Test
 	public void anAdminBooksAndSignsMembersIn() throws Exception {
 		RunGroupActDetailActivity activity = open("0", 1);
 		View detail = activity.findViewById(R.id.lin_admin_action).getRootView();

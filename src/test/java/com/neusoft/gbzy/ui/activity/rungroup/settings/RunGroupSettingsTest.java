@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -58,6 +59,20 @@ public class RunGroupSettingsTest {
 		StandIn.settle(1500);
 		assertEquals("跑团编辑成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theVerifyScreenOpensWithTheEditedChoice() throws Exception {
+		String group = "{\"clubId\":3,\"name\":\"Dawn Runners\",\"role\":1,\"location\":\"Bay\",\"weekTraining\":{\"tarMileage\":10000}}";
+		RunGroupSettingsActivity activity = Robolectric.buildActivity(RunGroupSettingsActivity.class,
+				new Intent().putExtra("intent_rungroup_detail", group)).setup().get();
+		activity.findViewById(R.id.rel_identity).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("approve", 1).putExtra("approve_info", "Name"));
+		activity.findViewById(R.id.rel_identity).performClick();
+		Intent verify = shadowOf(activity).getNextStartedActivity();
+		assertEquals(1, verify.getIntExtra("approve", 0));
+		assertEquals("Name", verify.getStringExtra("approve_info"));
 	}
 
 	@Test

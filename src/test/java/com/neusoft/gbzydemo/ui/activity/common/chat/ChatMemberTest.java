@@ -1,6 +1,7 @@
 package com.neusoft.gbzydemo.ui.activity.common.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,5 +40,15 @@ public class ChatMemberTest {
 		lv.performItemClick(null, 1, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("Bobby", shadowOf(activity).getResultIntent().getStringExtra(ChatMemberActivity.INTENT_CHAT_MEMBER));
+	}
+
+	@Test
+	public void typingBeforeTheMembersArriveKeepsTheScreen() throws Exception {
+		StandIn.start();
+		AppContext.getInstance().setUserId_2(1);
+		ChatMemberActivity activity = Robolectric.buildActivity(ChatMemberActivity.class,
+				new Intent().putExtra("resId", 12L)).setup().get();
+		((EditText) activity.findViewById(R.id.edt_nick)).setText("bo");
+		assertFalse(activity.isFinishing());
 	}
 }

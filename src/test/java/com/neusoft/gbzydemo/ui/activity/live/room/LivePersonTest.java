@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Watching a live runner (2, Bob): path, splits per kilometre, signal help, cheers and a voice cheer. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,26 @@ public class LivePersonTest {
 		person.findViewById(R.id.img_xinhao).performClick();
 		StandIn.settle(100);
 		assertNotNull(person.getSupportFragmentManager().findFragmentByTag("live_xh_info_dialog"));
+	}
+
+	@Test
+	public void aFailedPathIsToldAndRelayedPointsStillDraw() throws Exception {
+		StandIn.answer("getLiveStudioPath", "{\"status\":1}");
+		LivePersonActivity person = Robolectric.buildActivity(LivePersonActivity.class, new Intent().putExtra("resId", 2L)
+				.putExtra("resName", "Bob").putExtra("clubid", 7L).putExtra("clubName", "Dawn")).setup().get();
+		StandIn.settle(1500);
+		assertEquals("数据获取异常", ShadowToast.getTextOfLatestToast());
+		MemberLocation ml = new MemberLocation();
+		ml.setUserId(2);
+		ml.setLat(31.2);
+		ml.setLng(121.4);
+		ml.setSpeed(1000);
+		ml.setStatus((byte) 1);
+		ArrayList<MemberLocation> one = new ArrayList<MemberLocation>();
+		one.add(ml);
+		person.sendBroadcast(new Intent("action_receive_friendlocation").putExtra("msg_member", one));
+		StandIn.settle(50);
+		assertEquals(2, person.aMap.getMarkers().size());
 	}
 
 	@Test
