@@ -42,8 +42,6 @@ public class RunInfoSaveActivity extends RunInfoActivity {
 
 	public static final String INTENT_KEY_MAKERLIST = "marker_list";
 
-	private String slogan = "";
-
 	@Override
 	protected void initData(Bundle savedInstance) {
 		super.initData(savedInstance);
@@ -172,8 +170,8 @@ public class RunInfoSaveActivity extends RunInfoActivity {
 				+ "\n" + "平均配速：" + RunDataFormatUtil.getPace(rdt.getTimes(), rdt.getLength()) + "\n" + "卡路里：" + rdt.getCalorie() + "千卡";
 
 		// Newlines in the slogan become commas so it stays on the title's second line.
-		String mTitle = rdt.getNickName() + "跑了" + RunDataFormatUtil.getLengthFormate(rdt.getLength()) + "公里,给加个油吧\n" + super.slogan.replace("\n", ",");
-		ShareRunInfoDialog dialog = new ShareRunInfoDialog(this, mTitle, mContent, super.slogan, routeId, 0);
+		String mTitle = rdt.getNickName() + "跑了" + RunDataFormatUtil.getLengthFormate(rdt.getLength()) + "公里,给加个油吧\n" + slogan.replace("\n", ",");
+		ShareRunInfoDialog dialog = new ShareRunInfoDialog(this, mTitle, mContent, slogan, routeId, 0);
 		dialog.show(getSupportFragmentManager(), dialog);
 	}
 
