@@ -57,22 +57,12 @@ public class LoginRegistTest {
 		assertTrue(step(activity, R.id.edt_tel, "13800000000", R.id.btn_next) instanceof RegistSMSCodeFragment);
 		Fragment pwd = step(activity, R.id.edt_sms_code, "123456", R.id.btn_next);
 		assertTrue(pwd instanceof RegistPwdFragment);
-		((LoginEditText) pwd.getView().findViewById(R.id.edt_nickname)).setText("Bo");
-		step(activity, R.id.edt_pwd, "run_2024", R.id.btn_ok);
-		assertEquals(41, AppContext.getInstance().getUserId_2());
-		assertEquals(HomeTabActivity.class, shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
-	}
-
-	@Test
-	public void nicknameReachesTheServerAsTyped() throws Exception {
-		StandIn.answer("checkPhone", "{\"status\":0,\"token\":\"t1\"}");
-		StandIn.answer("checkSMSCode", "{\"status\":0,\"token\":\"t2\"}");
-		StandIn.answer("register", "{\"status\":0,\"userId\":41}");
-		step(activity, R.id.edt_tel, "13800000000", R.id.btn_next);
-		Fragment pwd = step(activity, R.id.edt_sms_code, "123456", R.id.btn_next);
+		// the nickname reaches the server as typed, encoded once
 		((LoginEditText) pwd.getView().findViewById(R.id.edt_nickname)).setText("小波");
 		String sent = StandIn.printed(() -> step(activity, R.id.edt_pwd, "run_2024", R.id.btn_ok));
 		assertTrue(sent, sent.contains("nickName = 小波\n"));
+		assertEquals(41, AppContext.getInstance().getUserId_2());
+		assertEquals(HomeTabActivity.class, shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
 	}
 
 	@Test

@@ -38,16 +38,21 @@ public class SettingBindingPhoneTest {
 		((LoginEditText) activity.findViewById(id)).setText(text);
 	}
 
-	@Test
-	public void codeThenNoPasswordBindsTheNumber() throws Exception {
-		StandIn.answer("getSMSCode", "{\"status\":0,\"token\":\"tk\"}");
-		StandIn.answer("checkSMSCode", "{\"status\":0}");
+	/** Number 13800000000 asks for a code, and code 123456 is sent. */
+	private void passTheCode() throws Exception {
 		type(R.id.edit_phone, "13800000000");
 		activity.findViewById(R.id.btn_get_authcode).performClick();
 		StandIn.settle(1000);
 		type(R.id.edit_authcode, "123456");
 		activity.findViewById(R.id.btn_next).performClick();
 		StandIn.settle(1000);
+	}
+
+	@Test
+	public void codeThenNoPasswordBindsTheNumber() throws Exception {
+		StandIn.answer("getSMSCode", "{\"status\":0,\"token\":\"tk\"}");
+		StandIn.answer("checkSMSCode", "{\"status\":0}");
+		passTheCode();
 		String hint = ((TextView) activity.findViewById(R.id.txt_hint)).getText().toString();
 		assertTrue(hint, hint.contains("13800000000"));
 
@@ -65,12 +70,7 @@ public class SettingBindingPhoneTest {
 		StandIn.answer("getSMSCode", "{\"status\":1}");
 		StandIn.answer("checkPhone", "{\"status\":0,\"token\":\"tk\"}");
 		StandIn.answer("checkSMSCode", "{\"status\":0,\"token\":\"t2\"}");
-		type(R.id.edit_phone, "13800000000");
-		activity.findViewById(R.id.btn_get_authcode).performClick();
-		StandIn.settle(1000);
-		type(R.id.edit_authcode, "123456");
-		activity.findViewById(R.id.btn_next).performClick();
-		StandIn.settle(1000);
+		passTheCode();
 		type(R.id.edit_pwd, "run_2024");
 		String sent = StandIn.printed(() -> {
 			activity.findViewById(R.id.btn_complete).performClick();
