@@ -301,6 +301,7 @@ public class RouteAllFragment extends RouteListFragment implements AbsListView.O
                     // A first page replaces the shared list with the response's list; later pages
                     // append to it.
                     mAllRouteList = routeList.getList();
+                    plvRoute.setHasMore(true);
                 } else {
                     mAllRouteList.addAll(routeList.getList());
                 }
