@@ -175,6 +175,7 @@ public class RouteDestSearchFragment extends BaseFragment implements AdapterView
             // leaves mode and the list adapter alone.
             edtSearch.setText(key);
             locationListAdapter.clearData(true);
+            lvHistoryKey.setHasMore(true);
             // Pages count from 0. The page size of 20 must match the last-page check in
             // onPoiSearched.
             mCurrPage = 0;
@@ -205,6 +206,7 @@ public class RouteDestSearchFragment extends BaseFragment implements AdapterView
         // A null vClearFoot means no footer is attached. The clear-history footer is added only
         // when there are real keys besides the fixed row (size > 1), and it is not selectable.
         lvHistoryKey.setAdapter(keyAdapter);
+        lvHistoryKey.setHasMore(false);
         mode = TYPE_HISTORY;
         List<HistorySeachKey> keys = AppContext.getDaoSession().getHistoryKeyDao().queryAllRouteHistoryKey();
         HistorySeachKey key = new HistorySeachKey();
@@ -279,9 +281,7 @@ public class RouteDestSearchFragment extends BaseFragment implements AdapterView
         // Called on every callback, failures included, so the list always leaves its loading
         // state.
         lvHistoryKey.loadMoreComplete();
-        if (rCode == 0) {
-            dismissLoadingDialog();
-        }
+        dismissLoadingDialog();
 
         if (poiResult != null) {
             List<PoiItem> pois = poiResult.getPois();
