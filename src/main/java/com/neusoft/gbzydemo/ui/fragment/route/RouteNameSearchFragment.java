@@ -228,7 +228,7 @@ public class RouteNameSearchFragment extends BaseFragment implements AdapterView
                     // The name check ignores case. A route matching in several fields is added
                     // only once.
                     if(entity.getRouteName().toLowerCase().contains(key)
-                            || entity.getSplace().contains(s)
+                            || entity.getSplace().contains(mSearchStr)
                             || entity.getEplace().trim().toLowerCase().contains(key)){
                         // The first matching index wins for a route lib id. Later entries with the
                         // same id are skipped, so the id list must be cleared together with the
