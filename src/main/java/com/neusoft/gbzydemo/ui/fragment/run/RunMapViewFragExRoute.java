@@ -93,7 +93,7 @@ public class RunMapViewFragExRoute extends BaseFragment implements AMap.OnMapLoa
 	private boolean isRestart;
 	private boolean isRunning;
 	private boolean mapReady;
-	private final LatLngBounds.Builder runBounds = new LatLngBounds.Builder();
+	private LatLngBounds.Builder runBounds = new LatLngBounds.Builder();
 	private boolean hasRunBounds;
 	private final List<Polyline> runLines = new ArrayList<Polyline>();
 	private final List<Marker> runMarkers = new ArrayList<Marker>();
@@ -518,6 +518,7 @@ public class RunMapViewFragExRoute extends BaseFragment implements AMap.OnMapLoa
 		lastKm = 0;
 		startDrawn = false;
 		hasRunBounds = false;
+		runBounds = new LatLngBounds.Builder();
 		for (Polyline l : runLines) {
 			l.remove();
 		}
