@@ -94,7 +94,7 @@ public class AnalysePaceFragment extends BaseFragment {
 			currPaceList = paceListForKM;
 		}
 
-		if(length < 2000.0) {
+		if(length < 2000.0 || paceListForKM == null) {
 			perFlag = FLAG_M;
 			btn.setText("看公里");
 			btn.setVisibility(View.GONE);
