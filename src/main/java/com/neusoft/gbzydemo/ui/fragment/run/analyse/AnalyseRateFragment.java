@@ -98,7 +98,7 @@ public class AnalyseRateFragment extends BaseFragment {
 		}
 		
 		// Runs even when no step samples exist, so the button state never depends on the data.
-		if (costTime < 30 * 60) {
+		if (costTime <= 30 * 60) {
 			timeFlag = FLAG_TIME_MIN_1;
 			btn.setText("看每10分钟");
 			btn.setVisibility(View.GONE);
