@@ -88,8 +88,8 @@ public class AnalyseStepFragment extends BaseFragment {
 			
 			if(length > 2000) {
 				List<Map<String, Double>> paceListForKM = mContext.getPaceListForKM();
-				// Without a per-km pace list, the per-100 m list stays current even though the
-				// button may show.
+				// Without a per-km pace list, the per-100 m list stays current and the button
+				// is hidden.
 				if(paceListForKM != null) {
 					stepListForKM = RunDataUtil.getStepsAnalyseForRemount(0L, paceListForKM, stepsList);
 					currList = stepListForKM;
@@ -99,7 +99,7 @@ public class AnalyseStepFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 		
-		if(length < 2000.0) {
+		if(length < 2000.0 || stepListForKM == null) {
 			perFlag = FLAG_M;
 			btn.setText("看公里");
 			btn.setVisibility(View.GONE);
