@@ -197,8 +197,13 @@ public class RuninfoBMAnalyFragment extends BaseFragment {
 					if (result != null) {
 						setRunData(result);
 						if (perBmList != null && perBmList.size() > 0) {
-							updatePerHMUI(perBmList, perKmList);
-							adapter.initData(perBmList, perKmList);// initData()必须放到此处，重新刷新runbm UI
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									updatePerHMUI(perBmList, perKmList);
+									adapter.initData(perBmList, perKmList);// initData()必须放到此处，重新刷新runbm UI
+								}
+							});
 						}
 						// Sent even when no bars were built, so the heading and broadcast still
 						// happen.
