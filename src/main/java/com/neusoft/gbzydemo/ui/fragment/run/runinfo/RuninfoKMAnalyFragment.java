@@ -217,7 +217,7 @@ public class RuninfoKMAnalyFragment extends BaseFragment {
 
             // lc is the length of the last point; a part-way last segment gets its own row. With a
             // single point, lc stays 0 and nothing is added.
-            if (lc % constKm > 0) {
+            if (lc % constKm > 0 && data.get(data.size() - 1) != route.get(route.size() - 1)) {
                 data.add(route.get(route.size() - 1));
                 pList.add(route.size() - 1);
             }
