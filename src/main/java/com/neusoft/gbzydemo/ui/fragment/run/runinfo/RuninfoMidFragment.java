@@ -346,6 +346,8 @@ public class RuninfoMidFragment extends BaseFragment implements AdapterView.OnIt
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ACTIVITY_RESULT_FOR_PIACK_PHOTO && data != null) {
             String photos = data.getStringExtra("photo_result");
+            if (!TextUtils.isEmpty(photos))
+                albumPhotos = TextUtils.isEmpty(albumPhotos) ? photos : albumPhotos + ";" + photos;
             updateLocaAlbum(photos);//添加选中的图片
 
         }else if (requestCode == ACTIVITY_RESULT_FOR_PHOTO_MANAGER && data != null) {
