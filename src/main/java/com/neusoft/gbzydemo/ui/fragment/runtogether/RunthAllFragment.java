@@ -227,6 +227,7 @@ public class RunthAllFragment extends RunthListFragment implements AbsListView.O
 				cityCode = data.getIntExtra("location_city_code", 0);
 				reOrder = true;
 				loadData(true);
+				plvRunth.setHasMore(true);
 			}
 			break;
 		}
