@@ -404,11 +404,11 @@ public class RunthDetailFragment extends BaseFragment implements AbsListView.OnS
 
                     @Override
                     public void responeData(ActDetailResp response) {
+                        ptr.refreshComplete();
                         // Only a status other than 1 is used. On status 1 or a null reply, nothing
-                        // changes and the pull-to-refresh header is not completed.
+                        // else changes.
                         if (response != null) {
                             if (response.getStatus() != 1) {
-                                ptr.refreshComplete();
                                 // Must run before refreshUI and initList, which both branch on
                                 // getActivityStateType.
                                 response.initActivityStateType();
@@ -431,6 +431,8 @@ public class RunthDetailFragment extends BaseFragment implements AbsListView.OnS
             initTeamRunthMemberList();
         }
         plvRunth.setAdapter(mAdapter);
+        rgFilterListHeader.getChildAt(0).performClick();
+        rgFilter.getChildAt(0).performClick();
     }
 
     /**
@@ -542,12 +544,13 @@ public class RunthDetailFragment extends BaseFragment implements AbsListView.OnS
         // appended.
         if (isReload) {
             mAdapter.clearData(false);
+            mRefreshEnable = true;
         }
         mAdapter.addData(data);
         mAdapter.notifyDataSetChanged();
         // A page shorter than PAGE_SIZE ends the list. With 20 per page, a reply of 7 rows clears
-        // mRefreshEnable and hides the load-more footer. Once false it stays false, even across a
-        // reload, since only initMemberList sets it to true.
+        // mRefreshEnable and hides the load-more footer. Once false it stays false until a
+        // reload sets it back to true.
         if (data.size() < PAGE_SIZE)
             mRefreshEnable = false;
 
@@ -558,6 +561,7 @@ public class RunthDetailFragment extends BaseFragment implements AbsListView.OnS
         plvRunth.loadMoreComplete();
         if (isReload) {
             mSecondAdapter.clearData(false);
+            mSecondrefreshEnable = true;
         }
         mSecondAdapter.addData(data);
         mSecondAdapter.notifyDataSetChanged();
@@ -565,9 +569,12 @@ public class RunthDetailFragment extends BaseFragment implements AbsListView.OnS
             mSecondrefreshEnable = false;
         }
 
-        // Both lists load together from initList, so whichever reply arrives last decides the
-        // footer state until the user switches tabs.
-        plvRunth.setHasMore(mSecondrefreshEnable);
+        // Both lists load together from initList, so the footer follows this list only while it
+        // is the one shown.
+        if (mType == PERSONAL_FRIEND || mType == PERSONAL_FRIEND_RANK
+                || mType == TEAM_ALL || mType == TEAM_RANK_ALL) {
+            plvRunth.setHasMore(mSecondrefreshEnable);
+        }
     }
 
     /**
@@ -1417,6 +1424,9 @@ public class RunthDetailFragment extends BaseFragment implements AbsListView.OnS
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
+        if (position < 2 || mAdapter == null || position - 2 >= mAdapter.getCount()) {
+            return;
+        }
         // Only team rows react. A tap flips that row's member display and redraws the list; rows
         // in the personal lists do nothing.
         if (mType == TEAM_RANK) {
