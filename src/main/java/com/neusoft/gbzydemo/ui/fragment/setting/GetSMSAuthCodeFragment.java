@@ -80,6 +80,14 @@ public class GetSMSAuthCodeFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
@@ -153,6 +161,9 @@ public class GetSMSAuthCodeFragment extends BaseFragment {
 				dismissLoadingDialog();
 			} else if (response.getStatus() == 1) {// 状态码为1时改为检测手机号
 				checkPhone();
+			} else {
+				dismissLoadingDialog();
+				showToast(response.getMessage());
 			}
 		}
 	}
