@@ -122,7 +122,7 @@ public class SetPwdFragment extends BaseFragment {
 		case R.id.pwd_edit_close:
 			imgClose.setVisibility(View.INVISIBLE);
 			imgOpen.setVisibility(View.VISIBLE);
-			editPwd.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			editPwd.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			WidgetUtil.cursorOnLastPosition(editPwd.getEditText());
 			break;
 		case R.id.btn_complete:
