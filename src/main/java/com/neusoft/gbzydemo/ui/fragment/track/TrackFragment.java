@@ -245,6 +245,7 @@ public class TrackFragment extends BaseFragment implements AdapterView.OnItemCli
         initUploadInfo();
         // Resetting the filter here makes later load-more calls fetch unfiltered pages.
         mCurrFilter = 0;
+        isFilter = false;
         HttpTrackApi.getInstance(getActivity()).getAllTracks(0, PAGE_SIZE,
                 new HttpResponeListener<TraceDisplayResponse>() {
 
@@ -253,11 +254,11 @@ public class TrackFragment extends BaseFragment implements AdapterView.OnItemCli
 
                         // On a null response the cached or current list stays as it is, and the
                         // loading bar is hidden either way.
+                        plvTrack.onRefreshComplete();
                         if (response != null && response.getTraceList() != null) {
                             // Load-more is turned back on because an earlier short page or filter
                             // may have switched it off.
                             plvTrack.setLoadMoreEnable(true);
-                            plvTrack.onRefreshComplete();
 
                             setUserInfo(response);
                             TrackUtil.saveTrackCache(getActivity(), response);
@@ -485,6 +486,7 @@ public class TrackFragment extends BaseFragment implements AdapterView.OnItemCli
 
             if (track != null && track.getTraceList() != null) {
                 isFilter = true;
+                plvTrack.setLoadMoreEnable(true);
                 // Jumping to the top makes the new filtered list start from its first item instead
                 // of the old scroll position.
                 mTrackAdapter.setData(track.getTraceList());
@@ -503,6 +505,10 @@ public class TrackFragment extends BaseFragment implements AdapterView.OnItemCli
 
         @Override
         public void responeData(TraceDisplayResponse track) {
+            if (track == null || track.getTraceList() == null) {
+                plvTrack.onLoadMoreComplete();
+                return;
+            }
             mTrackAdapter.addData(track.getTraceList());
             mTrackAdapter.notifyDataSetChanged();
 
