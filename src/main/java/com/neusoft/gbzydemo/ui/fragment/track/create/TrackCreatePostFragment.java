@@ -164,7 +164,7 @@ public class TrackCreatePostFragment extends BaseFragment implements
 		if (TextUtils.isEmpty(postCreateRequest.getContent())
 				&& imagesAddAdapter.getData().size() == 1) {
 			showToast("请输入文字或选择图片");
-		} else if (!postCreateRequest.getSiteName().equals("不显示") && postCreateRequest.getSiteName().equals("")) {
+		} else if (!txtLocation.getText().toString().equals("不显示位置") && postCreateRequest.getSiteName().equals("")) {
 			Toast.makeText(getActivity(), "请选择位置信息", Toast.LENGTH_SHORT).show();
 		} else {
 			HttpTrackApi.getInstance(getActivity()).createTrack(
@@ -233,8 +233,8 @@ public class TrackCreatePostFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Position 0 is the add slot.
-		if (position == 0) {
+		// Position 0 is the add slot while the placeholder is there.
+		if (position == 0 && TextUtils.isEmpty(imagesAddAdapter.getItem(0).getFilename())) {
 			Intent intent = new Intent(getActivity(), PhotoPickActivity.class);
 			intent.putExtra("photo_crop", false);
 			intent.putExtra("photo_max", 9 - imagesAddAdapter.getCount() + 1);
