@@ -128,7 +128,7 @@ public class TrackCreateSignFragment extends BaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        startTime = startTime - DateUtil.getTodayFirstSecond() > 0 ? startTime : 0;
+        startTime = startTime - DateUtil.getTodayFirstSecond() > 0 ? startTime : DateUtil.getTodayFirstSecond();
         trackCreateRequest.setType(2);
         txtStartTime.setText(TimeUtil.getTimeForMin(startTime));
         txtDurationTime.setText(TimeUtil.timeFormateByMin(durationTime));
@@ -184,11 +184,11 @@ public class TrackCreateSignFragment extends BaseFragment {
                             // The sport form sits inside the record fragment, one level below the create panel.
                             ((TrackCreateFragment) (getParentFragment() instanceof TrackCreateFragment ? getParentFragment()
                                     : getParentFragment().getParentFragment())).onCreateSuccess();
+                            insertToDB(trackCreateRequest);
                         }
                     }
                 }
             });
-            insertToDB(trackCreateRequest);
         }
     }
 
@@ -312,7 +312,7 @@ public class TrackCreateSignFragment extends BaseFragment {
             public void onTimePick(long time) {
                 startTime = time;
                 //若开始时间距离现在时间过近，重新设置时长
-                if (System.currentTimeMillis()/1000 - startTime < 1800) {
+                if (System.currentTimeMillis()/1000 - startTime < Math.max(1800, durationTime)) {
                     durationTime = System.currentTimeMillis()/1000 - startTime;
                 }
                 initData(null);
