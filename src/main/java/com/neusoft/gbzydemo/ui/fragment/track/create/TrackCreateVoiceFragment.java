@@ -75,17 +75,21 @@ implements View.OnLongClickListener,View.OnTouchListener{
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP){
-            onRecordStop();
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
+            onRecordStop(event.getAction() == MotionEvent.ACTION_UP);
         }
         return false;
     }
 
-    private void onRecordStop() {
+    private void onRecordStop(boolean send) {
         if(recorder != null) {
             recorder.setRecording(false);
             mHandler.removeMessages(REFERSH_RECORD_UI);
             imgRecordTip.setImageResource(R.drawable.record_animate_0);
+            // A cancelled touch discards the recording, as RecordButton does.
+            if (!send) {
+                return;
+            }
             if (recorder.getTime() < 1000){
                 showToast("说话时间太短请重试");
             }else {
@@ -153,6 +157,12 @@ implements View.OnLongClickListener,View.OnTouchListener{
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 }
