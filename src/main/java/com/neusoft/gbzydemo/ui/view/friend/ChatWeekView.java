@@ -87,7 +87,7 @@ public class ChatWeekView extends RelativeLayout {
 			h.txtLength.setText(String.format("%.2f",(double)wr.getLen()/1000)+"公里");
 			// Duration per kilometre, truncated to int. For example, duration 1500 and length 5000
 			// give 300, which is shown as 5'0". Seconds are not zero-padded.
-			int pace = (int)(wr.getDuration()*1000/wr.getLen());
+			int pace = wr.getLen() == 0 ? 0 : (int)(wr.getDuration()*1000/wr.getLen());
 			if(pace>=60){
 				h.txtPace.setText(String.format("%1d'%1d\"",pace/60,pace%60));
 			}else{
