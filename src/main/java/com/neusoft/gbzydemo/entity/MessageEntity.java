@@ -33,6 +33,10 @@ public class MessageEntity {
 		return status;
 	}
 
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
 	public long getxId() {
 		return xId;
 	}

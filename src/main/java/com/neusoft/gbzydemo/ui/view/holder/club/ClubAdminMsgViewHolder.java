@@ -105,15 +105,19 @@ public class ClubAdminMsgViewHolder extends NoticeDetailClubViewHolder {
 
 	private void onMemberRequest() {
 		HttpClubApi httpClubApi = new HttpClubApi(mContext);
+		final MessageEntity message = actMessage;
 		httpClubApi.joinClub(actMessage.getxId(),String.valueOf(actMessage.getSponsorId()),0,new HttpResponeListener<CommonResp>() {
 
 			@Override
 			public void responeData(CommonResp commonResp) {
 				// A null response or a non-zero status changes nothing and shows no message.
 				if(commonResp!=null&&commonResp.getStatus()==0){
-					Toast.makeText(mContext, "已同意"+actMessage.getName()+"加入俱乐部", Toast.LENGTH_SHORT).show();
-					btnAction.setEnabled(false);
-					btnAction.setText("已加入");
+					message.setStatus(1);
+					Toast.makeText(mContext, "已同意"+message.getName()+"加入俱乐部", Toast.LENGTH_SHORT).show();
+					if(actMessage == message){
+						btnAction.setEnabled(false);
+						btnAction.setText("已加入");
+					}
 					ClubMessageActivity.isChange = true;
 				}
 			}
