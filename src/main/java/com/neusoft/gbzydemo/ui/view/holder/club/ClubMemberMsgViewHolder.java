@@ -59,7 +59,7 @@ public class ClubMemberMsgViewHolder extends NoticeDetailClubViewHolder {
 				txtMessage.setText("你已被会长移出本俱乐部");
 			}else if(data.getType()==7){
 				// The message text is replaced by "加入" when status is 0. For other statuses the
-				// button shows the message, with its enabled state left from earlier use.
+				// button shows the message and is disabled.
 				btnAction.setText(actMessage.getMessage());
 				setActivityActivity();
 			}
@@ -71,6 +71,8 @@ public class ClubMemberMsgViewHolder extends NoticeDetailClubViewHolder {
 		if(actMessage.getStatus()==0){
 			btnAction.setEnabled(true);
 			btnAction.setText("加入");
+		}else{
+			btnAction.setEnabled(false);
 		}
 	}
 	
