@@ -110,10 +110,10 @@ public class ClubRankViewHolder extends ViewHolder<ClubRankResponse.ClubPerRank>
 		// Mileage is in metres. For example, 12345 becomes 12.345 before formatting.
 		txtLength.setText(DecimalUtil.format2decimal(data.getMileage() / 1000.0d)+ mContext.getResources().getString(R.string.unit_km));
 		txtTime.setText(TimeUtil.timeFormate(data.getTimespan()));
-		// This is minutes per km, with timespan in seconds. Integer division drops leftover
-		// seconds: 3059 s becomes 50 min. Over 10000 m that gives 50 / 10.0 = 5.0. A mileage of 0
-		// yields NaN or Infinity, with no exception.
-		txtPace.setText(DecimalUtil.format2decimal((data.getTimespan() / 60L) / (data.getMileage() / 1000.0d))
+		// This is minutes per km, with timespan in seconds. Leftover seconds are kept:
+		// 3059 s becomes 50.98 min. Over 10000 m that gives 50.98 / 10.0 = 5.098. A mileage of 0
+		// shows a pace of 0.
+		txtPace.setText(DecimalUtil.format2decimal(data.getMileage() > 0 ? (data.getTimespan() / 60.0d) / (data.getMileage() / 1000.0d) : 0d)
 				+ mContext.getResources().getString(R.string.unit_minute_km));
 
 		String headUrl = ImageUrlUtil.getUserHeadUrl(data.getuId(), data.getHeadImgVer());
