@@ -86,6 +86,7 @@ public abstract class AbsChatHolder extends ViewHolder<ChatMessage> {
     public void showTxt(final ChatMessage chat) {
         String option = chat.getOption();
         txtVoiceTime.setText("");
+        txtVoiceTime.setVisibility(View.VISIBLE);
         // An empty option, "10" or "19" is shown as ordinary text.
         if ( (        ObjectUtil.isNullOrEmpty(option))
                 || ("10".equals(option))
@@ -180,8 +181,10 @@ public abstract class AbsChatHolder extends ViewHolder<ChatMessage> {
         }
         else {
             txtCTip.setVisibility(View.GONE);
+            voiceLength = "1";
         }
         txtVoiceTime.setText(voiceLength + "″");
+        txtVoiceTime.setVisibility(View.VISIBLE);
         imgAudio.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -195,7 +198,7 @@ public abstract class AbsChatHolder extends ViewHolder<ChatMessage> {
                 else {
                     String url = "http://server.example:8081/NewDEyes/" + chat.getContent() + "&appId=YOUR_APP_ID&userId=" + UserUtil.getUserId() + "&format=original";
                     if (FileUtil.isExistFile(ConstValue.RUN_CHAT_VOICE_PATH + "/" + chat.getChatId())) {
-                        playVoice(chat.getChatId(), chat.getCreateId(), chat.getOption(), ConstValue.RUN_CHAT_VOICE_PATH + "/" + chat.getChatId());
+                        playVoice(chat.getChatId(), chat.getCreateId(), voiceLength, ConstValue.RUN_CHAT_VOICE_PATH + "/" + chat.getChatId());
                     }
                     else {
                         // The file is downloaded only on first play, and later taps use the cached
@@ -301,7 +304,7 @@ public abstract class AbsChatHolder extends ViewHolder<ChatMessage> {
         }
         // The type picks the "mine" or "other" icon set. It is 0 when the sender is the current
         // user.
-        VoiceAnin vn1 = new VoiceAnin(chatId, createId == UserUtil.getUserId() ? 0 : 1, imgAudio);
+        final VoiceAnin vn1 = new VoiceAnin(chatId, createId == UserUtil.getUserId() ? 0 : 1, imgAudio);
         mAdapter.setVoiceAnin(vn1);
         vn1.imgVoice.setImageResource(vn1.type == 0 ? R.drawable.anim_chat_radio_mine : R.drawable.anim_chat_radio_other);
         ((AnimationDrawable) vn1.imgVoice.getDrawable()).start();
@@ -313,11 +316,14 @@ public abstract class AbsChatHolder extends ViewHolder<ChatMessage> {
         catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        // This callback is never removed. When it fires, it stops whatever animation the adapter
-        // holds at that moment.
+        // This callback is never removed. When it fires, it stops the animation only if the
+        // adapter still holds the one started here.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mAdapter.getVoiceAnin() != vn1) {
+                    return;
+                }
                 if (mAdapter.getVoiceAnin() != null) {
                     // The cast is guarded because the view's drawable may have been replaced since
                     // the animation started.
