@@ -65,11 +65,12 @@ public class ChatMineHolder extends AbsChatHolder{
             stopAnin();
         }
         else {
-            // This starts the drawable of the view stored in VoiceAnin. That is this row's
-            // imgAudio only when this holder started the playback.
+            // This starts the drawable of this row's imgAudio, whichever holder started the playback,
+            // and points the playback at it so that its end stops this row.
             if (mAdapter.getVoiceAnin().chatId == chat.getChatId()) {
                 imgAudio.setImageResource(R.drawable.anim_chat_radio_mine);
-                ((AnimationDrawable) mAdapter.getVoiceAnin().imgVoice.getDrawable()).start();
+                mAdapter.getVoiceAnin().imgVoice = imgAudio;
+                ((AnimationDrawable) imgAudio.getDrawable()).start();
                 
             }
             else {
@@ -132,13 +133,15 @@ public class ChatMineHolder extends AbsChatHolder{
                             try {
                                 // The status is set to sending and the list refreshed before the
                                 // write, so the spinner shows while sending. A write error leaves
-                                // the status at 2.
+                                // the status at 3 again.
                                 chat.setStatus(2);
                                 mAdapter.notifyDataSetChanged();
                                 sendMessage(chat);
                             }
                             catch (IOException e) {
                                 e.printStackTrace();
+                                chat.setStatus(3);
+                                mAdapter.notifyDataSetChanged();
                             }
                         }
                     }
