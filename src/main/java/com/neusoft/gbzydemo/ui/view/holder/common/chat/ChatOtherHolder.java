@@ -61,7 +61,8 @@ public class ChatOtherHolder extends AbsChatHolder{
         else {
             if (mAdapter.getVoiceAnin().chatId == chat.getChatId()) {
                 imgAudio.setImageResource(R.drawable.anim_chat_radio_other);
-                ((AnimationDrawable) mAdapter.getVoiceAnin().imgVoice.getDrawable()).start();
+                mAdapter.getVoiceAnin().imgVoice = imgAudio;
+                ((AnimationDrawable) imgAudio.getDrawable()).start();
                 
             }
             else {
