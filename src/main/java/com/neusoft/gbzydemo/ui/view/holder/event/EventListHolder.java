@@ -69,8 +69,8 @@ public class EventListHolder extends ViewHolder<EventEntity> implements View.OnC
 
 	@Override
 	public void setData(int position, EventEntity data) {
-		// Kept so onClick, putData and the wish callback use the item currently bound, not one
-		// from an earlier bind.
+		// Kept so onClick and putData use the item currently bound, not one from an earlier
+		// bind.
 		mDate = data;
 		String url = ImageUrlUtil.getEventHead(data.getEventId(),
 				data.getEventVersion());
@@ -164,6 +164,7 @@ public class EventListHolder extends ViewHolder<EventEntity> implements View.OnC
 			i = 2;
 		else
 			i = 1;
+		final EventEntity event = mDate;
 		HttpEventApi api = new HttpEventApi(mContext);
 		api.wishRunevent(mDate.getEventId(), i,
 				new HttpResponeListener<CommonResp>() {
@@ -174,19 +175,21 @@ public class EventListHolder extends ViewHolder<EventEntity> implements View.OnC
 							// match the server. A null or failed response leaves the row as it
 							// was.
 							if (response.getStatus() == 0) {
-								cbxWish.setChecked(i == 1 ? true : false);
-								mDate.setIsWish(i);
+								if (mDate == event)
+									cbxWish.setChecked(i == 1 ? true : false);
+								event.setIsWish(i);
 								// The count moves by one in the direction of the toggle. For
 								// example, 5 becomes 6 when wishing and 4 when unwishing.
 								if (i == 1
 										)
-									mDate.setWishRun(mDate.getWishRun() + 1);
+									event.setWishRun(event.getWishRun() + 1);
 								else
-									mDate.setWishRun(mDate.getWishRun() - 1);
-								txtWishCount.setText("(" + mDate.getWishRun()
-										+ ")");
+									event.setWishRun(event.getWishRun() - 1);
+								if (mDate == event)
+									txtWishCount.setText("(" + event.getWishRun()
+											+ ")");
 								((EventListActivity) mContext)
-										.needReload(mDate);
+										.needReload(event);
 							}
 						}
 					}
