@@ -172,9 +172,17 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
         }
     }
 
+    private void markStatus(FriendNotification data, int status, String content) {
+        data.setApplyStatus(status);
+        if (data == mData) {
+            setBtnTextColor(false, content);
+        }
+    }
+
     private void addEvent() {
+        final FriendNotification data = mData;
         HttpEventApi api = new HttpEventApi(mContext);
-        api.wishRunevent(mData.getOtherId(), 1,
+        api.wishRunevent(data.getOtherId(), 1,
                 new HttpResponeListener<CommonResp>() {
 
                     @Override
@@ -182,8 +190,7 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
                         if (t != null && t.getStatus() == 0) {
                             // applyStatus 1 is the value setBtnTxt shows as "已接受" for type 5. A
                             // failed request leaves the row unchanged and shows no message.
-                            mData.setApplyStatus(1);
-                            setBtnTextColor(false, "已接受");
+                            markStatus(data, 1, "已接受");
                         }
 
                     }
@@ -193,7 +200,8 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
     }
 
     private void addFriend() {
-        new HttpFriendApi(mContext).addFriend(mData.getOtherId() + "", true,
+        final FriendNotification data = mData;
+        new HttpFriendApi(mContext).addFriend(data.getOtherId() + "", true,
                 new HttpResponeListener<FriendAddResp>() {
 
                     @Override
@@ -202,11 +210,9 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
                             // A successful response with any applyStatus other than 1 or 2 leaves
                             // the button as it was.
                             if (friendAddResponse.getApplyStatus() == 2) {
-                                mData.setApplyStatus(2);
-                                setBtnTextColor(false, "已添加");
+                                markStatus(data, 2, "已添加");
                             } else if (friendAddResponse.getApplyStatus() == 1) {
-                                setBtnTextColor(false, "等待验证");
-                                mData.setApplyStatus(1);
+                                markStatus(data, 1, "等待验证");
                             }
                         } else {
                             AppContext.getInstance().showToast("添加好友失败");
@@ -220,13 +226,14 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
      * 加入俱乐部
      */
     public void joinClub() {
-        HttpClubApi.getInstance(mContext).getClubVerifyInfo(mData.getOtherId(),
+        final FriendNotification data = mData;
+        HttpClubApi.getInstance(mContext).getClubVerifyInfo(data.getOtherId(),
                 new HttpResponeListener<ClubVerifyResp>() {
                     @Override
                     public void responeData(final ClubVerifyResp clubVerifyResp) {
                         if (clubVerifyResp != null) {
                             if (clubVerifyResp.getStatus() == 0) {
-                                ClubUtil.applyForClub(mContext, mData.getOtherId(), clubVerifyResp.getVerify(),
+                                ClubUtil.applyForClub(mContext, data.getOtherId(), clubVerifyResp.getVerify(),
                                         clubVerifyResp.getVerifyItem(), new HttpResponeListener<CommonResp>() {
                                             @Override
                                             public void responeData(CommonResp commonResponse) {
@@ -237,11 +244,9 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
                                                     // Both values follow the type 1/2 mapping in
                                                     // setBtnTxt. Failures do nothing.
                                                     if (clubVerifyResp.getVerify() == 0 && commonResponse.getStatus() == 0) {
-                                                        mData.setApplyStatus(1);
-                                                        setBtnTextColor(false, "已经加入");
+                                                        markStatus(data, 1, "已经加入");
                                                     } else if (clubVerifyResp.getVerify() == 1 && commonResponse.getStatus() == 0) {
-                                                        setBtnTextColor(false, "等待验证");
-                                                        mData.setApplyStatus(0);
+                                                        markStatus(data, 0, "等待验证");
                                                     }
                                                 }
                                             }
@@ -256,7 +261,8 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
      * 加入跑团
      */
     public void joinActivity() {
-        HttpActivityApi.getInstance(mContext).getActivityVerifyInfo(mData.getOtherId(), AppContext.getInstance().getUserId_2(),
+        final FriendNotification data = mData;
+        HttpActivityApi.getInstance(mContext).getActivityVerifyInfo(data.getOtherId(), AppContext.getInstance().getUserId_2(),
                 true, new HttpResponeListener<ActVerifyInfoResponse>() {
                     @Override
                     public void responeData(ActVerifyInfoResponse actVerifyResp) {
@@ -267,12 +273,12 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
                                 // SignUpActivityListener.
                                 if (actVerifyResp.getActivityType() == 2) {
                                     // 个人路带跑活动报名
-                                    RunthUtil.signUpPersonalActivityImpl(mContext, mData.getOtherId(), actVerifyResp,
-                                            new SignUpActivityListener(actVerifyResp));
+                                    RunthUtil.signUpPersonalActivityImpl(mContext, data.getOtherId(), actVerifyResp,
+                                            new SignUpActivityListener(actVerifyResp, data));
                                 } else {
                                     // 其他类型活动报名
-                                    RunthUtil.signUpTeamActivityImpl(mContext, mData.getOtherId(), actVerifyResp,
-                                            new SignUpActivityListener(actVerifyResp));
+                                    RunthUtil.signUpTeamActivityImpl(mContext, data.getOtherId(), actVerifyResp,
+                                            new SignUpActivityListener(actVerifyResp, data));
                                 }
                             }
                         }
@@ -281,7 +287,8 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
     }
 
     public void acceptRun() {
-        HttpRouteApi.getInstance(mContext).toRunRouteLib(mData.getOtherId(),
+        final FriendNotification data = mData;
+        HttpRouteApi.getInstance(mContext).toRunRouteLib(data.getOtherId(),
                 new HttpResponeListener() {
 
                     @Override
@@ -294,8 +301,7 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
                                 // setBtnTxt shows as "已关注".
                                 int wishCount = json.getInt("wishCount");
                                 if (wishCount > 0) {
-                                    mData.setApplyStatus(1);
-                                    setBtnTextColor(false, "已关注");
+                                    markStatus(data, 1, "已关注");
                                     AppContext
                                             .getInstance()
                                             .showToast(
@@ -316,6 +322,7 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
     }
 
     public void approveRunFriend() {
+        final FriendNotification data = mData;
         try {
             // The sender id is parsed before the request. If it is not numeric, no request is sent
             // and the failure is only logged.
@@ -331,10 +338,10 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
                                     // rebinds the rows so the button redraws from that status. The
                                     // activity's friend list is then refreshed before the settings
                                     // dialog opens.
-                                    mData.setApplyStatus(2);
+                                    data.setApplyStatus(2);
                                     mAdapter.notifyDataSetChanged();
                                     ((FriendNoticeActivity) mContext).updateFriends();
-                                    showSetOpenInfo();
+                                    showSetOpenInfo(data);
                                 }
                             }
                         }
@@ -345,7 +352,7 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
 
     }
 
-    public void showSetOpenInfo() {
+    public void showSetOpenInfo(final FriendNotification data) {
 
         final FriendOpenInfoDialog fDialog = new FriendOpenInfoDialog(mContext);
         // The dialog closes only through its two buttons.
@@ -364,7 +371,7 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
                 // ignored. The dialog is dismissed before the request starts.
                 HttpUserApi
                         .getInstance(mContext)
-                        .updateFriendsSetting(mData.getSenderId(),
+                        .updateFriendsSetting(data.getSenderId(),
                                 fDialog.getOpenInfo(),
                                 fDialog.getOpenBusy(), false,
                                 null);
@@ -378,12 +385,13 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
         // is waiting and 2 is added. For types 1/2: 2 is an open invite, 1 is joined, 0 is waiting
         // and -1 is rejected. For type 5 and the rest, 2 is actionable and 1 is done.
         if (mData.getType() == 0 || mData.getType() == 3) {
-            // An empty sender id is the branch for requests this user sent. Status 0 and unknown
-            // values do not set the button at all here.
+            // An empty sender id is the branch for requests this user sent. Unknown values do not
+            // set the button at all here.
             if ("".equals(mData.getSenderId())) {
 
                 switch (mData.getApplyStatus()) {
                     case 0:
+                        setBtnTextColor(false, "等待验证");
                         break;
                     case 1:
                         setBtnTextColor(false, "等待验证");
@@ -494,6 +502,7 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
                         + "公里");
                 txtTR.setText("总排名 No." + mData.getRank());
                 txtTM.setTextColor(mContext.getResources().getColor(R.color.color_959595));
+                txtTM.setOnClickListener(null);
                 break;
             case 1:
                 content = "邀请你加入" + mData.getOtherName() + "活动";
@@ -598,20 +607,24 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
      */
     private class SignUpActivityListener extends HttpResponeListener<CommonResp> {
         ActVerifyInfoResponse verifyInfo;
+        FriendNotification item = mData;
 
         private SignUpActivityListener(ActVerifyInfoResponse actVerifyInfoResponse) {
             verifyInfo = actVerifyInfoResponse;
+        }
+
+        private SignUpActivityListener(ActVerifyInfoResponse actVerifyInfoResponse, FriendNotification data) {
+            this(actVerifyInfoResponse);
+            item = data;
         }
 
         @Override
         public void responeData(CommonResp response) {
             if (response != null && response.getStatus() == 0) {
                 if (verifyInfo.getVerify() == 0) {
-                    setBtnTextColor(false, "已经加入");
-                    mData.setApplyStatus(1);
+                    markStatus(item, 1, "已经加入");
                 } else {
-                    setBtnTextColor(false, "等待验证");
-                    mData.setApplyStatus(0);
+                    markStatus(item, 0, "等待验证");
 
                 }
             } else {
