@@ -172,8 +172,10 @@ public class HistoryOfDayHolder extends ViewHolder<RunListOfDay> implements OnCl
 			 */
 			String recordImgUrl = ImageUrlUtil.getTrackDakaImgUrl(data.getTraceId());
 			ImageLoaderUtil.displayImage(recordImgUrl, runImg, R.drawable.input_data_no_picture);
+			runImg.setVisibility(View.VISIBLE);
 			illegalIcon.setImageResource(R.drawable.icon_input_data);
 			illegalIcon.setVisibility(View.VISIBLE);
+			illegalIcon.setOnClickListener(null);
 		}
 		isShowDate();
 	}
@@ -271,6 +273,8 @@ public class HistoryOfDayHolder extends ViewHolder<RunListOfDay> implements OnCl
 		// so the callback knows which way it went.
 		boolean praise = imgPraise.isSelected() ? false : true;
 		final boolean change = praise;
+		// The record praised here, kept in case the holder is rebound before the reply.
+		final RunListOfDay runListOfDay = this.runListOfDay;
 		HttpTrackApi.getInstance(mContext).requestSetPraise(runListOfDay.getTraceId(), praise,
 				new HttpResponeListener<CommonResp>() {
 			@Override
@@ -296,7 +300,9 @@ public class HistoryOfDayHolder extends ViewHolder<RunListOfDay> implements OnCl
 						praised.setpTraceId(runListOfDay.getTraceId());
 						runListOfDay.getpList().add(praised);
 					}
-					setPraise();
+					if (HistoryOfDayHolder.this.runListOfDay == runListOfDay) {
+						setPraise();
+					}
 				}
 			}
 		});
@@ -307,6 +313,7 @@ public class HistoryOfDayHolder extends ViewHolder<RunListOfDay> implements OnCl
 	}
 
 	private void onDeleteAction() {// 删除本次轨迹
+		final RunListOfDay deleted = runListOfDay;
 		TrackCreateRequest request = new TrackCreateRequest();
 		request.setUserId(UserUtil.getUserId());
 		request.setOperateType(2);
@@ -334,9 +341,9 @@ public class HistoryOfDayHolder extends ViewHolder<RunListOfDay> implements OnCl
 					int state = object.getInt("status");
 					if (state == 0) {
 						((BaseActivity) mContext).showToast("删除成功");
-						// Removes by the position stored in the last setData call, then redraws
-						// the whole list.
-						myAdapter.getData().remove(position);
+						// Removes the deleted record by identity, since the holder may have been
+						// rebound before the reply, then redraws the whole list.
+						myAdapter.getData().remove(deleted);
 						myAdapter.notifyDataSetChanged();
 					} else {
 						((BaseActivity) mContext).showToast(object.getString("errorMsg"));
@@ -353,7 +360,8 @@ public class HistoryOfDayHolder extends ViewHolder<RunListOfDay> implements OnCl
 	private void onShareAction() {// 分享本次轨迹
 		// 分享内容
 		ShareIntentEntity entity = RunUIUtil.initEntity(0, runListOfDay.getNickName(), runListOfDay.getMileage(), (int) runListOfDay.getTime(),
-				runListOfDay.getStartTime(), String.valueOf(runListOfDay.getRouteId()), runListOfDay.getWeather().getCity());
+				runListOfDay.getStartTime(), String.valueOf(runListOfDay.getRouteId()),
+				runListOfDay.getWeather() == null ? null : runListOfDay.getWeather().getCity());
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("entity", entity);
 		ShareUtil.saveShareHB(0, 0);
