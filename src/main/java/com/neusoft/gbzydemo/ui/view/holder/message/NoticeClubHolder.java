@@ -47,7 +47,7 @@ public class NoticeClubHolder extends AbsNoticeViewHolder {
         // fire.
         relNotice.setOnClickListener(this);
 
-        imgMsgNotice.setVisibility(View.VISIBLE);
+        imgMsgNotice.setVisibility(data.isChecked() ? View.GONE : View.VISIBLE);
 
     }
 
