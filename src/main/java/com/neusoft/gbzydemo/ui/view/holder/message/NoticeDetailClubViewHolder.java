@@ -158,6 +158,7 @@ public class NoticeDetailClubViewHolder extends
 	}
 
 	private void setSoponsorInfos() {
+		btnAction.setVisibility(View.INVISIBLE);
 		if (actMessage.getType() == 0) {
 			txtMessage.setVisibility(View.VISIBLE);
 			if (actMessage.getStatus() == 0) {
@@ -180,12 +181,14 @@ public class NoticeDetailClubViewHolder extends
 			txtName.setText(UserUtil.getUserNickName());
 		} else if (actMessage.getType() == 7) {
 			// The button first shows the message text. Only status 0 replaces it with an enabled
-			// join label.
+			// join label; any other status leaves it disabled.
 			btnAction.setText(actMessage.getMessage());
 			btnAction.setVisibility(View.VISIBLE);
 			if (actMessage.getStatus() == 0) {
 				btnAction.setEnabled(true);
 				btnAction.setText("加入");
+			} else {
+				btnAction.setEnabled(false);
 			}
 		} else if (actMessage.getType() == 8) {
 			txtMessage.setVisibility(View.VISIBLE);
@@ -219,9 +222,10 @@ public class NoticeDetailClubViewHolder extends
 	}
 
 	private void onMemberRequest() {
-		// Approves the sponsor into club xId. On success the button is locked and
-		// ClubMessageActivity.isChange is set. A failed or null response changes nothing and shows
+		// Approves the sponsor into club xId. On success the message is marked joined, the button
+		// is locked if the row still shows it, and ClubMessageActivity.isChange is set. A failed or null response changes nothing and shows
 		// nothing.
+		final MessageEntity message = actMessage;
 		new HttpClubApi(mContext).joinClub(actMessage.getxId(),
 				String.valueOf(actMessage.getSponsorId()), 0,
 				new HttpResponeListener<CommonResp>() {
@@ -229,12 +233,15 @@ public class NoticeDetailClubViewHolder extends
 					@Override
 					public void responeData(CommonResp response) {
 						if (response != null && response.getStatus() == 0) {
+							message.setStatus(1);
 							Toast.makeText(
 									mContext,
-									"已同意" + actMessage.getName() + "加入跑团",
+									"已同意" + message.getName() + "加入跑团",
 									Toast.LENGTH_SHORT).show();
-							btnAction.setEnabled(false);
-							btnAction.setText("已加入");
+							if (actMessage == message) {
+								btnAction.setEnabled(false);
+								btnAction.setText("已加入");
+							}
 							ClubMessageActivity.isChange = true;
 						}
 					}
@@ -244,20 +251,23 @@ public class NoticeDetailClubViewHolder extends
 	public void joinActivity() {
 		// The activity is checked before sign-up. Activity type 2 goes to personal sign-up and any
 		// other type goes to team sign-up; both use teamId.
+		final MessageEntity message = actMessage;
 		HttpActivityApi.getInstance(mContext).getActivityVerifyInfo(
-				actMessage.getTeamId(), AppContext.getInstance().getUserId_2(),
+				message.getTeamId(), AppContext.getInstance().getUserId_2(),
 				true, new HttpResponeListener<ActVerifyInfoResponse>() {
 					@Override
 					public void responeData(ActVerifyInfoResponse t) {
 						if (null != t && t.getStatus() == 0) {
+							SignUpActivityListener listener = new SignUpActivityListener(t);
+							listener.message = message;
 							if (t.getActivityType() == 2) {
 								RunthUtil.signUpPersonalActivityImpl(mContext,
-										actMessage.getTeamId(), t,
-										new SignUpActivityListener(t));
+										message.getTeamId(), t,
+										listener);
 							} else {
 								RunthUtil.signUpTeamActivityImpl(mContext,
-										actMessage.getTeamId(), t,
-										new SignUpActivityListener(t));
+										message.getTeamId(), t,
+										listener);
 							}
 						}
 
@@ -272,6 +282,7 @@ public class NoticeDetailClubViewHolder extends
 	private class SignUpActivityListener extends
 			HttpResponeListener<CommonResp> {
 		ActVerifyInfoResponse verifyInfo;
+		MessageEntity message;
 
 		private SignUpActivityListener(ActVerifyInfoResponse actVerifyInfoResponse) {
 			super();
@@ -287,10 +298,12 @@ public class NoticeDetailClubViewHolder extends
 					UItools.showDialogToast(mContext, "本活动需发起人验证，你可去跑团通知中查看验证状态！");
 				}
 				ClubMessageActivity.isChange = true;
-				btnAction.setEnabled(false);
+				if (actMessage == message) {
+					btnAction.setEnabled(false);
+				}
 				// The row is removed and the list redrawn, so this holder may next show a
 				// different item.
-				mAdapter.getData().remove(actMessage);
+				mAdapter.getData().remove(message);
 				mAdapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(mContext, "无法报名", Toast.LENGTH_SHORT).show();
