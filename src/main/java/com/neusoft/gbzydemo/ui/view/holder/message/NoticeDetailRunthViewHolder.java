@@ -124,6 +124,7 @@ public class NoticeDetailRunthViewHolder extends
 	}
 
 	private void setMemberInfos() {
+		btnAction.setVisibility(View.INVISIBLE);
 		if (actMessage.getType() == 0) {
 			txtMessage.setVisibility(View.VISIBLE);
 			if (actMessage.getStatus() == 0) {
@@ -168,6 +169,7 @@ public class NoticeDetailRunthViewHolder extends
 	}
 
 	private void onMemberRequest() {
+		final MessageEntity message = actMessage;
 		RunthUtil.joinActivity(mContext, actMessage.getMessageId(),
 				actMessage.getxId(),
 				actMessage.getTeamId() == 0L ? 2 : 3,
@@ -178,12 +180,15 @@ public class NoticeDetailRunthViewHolder extends
 					public void responeData(CommonResp commonResponse) {
 						if (commonResponse != null
 								&& commonResponse.getStatus() == 0) {
+							message.setStatus(1);
 							Toast.makeText(
 									mContext,
-									"已同意" + actMessage.getName() + "加入活动",
+									"已同意" + message.getName() + "加入活动",
 									Toast.LENGTH_SHORT).show();
-							btnAction.setEnabled(false);
-							btnAction.setText("已加入");
+							if (actMessage == message) {
+								btnAction.setEnabled(false);
+								btnAction.setText("已加入");
+							}
 							// Success locks the button and flags RunthMessageActivity. A failure
 							// or null response shows a toast and leaves the button enabled.
 							RunthMessageActivity.isChange = true;
