@@ -76,7 +76,7 @@ public class NoticeFriendRecFriendHolder extends AbsNoticeViewHolder {
 
 			@Override
 			public void responeData(FriendAddResp friendAddResponse) {
-				if (friendAddResponse.getStatus() == 0) {
+				if (friendAddResponse != null && friendAddResponse.getStatus() == 0) {
 					// Apply status 2 means the friend was added directly (stored as 1), and 1
 					// means the request awaits approval (stored as 2). Other values with status 0
 					// show nothing.
