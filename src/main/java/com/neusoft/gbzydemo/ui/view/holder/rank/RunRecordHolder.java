@@ -228,7 +228,8 @@ public class RunRecordHolder extends ViewHolder<RunRecordResponse.RecordPerson>
 		// false to unpraise. It is captured before the request so the callback applies the same
 		// direction.
 		boolean flag = !cbxPraise.isSelected();
-		HttpTrackApi.getInstance(mContext).requestSetPraise(person.getTraceId(), flag,
+		final RunRecordResponse.RecordPerson praisedPerson = person;
+		HttpTrackApi.getInstance(mContext).requestSetPraise(praisedPerson.getTraceId(), flag,
 				new HttpResponeListener<CommonResp>() {
 					@Override
 					public void responeData(CommonResp t) {
@@ -239,30 +240,32 @@ public class RunRecordHolder extends ViewHolder<RunRecordResponse.RecordPerson>
 							if (!flag) {
 								// Unpraising lowers the count by one and removes only the first
 								// entry with the current user's id.
-								person.setPraisedCount(person.getPraisedCount() - 1);
-								for (int i = 0; i < person.getpList().size(); i++) {
-									if (person.getpList().get(i).getpUserId() == AppContext.getInstance()
+								praisedPerson.setPraisedCount(praisedPerson.getPraisedCount() - 1);
+								for (int i = 0; i < praisedPerson.getpList().size(); i++) {
+									if (praisedPerson.getpList().get(i).getpUserId() == AppContext.getInstance()
 											.getUserId_2()) {
 										// 移除自己的点赞记录
-										person.getpList().remove(i);
+										praisedPerson.getpList().remove(i);
 										break;
 									}
 								}
 							} else {
-								person.setPraisedCount(person.getPraisedCount() + 1);
+								praisedPerson.setPraisedCount(praisedPerson.getPraisedCount() + 1);
 								// 新增一条点赞记录
 								RunRecordResponse.Praised praised = new RunRecordResponse().new Praised();
 								praised.setpImgVersion(AppContext.getInstance().getResVersion());
 								praised.setpUserId(AppContext.getInstance().getUserId_2());
-								praised.setpTraceId(person.getTraceId());
-								person.getpList().add(praised);
+								praised.setpTraceId(praisedPerson.getTraceId());
+								praisedPerson.getpList().add(praised);
 							}
 
 							// Selection follows the server result, and then setPraise redraws from
 							// the updated count and list.
-							cbxPraise.setSelected(flag);
-							// 更新点赞列表
-							setPraise();
+							if (person == praisedPerson) {
+								cbxPraise.setSelected(flag);
+								// 更新点赞列表
+								setPraise();
+							}
 						}
 
 					}
