@@ -302,6 +302,7 @@ public class RouteTrackListViewHolder extends ViewHolder<RouteTrackEntity> imple
     }
     
     private void onDelete() {
+        final RouteTrackEntity deleted = trackEntity;
         final TrackCreateRequest request = new TrackCreateRequest();
         request.setUserId(UserUtil.getUserId());
         request.setOperateType(2);
@@ -327,9 +328,9 @@ public class RouteTrackListViewHolder extends ViewHolder<RouteTrackEntity> imple
                                     trackActionListener.onTrackAction(ACTION_DELETE);
                                 }
                                 Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                                // mPostion must still index this item in the adapter data when the
-                                // reply arrives.
-                                mAdapter.getData().remove(mPostion);
+                                // The item is removed by identity, since the holder may have been
+                                // rebound before the reply arrives.
+                                mAdapter.getData().remove(deleted);
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(mContext, object.getString("errorMsg"),
@@ -367,6 +368,8 @@ public class RouteTrackListViewHolder extends ViewHolder<RouteTrackEntity> imple
         // The target state is the opposite of the icon's current selection. true adds a praise and
         // false removes it.
         final boolean change = !imgPraise.isSelected();
+        // The entity praised here, kept in case the holder is rebound before the reply.
+        final RouteTrackEntity trackEntity = this.trackEntity;
         HttpTrackApi.getInstance(mContext).requestSetPraise(trackEntity.getTraceId(), change,
                 new HttpResponeListener<CommonResp>() {
 
@@ -404,7 +407,9 @@ public class RouteTrackListViewHolder extends ViewHolder<RouteTrackEntity> imple
                             }
                             // Redraws the icon, the count, the grid and the shared section from
                             // the updated entity.
-                            setPraise();
+                            if (RouteTrackListViewHolder.this.trackEntity == trackEntity) {
+                                setPraise();
+                            }
                         }
                     }
                 });
