@@ -78,6 +78,8 @@ public class RunChachHolder extends ViewHolder<RunCacheEntity> implements View.O
 		// The last row hides its divider line.
 		if (mAdapter.getNum() - 1 == position) {
 			vLine.setVisibility(View.INVISIBLE);
+		} else {
+			vLine.setVisibility(View.VISIBLE);
 		}
 		mRouteInfo = data.getRouteInfo();
 		if (mRouteInfo != null) {
@@ -160,8 +162,8 @@ public class RunChachHolder extends ViewHolder<RunCacheEntity> implements View.O
 					city = betweenAddr;
 					place = addr;
 				}
-				routeRequest.setStopPlace(city);
-				routeRequest.setEplace(place);
+				routeRequest.setStartPlace(city);
+				routeRequest.setSplace(place);
 				uploadRouteInfo();
 			}
 		});
@@ -198,7 +200,7 @@ public class RunChachHolder extends ViewHolder<RunCacheEntity> implements View.O
 	 */
 	protected void uploadRouteInfo() {
 		uploadRouteImg(mRouteInfo.getRouteId());
-		HttpRunApi.getInstance(mContext).saveRouteInfo(mRouteInfo.getRouteInfo(), mRouteInfo.getRouteLatlng(), mRouteInfo.getStepByte(), false,
+		HttpRunApi.getInstance(mContext).saveRouteInfo(new Gson().toJson(routeRequest), mRouteInfo.getRouteLatlng(), mRouteInfo.getStepByte(), false,
 				new HttpResponeListener<CommonResp>() {
 
 					@Override
