@@ -148,9 +148,12 @@ public class HomeRunthTipsHolder extends ViewHolder<HomeActTip> implements View.
 			linTeamMile.setVisibility(View.GONE);
 			txtUserUnStart.setVisibility(View.VISIBLE);
 			linUserMile.setVisibility(View.GONE);
+			imgDelete.setVisibility(View.GONE);
 		}else if(getActStatus() == 1){
 			imgDelete.setVisibility(View.GONE);
 			txtTeamUnStart.setVisibility(View.GONE);
+			txtUserUnStart.setVisibility(View.GONE);
+			linUserMile.setVisibility(View.VISIBLE);
 			linTeamMile.setVisibility(View.VISIBLE);
 			txtTeamCurrMile.setTextSize(24f);
 			// Lengths are in meters, so dividing by 1000.0 gives kilometers; for example, 12345
@@ -173,7 +176,7 @@ public class HomeRunthTipsHolder extends ViewHolder<HomeActTip> implements View.
 			// Any progress of 100 or more counts as complete.
 			if(progress >= 100){
 				txtC3TeamComplete.setVisibility(View.VISIBLE);
-				txtTeamStatus.setText(DateUtil.formatDate(mHomeActTip.finishTimeOfTeam, "yyyy.mm.dd HH:mm"));
+				txtTeamStatus.setText(DateUtil.formatDate(mHomeActTip.finishTimeOfTeam, "yyyy.MM.dd HH:mm"));
 			}else{
 				txtC3TeamComplete.setVisibility(View.GONE);
 			}
@@ -194,13 +197,19 @@ public class HomeRunthTipsHolder extends ViewHolder<HomeActTip> implements View.
 
 			if(progress >= 100){
 				txtC3UserComplete.setVisibility(View.VISIBLE);
-				txtC3UserComplete.setText(DateUtil.formatDate(mHomeActTip.finishTimeOfUser, "yyyy.mm.dd HH:mm"));
+				txtC3UserComplete.setText(DateUtil.formatDate(mHomeActTip.finishTimeOfUser, "yyyy.MM.dd HH:mm"));
 			}else{
 				txtC3UserComplete.setVisibility(View.GONE);
 			}
 			
 		}else if(getActStatus() == 2){//已经结束
 			imgDelete.setVisibility(View.VISIBLE);
+			txtTeamUnStart.setVisibility(View.GONE);
+			linTeamMile.setVisibility(View.VISIBLE);
+			txtUserUnStart.setVisibility(View.GONE);
+			linUserMile.setVisibility(View.VISIBLE);
+			txtC3TeamComplete.setVisibility(View.GONE);
+			txtC3UserComplete.setVisibility(View.GONE);
 			
 			if(mHomeActTip.sumLengthOfTeam < mHomeActTip.targetMileOfTeam){
 				txtTeamCurrMile.setText("团队未达标");
@@ -254,7 +263,7 @@ public class HomeRunthTipsHolder extends ViewHolder<HomeActTip> implements View.
 				imgDelete.setVisibility(View.VISIBLE);
 				txtTeamCurrMile.setTextSize(16f);
 				txtTeamCurrMile.setText("已达标");
-				txtTeamStatus.setText(DateUtil.formatDate(mHomeActTip.finishTimeOfUser, "yyyy.mm.dd HH:mm"));
+				txtTeamStatus.setText(DateUtil.formatDate(mHomeActTip.finishTimeOfTeam, "yyyy.MM.dd HH:mm"));
 			}
 		}else if(getActStatus() == 2) {//约跑已经结束
 			txtTeamUnStart.setVisibility(View.GONE);
@@ -310,7 +319,7 @@ public class HomeRunthTipsHolder extends ViewHolder<HomeActTip> implements View.
 				imgDelete.setVisibility(View.VISIBLE);
 				txtUserCurrMile.setText("已达标");
 				txtUserCurrMile.setTextSize(16f);
-				txtUserStatus.setText(DateUtil.formatDate(mHomeActTip.finishTimeOfUser, "yyyy.mm.dd HH:mm"));
+				txtUserStatus.setText(DateUtil.formatDate(mHomeActTip.finishTimeOfUser, "yyyy.MM.dd HH:mm"));
 			}
 		}else if(getActStatus() == 2){//约跑已结束
 			txtUserUnStart.setVisibility(View.GONE);
