@@ -100,6 +100,7 @@ public class RunthAdminNoticViewHolder extends NoticeDetailClubViewHolder {
 	 * 同意加入活动
 	 */
 	private void onMemberRequest(){
+		final MessageEntity message = actMessage;
 		//同意加入活动
 		RunthUtil.joinActivity(mContext, actMessage.getMessageId(), actMessage.getxId(),
 				actMessage.getTeamId() == 0?2:3, actMessage.getTeamId(), actMessage.getSponsorId(),
@@ -110,9 +111,12 @@ public class RunthAdminNoticViewHolder extends NoticeDetailClubViewHolder {
 						// non-null response with status 0. A teamId of 0 was sent as type 2, any
 						// other as type 3.
 						if(commonResponse!=null&&commonResponse.getStatus()==0){
-							Toast.makeText(mContext, "已同意"+actMessage.getName()+"加入活动", Toast.LENGTH_SHORT).show();
-							btnAction.setEnabled(false);
-							btnAction.setText("已加入");
+							message.setStatus(1);
+							Toast.makeText(mContext, "已同意"+message.getName()+"加入活动", Toast.LENGTH_SHORT).show();
+							if(actMessage == message){
+								btnAction.setEnabled(false);
+								btnAction.setText("已加入");
+							}
 							RunthMessageActivity.isChange = true;
 						}
 					}
