@@ -35,6 +35,7 @@ public class RunthDetailTeamRankViewHolder extends ViewHolder<ActTeamRank> {
     private LinearLayout linTeamMember;
     private ListView lvMember;
     private CommonAdapter mMemberAdapter;
+    private ActTeamRank mBoundData;
 
     public RunthDetailTeamRankViewHolder(Context context, CommonAdapter<MemberEntity> mAdapter) {
         super(context, mAdapter);
@@ -71,6 +72,8 @@ public class RunthDetailTeamRankViewHolder extends ViewHolder<ActTeamRank> {
         txtRank.setSelected(mData.getIsCaptain() == 1);
         txtName.setSelected(mData.getIsCaptain() == 1);
         txtMemberCount.setSelected(mData.getIsCaptain() == 1);
+        mBoundData = mData;
+        linTeamMember.setVisibility(View.GONE);
         if (mData.isShowMember()) {
             // Members are fetched only once. The result is stored on mData, so later binds of the
             // same item take the else branch. A team whose perCount is 0 is never requested.
@@ -90,7 +93,9 @@ public class RunthDetailTeamRankViewHolder extends ViewHolder<ActTeamRank> {
                                         // the row already carries the team rank.
                                         memberEntity.setHideRank(true);
                                     }
-                                    setMemberList(mData);
+                                    if (mBoundData == mData) {
+                                        setMemberList(mData);
+                                    }
                                 }
                             }
                         });
@@ -116,9 +121,9 @@ public class RunthDetailTeamRankViewHolder extends ViewHolder<ActTeamRank> {
         if(detail!=null&&detail.getTargetMiles()!=0){
             txtTargetStatue.setVisibility(View.VISIBLE);
             String content;
-            // A team counts as reaching the target only when its mileage equals targetMiles
-            // exactly.
-            if (detail.getTargetMiles()==mData.getMileage()){
+            // A team counts as reaching the target when its mileage reaches or exceeds
+            // targetMiles.
+            if (mData.getMileage()>=detail.getTargetMiles()){
                 // getShowInfor() must hold a numeric timestamp here, or parseLong throws.
                 content = DateUtil.formatDate(Long.parseLong(mData.getShowInfor()), 4);
                 content += " 达标";
