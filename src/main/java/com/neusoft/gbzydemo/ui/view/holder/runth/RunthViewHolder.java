@@ -310,20 +310,27 @@ public class RunthViewHolder extends ViewHolder<RunthEntity> implements
      */
     private ActVerifyInfoResponse verifyInfo;
 
+    /**
+     * The entity whose sign-up button was tapped, read by signUpActivityListener.
+     */
+    private RunthEntity signUpEntity;
+
     private void signUpActivity() {
-        RunthUtil.getActivityVerifyInfo(mContext,runthEntity.getActivityId()
+        final RunthEntity entity = runthEntity;
+        RunthUtil.getActivityVerifyInfo(mContext,entity.getActivityId()
                 ,new HttpResponeListener<ActVerifyInfoResponse>() {
 
                     @Override
                     public void responeData(ActVerifyInfoResponse response) {
                         verifyInfo = response;
+                        signUpEntity = entity;
                         // isPK == 1 takes the team sign-up path, and every other value takes the
                         // personal one.
-                        if (runthEntity.getIsPK() == 1) {
-                            RunthUtil.signUpTeamActivityImpl(mContext,runthEntity
+                        if (entity.getIsPK() == 1) {
+                            RunthUtil.signUpTeamActivityImpl(mContext,entity
                                     .getActivityId(),response,signUpActivityListener);
                         } else {
-                            RunthUtil.signUpPersonalActivityImpl(mContext,runthEntity
+                            RunthUtil.signUpPersonalActivityImpl(mContext,entity
                                     .getActivityId(),response,signUpActivityListener);
                         }
                     }
@@ -334,17 +341,18 @@ public class RunthViewHolder extends ViewHolder<RunthEntity> implements
 
         @Override
         public void responeData(CommonResp response) {
+            final RunthEntity entity = signUpEntity;
             // A null response or any non-zero status is treated as not enrolled.
             if (null != response && response.getStatus() == 0) {
                 AutoDialog autoDialog = new AutoDialog(mContext,R.layout.dialog_runth_verify_2);
                 // 无需验证则直接加入，否则等待验证
                 if (0 == verifyInfo.getVerify()) {
                     mAdapter.notifyDataSetChanged();
-                    runthEntity.setIsEnrolled(1);
-                    runthEntity.setMemberCount(runthEntity.getMemberCount() + 1);
+                    entity.setIsEnrolled(1);
+                    entity.setMemberCount(entity.getMemberCount() + 1);
                     autoDialog.setMessage("您已加入本活动,现在就去跟大家打个招呼吧!");
                 } else {
-                    runthEntity.setIsApplying(1);
+                    entity.setIsApplying(1);
                     autoDialog.setMessage("您已经报名,等待验证");
                 }
                 autoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -352,7 +360,7 @@ public class RunthViewHolder extends ViewHolder<RunthEntity> implements
                     public void onDismiss(DialogInterface arg0) {
                         // Recomputes the entity's display state from the changed flags before the
                         // list is redrawn, so the buttons match the new enrollment.
-                        runthEntity.initActivityState();
+                        entity.initActivityState();
                         mAdapter.notifyDataSetChanged();
                     }
                 });
