@@ -176,7 +176,7 @@ public class RunViewHolder extends AbsTrackListViewHolder{
 		// 跑步
 		case 8:
 			imgType.setImageResource(R.drawable.icon_track_item_run);
-			linWeather.setVisibility(View.VISIBLE);
+			linWeather.setVisibility(trackEntity.getWeather() != null ? View.VISIBLE : View.GONE);
 			linLength.setVisibility(View.VISIBLE);
 			linPace.setVisibility(View.VISIBLE);
 			// The route map image is shown only when TrackUtil.isListShowMap() is true, loaded
