@@ -70,6 +70,8 @@ public class VoiceViewHolder extends AbsTrackListViewHolder{
 			// playTime is a whole number of seconds, shown with a ″ suffix. A non-numeric value
 			// makes parseLong throw.
 			txtDuration.setText(Long.parseLong(data.getPlayTime())+ "″");
+		} else {
+			txtDuration.setText("");
 		}
 	}
 
@@ -89,12 +91,13 @@ public class VoiceViewHolder extends AbsTrackListViewHolder{
 					e.printStackTrace();
 				}
 			} else {
+				final String voicePath = ConstValue.RUN_VOICECACHE_PATH + trackEntity.getTraceId();
 				new HttpTrackApi(mContext).getTrackVoice(trackEntity.getTraceId(), 0, new HttpFileResponeListener(new File(ConstValue.RUN_VOICECACHE_PATH+trackEntity.getTraceId())){
 					@Override
 					public void responeData(File file) {
 						if (file != null) {
 							try {
-								SpeexPlayer.getInstance().startPlay(ConstValue.RUN_VOICECACHE_PATH+trackEntity.getTraceId());
+								SpeexPlayer.getInstance().startPlay(voicePath);
 								// 进行语言播放动画
 								playVoiceAnimation();
 							} catch (Exception e) {
