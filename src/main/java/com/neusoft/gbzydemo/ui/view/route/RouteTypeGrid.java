@@ -96,6 +96,7 @@ public class RouteTypeGrid extends NeuHGridView {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mHandler.removeCallbacks(mLongClickRunnable);
 			break;
 		}
@@ -127,6 +128,7 @@ public class RouteTypeGrid extends NeuHGridView {
 				onDragItem(moveX +pLeft+ getLeft(), moveY +pTop+ getTop());
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// pLeft/pTop are added inside onStopDrag, so the listener gets the same frame as
 				// the move updates.
 				onStopDrag((int) ev.getX() + getLeft(), (int) ev.getY()
