@@ -46,6 +46,7 @@ public class RouteLineView extends View implements Runnable{
 	
 	public RouteLineView(Context context) {
 		super(context,null,0);
+		init();
 	}
 	
 	public RouteLineView(Context context, AttributeSet attrs, int defStyle) {
@@ -128,7 +129,8 @@ public class RouteLineView extends View implements Runnable{
 	
 	private Handler mHandler = new Handler();
 	
-	private void drawRoute(){
+	private synchronized void drawRoute(){
+		mPath.reset();
 		if (dataList==null||dataList.size()==0) {
 			return;
 		}
@@ -167,6 +169,9 @@ public class RouteLineView extends View implements Runnable{
 		
 		double rBX = 1800000;
 		double rBY = -1800000;
+		vWidth = ScreenUtil.dp2px(this.getContext(), 200);
+		vHeight = ScreenUtil.dp2px(this.getContext(), 100);
+		latLngList.clear();
 		latLngList.add(new ArrayList<LatLng>());
 		for(int i=1;i<data.size();i++){
 			LatLng latLng = data.get(i);
@@ -238,11 +243,12 @@ public class RouteLineView extends View implements Runnable{
 		blh = hX*1.0/height;
 	}
 	
-	private void calPoint(List<LatLng> data){
+	private synchronized void calPoint(List<LatLng> data){
 		if (data==null) {
 			return;
 		}
 		
+		dataList.clear();
 		calBound(data);
 		
 		for(List<LatLng> listI:latLngList){
@@ -328,7 +334,9 @@ public class RouteLineView extends View implements Runnable{
 			// routeId must parse as an int. Otherwise this returns null and run() falls back to
 			// the server.
 			RouteInfo rinfo = AppContext.getDaoSession().getRouteInfoDao().queryRouteByRouteId(Integer.parseInt(routeId));
-			result = rinfo.getRouteLatlng();
+			if (rinfo != null) {
+				result = rinfo.getRouteLatlng();
+			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
