@@ -77,6 +77,9 @@ public class RouteLineViewEx implements Runnable{
 	 * @param type : 是否需要从本地获取数据，0:优先从本地获取
 	 */
 	public void drawRouteLine(final String routeId,final int type){
+		if (routeId!=null && !routeId.equals(this.routeId)) {
+			mData = null;
+		}
 		this.routeId = routeId;
 		this.type = type;
 		if (routeId!=null) {
@@ -183,6 +186,11 @@ public class RouteLineViewEx implements Runnable{
 		
 		double rBX = 1800000;
 		double rBY = -1800000;
+		latLngList.clear();
+		dataList.clear();
+		mPath.reset();
+		vWidth = with-40;
+		vHeight = height-40;
 		latLngList.add(new ArrayList<LatLng>());
 		for(int i=1;i<data.size();i++){
 			LatLng latLng = data.get(i);
@@ -290,7 +298,7 @@ public class RouteLineViewEx implements Runnable{
 		
 	@Override
 	public void run() {
-		// Once mData is loaded it is reused, and later runs skip fetching even if routeId changes.
+		// Once mData is loaded it is reused, and later runs skip fetching unless routeId changes.
 		if (mData==null) {
 			byte[] result = null;
 			if (type == 0) {
@@ -335,7 +343,9 @@ public class RouteLineViewEx implements Runnable{
 		try {
 			// routeId must parse as a long. Otherwise this returns null and the server is tried.
 			RouteInfo rinfo = AppContext.getDaoSession().getRouteInfoDao().queryRouteByRouteId(Long.parseLong(routeId));
-			result = rinfo.getRouteLatlng();
+			if (rinfo != null) {
+				result = rinfo.getRouteLatlng();
+			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
