@@ -100,10 +100,12 @@ public class RunHistoryTenView extends LinearLayout {
         }
 
         ((TextView) linTip.getChildAt(0)).setText(tip[0]);
-        // If the half truncates to zero, e.g. max 1200 gives 1km and 0km, the middle label keeps
-        // its previous text.
+        // If the half truncates to zero, e.g. max 1200 gives 1km and 0km, the middle label is
+        // left blank.
         if (!"0km".equals(tip[1]))
             ((TextView) linTip.getChildAt(1)).setText(tip[1]);
+        else
+            ((TextView) linTip.getChildAt(1)).setText("");
 
         ((TextView) linTip.getChildAt(2)).setText(tip[2]);
     }
