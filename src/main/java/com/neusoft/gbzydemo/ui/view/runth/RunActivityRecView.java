@@ -73,16 +73,16 @@ public class RunActivityRecView extends RelativeLayout implements ViewPager.OnPa
     }
 
     public void loadRecActivity(){
-        // Cancel the pending advance before reloading, so the setRecommend call after the response
-        // does not start a second loop beside the old one.
-        mHandler.removeMessages(MSG_CHANGE_PHOTO);
         new HttpActivityApi(getContext()).getTopActivities(AppContext.getInstance().getUserId_2(), false, 
                 new HttpResponeListener<RunthActivityResp>() {
             @Override
             public void responeData(RunthActivityResp topActivity) {
-                // A null response or null list leaves the current list and carousel as they are.
-                if(topActivity!=null && topActivity.getActList()!=null){
+                // A null response or a null or empty list leaves the current list and carousel as they are.
+                if(topActivity!=null && !ObjectUtil.isNullOrEmpty(topActivity.getActList())){
                     mRecRunthEntityList=topActivity.getActList();
+                    // Cancel the pending advance before applying the new list, so setRecommend
+                    // does not start a second loop beside the old one.
+                    mHandler.removeMessages(MSG_CHANGE_PHOTO);
                     setRecommend();
                 }
             }
@@ -132,6 +132,21 @@ public class RunActivityRecView extends RelativeLayout implements ViewPager.OnPa
             mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO,
                     PHOTO_CHANGE_TIME);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRecRunthEntityList != null && mRecRunthEntityList.size() > 1) {
+            mHandler.removeMessages(MSG_CHANGE_PHOTO);
+            mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(MSG_CHANGE_PHOTO);
+        super.onDetachedFromWindow();
     }
 
     @Override
