@@ -69,9 +69,8 @@ public class RunthRecPosterView
                             for (RunthEntity n : runthList) {
                                 ActTopInfo activity = new RunthRecPosterView.ActTopInfo();
                                 activity.setType(ActTopInfo.ACTIVITY);
-                                // The activity id is narrowed to int before being stored as long,
-                                // so ids beyond the int range wrap (2^32 + 5 becomes 5).
-                                activity.setId((int)n.getActivityId());
+                                // The activity id is stored as long without narrowing.
+                                activity.setId(n.getActivityId());
                                 activity.setAvatar(n.getBigImageVersion());
                                 activity.setUrl(n.getUrl());
                                 activity.setStatus(n.getActStatus());
