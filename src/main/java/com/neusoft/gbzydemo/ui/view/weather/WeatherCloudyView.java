@@ -20,7 +20,11 @@ public class WeatherCloudyView extends AbsWeatherView implements Runnable{
 	/**
 	 * 天空动画控制开关
 	 */
-	boolean isRunning; 
+	volatile boolean isRunning; 
+	/**
+	 * 当前动画线程
+	 */
+	private volatile Thread animThread;
 	/**
 	 * 云朵2参数：{x坐标、y坐标、移动速度}
 	 */
@@ -59,7 +63,8 @@ public class WeatherCloudyView extends AbsWeatherView implements Runnable{
 		// still running.
 		if(!isRunning){
 			isRunning = true;
-			new Thread(this).start();
+			animThread = new Thread(this);
+			animThread.start();
 		}
 		
 	}
@@ -78,7 +83,7 @@ public class WeatherCloudyView extends AbsWeatherView implements Runnable{
 	public void run() {
 		// Runs on a background thread, so it has to use postInvalidate. Each pass sleeps mSpeed ms
 		// (30 ms is about 33 frames/s), so cloud 2 moves about 33 px/s.
-		while(isRunning){
+		while(isRunning && Thread.currentThread() == animThread){
 			resetParam();
 			postInvalidate();
 			try {
