@@ -36,8 +36,13 @@ public class WeatherView extends BaseFragment{
 	public void setWeather(WeatherType weather){
 		switch(weather){
 			case CLOUDY:
-				// Each call adds a new view to the container. Its animation starts at once, before
+				// Each call replaces the view in the container. Its animation starts at once, before
 				// onStart.
+				if(null != weatherView){
+					weatherView.stop();
+					weatherView.recycle();
+					mWeatherContainer.removeView(weatherView);
+				}
 				weatherView = new WeatherCloudyView(getActivity());
 				mWeatherContainer.addView(weatherView);
 				break;
