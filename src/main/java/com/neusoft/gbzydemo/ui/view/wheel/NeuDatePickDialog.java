@@ -187,8 +187,9 @@ public class NeuDatePickDialog extends Dialog implements View.OnClickListener{
 	 */
 	protected void resetDayOfMonth() {
 		dayAdapter.restMaxValue(getMonthDay());
-		if(mWvDay.getCurrentItem() == dayAdapter.getItemsCount()){
+		if(mWvDay.getCurrentItem() >= dayAdapter.getItemsCount()){
 			mWvDay.setCurrentItem(dayAdapter.getItemsCount()-1);
+			mDay = dayAdapter.getItemsCount();
 		}
 	}
 
