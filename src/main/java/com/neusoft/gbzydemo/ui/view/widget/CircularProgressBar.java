@@ -75,7 +75,7 @@ public class CircularProgressBar extends View {
 		int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		int height = getHeight() - getPaddingTop() - getPaddingBottom();
 		// The thumb reaches out of the ring by half a stroke.
-		float size = Math.min(width, height) - mStrokeWidth;
+		float size = Math.min(width, height) - 2 * mStrokeWidth;
 		if (size <= 0) {
 			return;
 		}
@@ -85,14 +85,14 @@ public class CircularProgressBar extends View {
 		int horizontal = mGravity & Gravity.HORIZONTAL_GRAVITY_MASK;
 		int vertical = mGravity & Gravity.VERTICAL_GRAVITY_MASK;
 		if (horizontal == Gravity.LEFT) {
-			cx = getPaddingLeft() + mStrokeWidth / 2 + r;
+			cx = getPaddingLeft() + mStrokeWidth + r;
 		} else if (horizontal == Gravity.RIGHT) {
-			cx = getWidth() - getPaddingRight() - mStrokeWidth / 2 - r;
+			cx = getWidth() - getPaddingRight() - mStrokeWidth - r;
 		}
 		if (vertical == Gravity.TOP) {
-			cy = getPaddingTop() + mStrokeWidth / 2 + r;
+			cy = getPaddingTop() + mStrokeWidth + r;
 		} else if (vertical == Gravity.BOTTOM) {
-			cy = getHeight() - getPaddingBottom() - mStrokeWidth / 2 - r;
+			cy = getHeight() - getPaddingBottom() - mStrokeWidth - r;
 		}
 		mOval.set(cx - r, cy - r, cx + r, cy + r);
 		canvas.drawArc(mOval, 0, 360, false, mBackgroundPaint);
