@@ -235,7 +235,7 @@ public class ClubUtil {
 		//关闭发布界面 跳转 详情界面
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("club_id", mClubId);
 		intent.setClass(mContext, ClubRunthActivity.class);
 		// mContext must be an Activity, because it is cast and finished right after the detail
