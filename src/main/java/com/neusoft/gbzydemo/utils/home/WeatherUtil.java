@@ -201,7 +201,7 @@ public class WeatherUtil {
 				} else if (pmValue > 150 && pmValue <= 200) { // 中度污染
 					pmString += "\n中度污染";
 				} else if (pmValue > 200 && pmValue <= 300) { // 中度重污染
-					pmString += "中度污染";
+					pmString += "\n中度重污染";
 				} else if (pmValue > 300) { // 严重污染
 					pmString += "严重污染";
 				}
@@ -239,7 +239,9 @@ public class WeatherUtil {
 			// Round-trips through WeatherEntity so only its fields go into the upload string.
 			// Malformed JSON returns "".
 			WeatherEntity entity = new Gson().fromJson(weather, WeatherEntity.class);
-			uploadWeather = new Gson().toJson(entity);
+			if (entity != null) {
+				uploadWeather = new Gson().toJson(entity);
+			}
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
