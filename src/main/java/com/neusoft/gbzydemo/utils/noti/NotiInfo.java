@@ -2,7 +2,7 @@ package com.neusoft.gbzydemo.utils.noti;
 
 /**
  * What the chat notification shows for one conversation: the first sender, the number of unread
- * messages and the latest text.
+ * messages, the latest text and the chat's type.
  */
 public class NotiInfo {
 
@@ -11,6 +11,7 @@ public class NotiInfo {
 	private int imgVer;
 	private int num;
 	private String content;
+	private int type;
 
 	public long getId() {
 		return id;
@@ -50,5 +51,13 @@ public class NotiInfo {
 
 	public void setContent(String content) {
 		this.content = content;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
 	}
 }

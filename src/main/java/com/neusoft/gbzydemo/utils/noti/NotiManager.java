@@ -120,6 +120,7 @@ public class NotiManager {
 				tn.setId(chat.getCreateId());
 				tn.setName(chat.getCreateName());
 				tn.setImgVer(chat.getImageVersion());
+				tn.setType(chat.getType());
 				tn.setNum(1);
 			} else {
 				tn = notiMap.get(chat.getGroupId());
@@ -166,8 +167,9 @@ public class NotiManager {
 			intent.putExtra("type", 1);
 
 		} else if (notiMap.size() > 0) {
-			// The single entry is looked up by the group of the first remaining message.
-			NotiInfo tn = (NotiInfo) notiMap.get(data.get(0).getGroupId());
+			// The single entry is looked up by its own group.
+			long gid = notiMap.keySet().iterator().next();
+			NotiInfo tn = (NotiInfo) notiMap.get(gid);
 			// For example, 3 messages give a title of "Name[3]".
 			if (tn.getNum() > 1) {
 				title = tn.getName() + "[" + tn.getNum() + "]";
@@ -180,15 +182,19 @@ public class NotiManager {
 			bitmap = ImageLoader.getInstance().loadImageSync(
 					ImageUrlUtil.getUserHeadUrl(tn.getId(), tn.getImgVer()));
 			intent = new Intent(mContext, ChatActivity.class);
-			intent.putExtra("resId", data.get(0).getGroupId());
-			intent.putExtra("type", data.get(0).getType());
+			intent.putExtra("resId", gid);
+			intent.putExtra("type", tn.getType());
 			// a room's name comes from the room (ChatActivity looks it up), a friend's from the sender
-			if (data.get(0).getType() == 0) {
+			if (tn.getType() == 0) {
 				intent.putExtra("name", tn.getName());
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 
+		// Nothing counted, so there is nothing to show.
+		if (intent == null) {
+			return;
+		}
 		// Request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target activity
 		// and refreshes its extras each time.
 		PendingIntent pIntent = PendingIntent.getActivity(mContext, 100,
