@@ -140,14 +140,20 @@ public class RouteUtil {
 	 */
 	public static void resortUserRouteLib(final long currId)
 	{ 
-		// Only the first argument is checked. An item whose id equals currId compares as smaller,
-		// and every other pair compares equal. The sort is stable, so the remaining items keep
+		// Both arguments are checked. An item whose id equals currId compares as smaller than one
+		// whose id does not, and every other pair compares equal. The sort is stable, so the remaining items keep
 		// their relative order.
 		Collections.sort(mUserRouteList,new Comparator<RouteItem>() {
 			public int compare(RouteItem provider1, RouteItem provider2) {
-				if(provider1.getRouteLibId() == currId)
+				boolean first = provider1.getRouteLibId() == currId;
+				boolean second = provider2.getRouteLibId() == currId;
+				if(first && !second)
 				{
 					return -1;
+				}
+				if(second && !first)
+				{
+					return 1;
 				}
 				return 0; 
 		}});
