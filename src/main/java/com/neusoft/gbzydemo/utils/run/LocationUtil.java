@@ -250,7 +250,9 @@ public class LocationUtil {
 						String addr = ra.getFormatAddress();
 						// The city and then the province are stripped from the formatted address,
 						// leaving the part below city level.
-						addr = addr.replace(ra.getCity(), "");
+						if (ra.getCity() != null) {
+							addr = addr.replace(ra.getCity(), "");
+						}
 						place = addr.replace(ra.getProvince(), "");
 
 					}
