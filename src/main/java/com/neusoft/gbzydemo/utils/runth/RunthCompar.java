@@ -41,8 +41,12 @@ public class RunthCompar implements Comparable<RunthCompar> {
 
 	@Override
 	public int compareTo(RunthCompar com1) {
-		// Never returns 0. A time earlier than or equal to the other's gives 1, but at time 0 only
-		// when hasNotice is not above the other's; otherwise -1.
+		// Returns 0 for equal times (at time 0 only when hasNotice is also equal). A time earlier
+		// than or equal to the other's gives 1, but at time 0 only when hasNotice is not above the
+		// other's; otherwise -1.
+		if (getTime() == com1.getTime() && (getTime() != 0 || hasNotice == com1.hasNotice)) {
+			return 0;
+		}
 		int result = -1;
 		if (getTime() <= com1.getTime()) {
 			if (getTime() == 0) {
