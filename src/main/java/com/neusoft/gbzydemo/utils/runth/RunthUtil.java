@@ -258,7 +258,13 @@ public class RunthUtil {
 					} else {
 						// Teams already present plus those added may total at most 99. For
 						// example, 95 + 4 = 99 is sent, but 95 + 5 = 100 is refused.
-						int addTeamSize = Integer.parseInt(teamcount);
+						int addTeamSize;
+						try {
+							addTeamSize = Integer.parseInt(teamcount);
+						} catch (NumberFormatException e) {
+							AppContext.showToast("你的活动最多只能存在99个队伍");
+							return;
+						}
 						if (mTeamSize + addTeamSize > 99) {
 							AppContext.showToast("你的活动最多只能存在99个队伍");
 						} else {
@@ -444,7 +450,9 @@ public class RunthUtil {
 						intent.setClass(context, HomeRunthActivity.class);
 					}
 
-					context.startActivity(intent);
+					if (intent.getComponent() != null) {
+						context.startActivity(intent);
+					}
 
 				} else {
 					AppContext.showToast("解散活动失败");
