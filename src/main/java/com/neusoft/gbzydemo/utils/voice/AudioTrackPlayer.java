@@ -99,7 +99,8 @@ public class AudioTrackPlayer {
         isPlay = true;
         // The track plays 44.1 kHz mono 16-bit PCM, so the buffer must hold data in that format.
         int bufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
+        AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
+        audioTrack = track;
         // A 16-bit mono frame is 2 bytes, so frames = bytes * 8 / 16. For example, 88200 bytes
         // gives 44100 frames, which is one second. This reads the whole backing array, not just
         // the remaining bytes.
@@ -111,17 +112,17 @@ public class AudioTrackPlayer {
         byte[] dat = new byte[4096];
         // The data is fed in 4096-byte chunks, and the final shorter chunk ends the loop. isPlay
         // is checked before each write so that release() on another thread stops the feed.
-        while (isPlay && audioTrack != null) {
+        while (isPlay && audioTrack == track) {
             if (buffer.remaining() >= dat.length) {
                 buffer.get(dat);
-                if (isPlay) {
-                    audioTrack.write(dat, 0, dat.length);
+                if (isPlay && audioTrack == track) {
+                    track.write(dat, 0, dat.length);
                 }
             } else {
                 dat = new byte[buffer.remaining()];
                 buffer.get(dat);
-                if (isPlay) {
-                    audioTrack.write(dat, 0, dat.length);
+                if (isPlay && audioTrack == track) {
+                    track.write(dat, 0, dat.length);
                 }
                 break;
             }
