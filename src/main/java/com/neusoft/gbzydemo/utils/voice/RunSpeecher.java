@@ -28,6 +28,7 @@ public class RunSpeecher implements Runnable {
      */
     List<String> filelist;
     String filePath = "";
+    private static final Object MERGE_LOCK = new Object();
 
     // 播放当前路程及时间、配速等信息
     public static void playRunLength(int totalMeters, int totalTime, String realTimePace, String avgPace) {
@@ -111,8 +112,10 @@ public class RunSpeecher implements Runnable {
         try {
             // A null or empty list plays nothing.
             if (!ObjectUtil.isNullOrEmpty(filelist)) {
-                mergeSoundFile();
-                AudioPlayer.getInstance().play(filePath);
+                synchronized (MERGE_LOCK) {
+                    mergeSoundFile();
+                    AudioPlayer.getInstance().play(filePath);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
