@@ -464,7 +464,7 @@ public class PtrFrameLayout extends ViewGroup {
 			mUnderTouch = false;
 			if (mCurrentPos > 0) {
 				onRelease();
-			} else if (mStatus == PTR_STATUS_PREPARE) {
+			} else if (mStatus == PTR_STATUS_PREPARE || mStatus == PTR_STATUS_COMPLETE) {
 				tryToReset();
 			}
 			if (mPulling) {
