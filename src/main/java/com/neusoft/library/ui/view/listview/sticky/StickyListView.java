@@ -123,22 +123,40 @@ public class StickyListView extends ListView {
 	private class SectionAdapter extends BaseAdapter {
 
 		private final StickyListAdapter mDelegate;
+		private int mObserverCount;
+		private final DataSetObserver mDelegateObserver = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				mPinnedHeaderId = -1;
+				notifyDataSetChanged();
+			}
+
+			@Override
+			public void onInvalidated() {
+				mPinnedHeaderId = -1;
+				notifyDataSetInvalidated();
+			}
+		};
 
 		SectionAdapter(StickyListAdapter delegate) {
 			mDelegate = delegate;
-			mDelegate.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					mPinnedHeaderId = -1;
-					notifyDataSetChanged();
-				}
+		}
 
-				@Override
-				public void onInvalidated() {
-					mPinnedHeaderId = -1;
-					notifyDataSetInvalidated();
-				}
-			});
+		@Override
+		public void registerDataSetObserver(DataSetObserver observer) {
+			super.registerDataSetObserver(observer);
+			if (mObserverCount++ == 0) {
+				mPinnedHeaderId = -1;
+				mDelegate.registerDataSetObserver(mDelegateObserver);
+			}
+		}
+
+		@Override
+		public void unregisterDataSetObserver(DataSetObserver observer) {
+			super.unregisterDataSetObserver(observer);
+			if (--mObserverCount == 0) {
+				mDelegate.unregisterDataSetObserver(mDelegateObserver);
+			}
 		}
 
 		@Override
