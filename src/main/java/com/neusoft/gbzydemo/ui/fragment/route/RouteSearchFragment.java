@@ -170,7 +170,7 @@ public class RouteSearchFragment extends BaseFragment implements AdapterView.OnI
             if (!TextUtils.isEmpty(edtInputRunth.getText().toString())) {
                 // The IME search path skips this assignment, because afterTextChanged has already
                 // stored the trimmed text.
-                mSearchStr = edtInputRunth.getText().toString();
+                mSearchStr = edtInputRunth.getText().toString().trim();
                 onSearchRoute();
             } else {
                 showToast("请输入搜索关键字");
@@ -240,17 +240,17 @@ public class RouteSearchFragment extends BaseFragment implements AdapterView.OnI
                 imgClear.setVisibility(View.GONE);
             } else {
                 imgClear.setVisibility(View.VISIBLE);
-                // Clearing the check calls onCheckedChanged with -1. That matches no case, so no
+                // Clearing the check calls onCheckedChanged with -1. That resets the category, and no
                 // request is sent.
                 rgpRouteFilter.clearCheck();
                 rgpRouteFilter.setVisibility(View.GONE);
                 String key = s.toString().trim().toLowerCase();
                 for (int i = 0; i < mLocalRouteList.size(); ++i) {
                     RouteItem entity = mLocalRouteList.get(i);
-                    // Name and end place are matched case-insensitively against the trimmed key.
+                    // Name, start place and end place are matched case-insensitively against the trimmed key.
                     // The route id list stops one route library id from being listed twice.
                     if ((entity.getRouteName().toLowerCase().contains(key)
-                            || entity.getSplace().contains(s)
+                            || entity.getSplace().toLowerCase().contains(key)
                             || entity.getEplace().trim().toLowerCase().contains(key))
                             && !mSearchAdapter.getRouteIds().contains(entity.getRouteLibId())) {
                         mSearchAdapter.addData(i);
@@ -405,6 +405,9 @@ public class RouteSearchFragment extends BaseFragment implements AdapterView.OnI
             case R.id.rbtn_desert:
                 mFilterTag = 5;
                 onSearchRoute();
+                break;
+            default:
+                mFilterTag = 0;
                 break;
         }
 
