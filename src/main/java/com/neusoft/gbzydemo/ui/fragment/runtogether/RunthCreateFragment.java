@@ -521,7 +521,12 @@ public abstract class RunthCreateFragment extends BaseFragment implements
 		//创建时如果等于true，设置members
 		if (mSettingsJoined.isChecked()) {
 			String memberIds = mRunthCreateRequest.getMembers();
-			mRunthCreateRequest.setMembers(memberIds + "," + UserUtil.getUserId());
+			String userId = String.valueOf(UserUtil.getUserId());
+			if (TextUtils.isEmpty(memberIds)) {
+				mRunthCreateRequest.setMembers(userId);
+			} else if (!("," + memberIds + ",").contains("," + userId + ",")) {
+				mRunthCreateRequest.setMembers(memberIds + "," + userId);
+			}
 		}
 		// An empty description is allowed; a non-empty one shorter than 10 characters is rejected.
 		if (!TextUtils.isEmpty(edtDesc.getText().toString())&&edtDesc.getText().toString().length() < 10) {
