@@ -137,7 +137,10 @@ public class RunthSearchFragment extends BaseFragment implements AdapterView.OnI
     @Override
     protected void initData(Bundle savedInstanceState) {
         if (getArguments() != null) {
-            mLocalRunthList = (List<RunthEntity>) getArguments().getSerializable(ARG_LOCAL_RUNTH_LIST);
+            List<RunthEntity> argList = (List<RunthEntity>) getArguments().getSerializable(ARG_LOCAL_RUNTH_LIST);
+            if (argList != null) {
+                mLocalRunthList = new ArrayList<RunthEntity>(argList);
+            }
         }
         if (mLocalRunthList == null) {
             mLocalRunthList = new ArrayList<RunthEntity>();
@@ -276,8 +279,8 @@ public class RunthSearchFragment extends BaseFragment implements AdapterView.OnI
                 RunthEntity item = mLocalRunthList.get(i);
                 // 搜索结果包括：名称，时间，地点
                 if ((item.getName().toLowerCase().contains(key)
-                        || item.getActivityTime().contains(s)
-                        || item.getLocation().trim().toLowerCase().contains(key))) {
+                        || item.getActivityTime().contains(mSearchStr)
+                        || (item.getLocation() != null && item.getLocation().trim().toLowerCase().contains(key)))) {
                     //防止添加重复数据
                     if (!mSearchAdapter.getRunthIds().contains(item.getActivityId())) {
                         mSearchAdapter.addData(i);//添加序号数据，在getView函数中反向得到实际的数据
