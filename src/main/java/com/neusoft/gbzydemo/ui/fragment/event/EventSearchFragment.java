@@ -190,7 +190,7 @@ public class EventSearchFragment extends BaseFragment implements
                     // 赛事名称、开赛日期、举办城市、报名开始时间、报名结束时间、报名时间待定
                     if (((entity.getEventName().toLowerCase().contains(key))
                             || (DateUtil.formatDate(entity.getEventStartTime(),
-                            7).contains(s))
+                            7).contains(mSearchStr))
                             || (entity.getCityName().trim().toLowerCase().contains(key))
                             || (DateUtil
                             .formatDate(entity.getSignStartTime(), 7)
