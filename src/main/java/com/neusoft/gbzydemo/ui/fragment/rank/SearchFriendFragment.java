@@ -273,8 +273,8 @@ public class SearchFriendFragment extends BaseFragment {
             searchFriendInfo.setMiles(DecimalUtil.format2decimal(person.getTotalMiles()/1000.0));
             searchFriendInfo.setTime(TimeUtil.timeFormate(person.getTotalTime()));
             // Speed is time / 60 per distance unit, e.g. time 1500 and distance 5000 give 25 / 5.0
-            // = 5.00.
-            searchFriendInfo.setSpeed(DecimalUtil.format2decimal(person.getTotalTime()/60L/(person.getTotalMiles()/1000.0)));
+            // = 5.00, with leftover seconds kept. A distance of 0 gives 0.
+            searchFriendInfo.setSpeed(DecimalUtil.format2decimal(person.getTotalMiles() > 0 ? person.getTotalTime()/60.0/(person.getTotalMiles()/1000.0) : 0d));
             list.add(searchFriendInfo);
         }
         return list;

@@ -130,8 +130,8 @@ public class WorldRankHolder extends ViewHolder<WordRankResponse.RankPerson>
         txtLength.setText(DecimalUtil.format2decimal(data.getTotalMiles() / 1000.0) + mContext.getResources().getString(R.string.unit_km));
         txtTime.setText(TimeUtil.timeFormate(data.getTotalTime()));
         // Example: totalTime 1800 and totalMiles 5000 give 1800/60 = 30 divided by 5000/1000 = 5,
-        // shown as 6 with the minute-per-km unit.
-        txtPace.setText(DecimalUtil.format2decimal(data.getTotalTime() /60.0/ (data.getTotalMiles()/1000.0)) + mContext.getResources().getString(R.string.unit_minute_km));
+        // shown as 6 with the minute-per-km unit. A mileage of 0 shows a pace of 0.
+        txtPace.setText(DecimalUtil.format2decimal(data.getTotalMiles() > 0 ? data.getTotalTime() /60.0/ (data.getTotalMiles()/1000.0) : 0d) + mContext.getResources().getString(R.string.unit_minute_km));
 
         String headUrl = ImageUrlUtil.getUserHeadUrl(data.getUserId(),data.getAvatarVersion());
         ImageLoaderUtil.displayHeadDefault(headUrl, data.getSex(),imgHead);
