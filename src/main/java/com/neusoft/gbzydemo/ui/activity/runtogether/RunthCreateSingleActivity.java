@@ -635,7 +635,7 @@ public class RunthCreateSingleActivity extends BaseActivity implements SettingsI
     protected void returnActivity() {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The creator is sent back to RunthActivity if it is in the stack, otherwise to
         // HomeRunthActivity.
         if (ActivityManager.getActivityManager().activityIsExist(RunthActivity.class)) {
