@@ -166,7 +166,8 @@ public class WeekTrainDetailHolder extends ViewHolder<RunRecordResponse.RecordPe
         // The new state to request is the opposite of the current selection: true adds a praise,
         // false withdraws it.
         final boolean flag = (cbxPraise.isSelected() ? false : true);
-        HttpTrackApi.getInstance(mContext).requestSetPraise(person.getTraceId(), flag, new HttpResponeListener<CommonResp>() {
+        final RunRecordResponse.RecordPerson praisedPerson = person;
+        HttpTrackApi.getInstance(mContext).requestSetPraise(praisedPerson.getTraceId(), flag, new HttpResponeListener<CommonResp>() {
             @Override
             public void responeData(CommonResp t) {
                 // A null response or a non-zero status leaves the count, the list and the
@@ -175,28 +176,30 @@ public class WeekTrainDetailHolder extends ViewHolder<RunRecordResponse.RecordPe
                     return;
                 }
                 if (!flag) {
-                    person.setPraisedCount(person.getPraisedCount() - 1);
+                    praisedPerson.setPraisedCount(praisedPerson.getPraisedCount() - 1);
                     // Only the first entry with the current user's id is removed.
-                    for (int i = 0; i < person.getpList().size(); i++) {
-                        if (person.getpList().get(i).getpUserId() == AppContext.getInstance().getUserId_2()) {
-                            person.getpList().remove(i);
+                    for (int i = 0; i < praisedPerson.getpList().size(); i++) {
+                        if (praisedPerson.getpList().get(i).getpUserId() == AppContext.getInstance().getUserId_2()) {
+                            praisedPerson.getpList().remove(i);
                             break;
                         }
                     }
                 } else {
-                    person.setPraisedCount(person.getPraisedCount() + 1);
+                    praisedPerson.setPraisedCount(praisedPerson.getPraisedCount() + 1);
                     // Praised is an inner class, so it needs an enclosing RunRecordResponse
                     // instance to be created.
                     RunRecordResponse.Praised praised = new RunRecordResponse().new Praised();
                     praised.setpImgVersion(AppContext.getInstance().getResVersion());
                     praised.setpUserId(AppContext.getInstance().getUserId_2());
-                    praised.setpTraceId(person.getTraceId());
-                    person.getpList().add(praised);
+                    praised.setpTraceId(praisedPerson.getTraceId());
+                    praisedPerson.getpList().add(praised);
                 }
-                cbxPraise.setSelected(flag);
-                // Recomputes the selection from the updated list and refreshes the count text and
-                // the praise grid.
-                setPraise();
+                if (person == praisedPerson) {
+                    cbxPraise.setSelected(flag);
+                    // Recomputes the selection from the updated list and refreshes the count text and
+                    // the praise grid.
+                    setPraise();
+                }
             }
         });
     }

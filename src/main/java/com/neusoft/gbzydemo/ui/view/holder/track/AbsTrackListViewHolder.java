@@ -314,6 +314,7 @@ public abstract class AbsTrackListViewHolder extends ViewHolder<TrackEntity> imp
 	 * the request.
 	 */
 	private void onDelete() {
+		final TrackEntity deleted = trackEntity;
 
 		TrackCreateRequest request = new TrackCreateRequest();
 		request.setUserId(UserUtil.getUserId());
@@ -345,10 +346,9 @@ public abstract class AbsTrackListViewHolder extends ViewHolder<TrackEntity> imp
 
 								Toast.makeText(mContext, "删除成功",
 										Toast.LENGTH_SHORT).show();
-								// mPostion is the position from the last setData, so it must still
-								// be this item's index in the adapter data when the response
-								// arrives.
-								mAdapter.getData().remove(mPostion);
+								// The item is removed by identity, since the holder may have been
+								// rebound before the response arrives.
+								mAdapter.getData().remove(deleted);
 								mAdapter.notifyDataSetChanged();
 
 							} else {
@@ -409,6 +409,8 @@ public abstract class AbsTrackListViewHolder extends ViewHolder<TrackEntity> imp
 		// The requested state is the inverse of what is shown now. It is captured as final so the
 		// callback knows which way the server applied it.
 		final boolean change = !imgPraise.isSelected();
+		// The entity praised here, kept in case the holder is rebound before the response.
+		final TrackEntity trackEntity = this.trackEntity;
 
 		HttpTrackApi.getInstance(mContext).requestSetPraise(
 				trackEntity.getTraceId(), change,
@@ -455,7 +457,9 @@ public abstract class AbsTrackListViewHolder extends ViewHolder<TrackEntity> imp
 							}
 							// Redraws from pList. The number shown is the list size, not
 							// praisedCount.
-							AbsTrackListViewHolder.this.setPraise();
+							if (AbsTrackListViewHolder.this.trackEntity == trackEntity) {
+								AbsTrackListViewHolder.this.setPraise();
+							}
 						}
 					}
 				});
