@@ -68,6 +68,7 @@ public class NoticeFriendRecActivityHolder extends AbsNoticeViewHolder {
 
 	@Override
 	protected void onAction() {
+		final NoticeEntity notice = mNoticeEntity;
 		HttpActivityApi.getInstance(mContext).getActivityVerifyInfo(mNoticeEntity.getxId(), AppContext.getInstance().getUserId_2(),
 				true, new HttpResponeListener<ActVerifyInfoResponse>() {
 
@@ -81,9 +82,9 @@ public class NoticeFriendRecActivityHolder extends AbsNoticeViewHolder {
 						if (t.getStatus() == 0) {
 							// 加入活动动作
 							if (t.getActivityType() == 2) {
-								RunthUtil.signUpPersonalActivityImpl(mContext, t.getActivityId(), t, new SignUpActivityListener(t));
+								RunthUtil.signUpPersonalActivityImpl(mContext, t.getActivityId(), t, new SignUpActivityListener(t, notice));
 							} else {
-								RunthUtil.signUpTeamActivityImpl(mContext, t.getActivityId(), t, new SignUpActivityListener(t));
+								RunthUtil.signUpTeamActivityImpl(mContext, t.getActivityId(), t, new SignUpActivityListener(t, notice));
 							}
 
 						}
@@ -94,10 +95,12 @@ public class NoticeFriendRecActivityHolder extends AbsNoticeViewHolder {
 	private class SignUpActivityListener extends HttpResponeListener<CommonResp> {
 
 		ActVerifyInfoResponse verifyInfo;
+		NoticeEntity notice;
 
-		private SignUpActivityListener(ActVerifyInfoResponse actVerifyInfoResponse) {
+		private SignUpActivityListener(ActVerifyInfoResponse actVerifyInfoResponse, NoticeEntity notice) {
 			super();
 			verifyInfo = actVerifyInfoResponse;
+			this.notice = notice;
 		}
 
 		@Override
@@ -107,17 +110,23 @@ public class NoticeFriendRecActivityHolder extends AbsNoticeViewHolder {
 				// Otherwise it is stored as status 2, matching the labels setData shows.
 				if (verifyInfo.getVerify() == 0) {// 免验证，报名无需审核的活动
 					UItools.showDialogToast(mContext, "你已加入本活动，现在就去约跑“我的”，和大家打个招呼吧！");
-					btnAction.setText("已加入");
-					mAdapter.resetNoticeStatus(mNoticeEntity.getxId(), 1);
+					if (mNoticeEntity == notice) {
+						btnAction.setText("已加入");
+					}
+					mAdapter.resetNoticeStatus(notice.getxId(), 1);
 				} else {
 					UItools.showDialogToast(mContext, "本活动需发起人验证，你可在消息列表中查看验证状态！");
-					btnAction.setText("等待验证");
-					mAdapter.resetNoticeStatus(mNoticeEntity.getxId(), 2);
+					if (mNoticeEntity == notice) {
+						btnAction.setText("等待验证");
+					}
+					mAdapter.resetNoticeStatus(notice.getxId(), 2);
 				}
 
 				// The button is disabled after either successful outcome, so the same activity
 				// cannot be signed up for twice from this row.
-				btnAction.setEnabled(false);
+				if (mNoticeEntity == notice) {
+					btnAction.setEnabled(false);
+				}
 			} else {
 				Toast.makeText(mContext, "暂时无法报名", Toast.LENGTH_SHORT).show();
 			}

@@ -73,6 +73,7 @@ public class NoticeFriendRecClubHolder extends
 
 	@Override
 	protected void onAction() {
+		final NoticeEntity notice = mNoticeEntity;
 		HttpClubApi.getInstance(mContext).getClubVerifyInfo(
 				mNoticeEntity.getxId(),
 				new HttpResponeListener<ClubVerifyResp>() {
@@ -83,7 +84,7 @@ public class NoticeFriendRecClubHolder extends
 						// t is captured so its verify flag can decide the outcome later.
 						if (t != null && t.getStatus() == 0) {
 							ClubUtil.applyForClub(mContext,
-									mNoticeEntity.getxId(), t.getVerify(),
+									notice.getxId(), t.getVerify(),
 									t.getVerifyItem(),
 									new HttpResponeListener<CommonResp>() {
 										@Override
@@ -103,10 +104,12 @@ public class NoticeFriendRecClubHolder extends
 													// The entity is updated before setAction because
 													// setAction takes the label from the entity's
 													// status.
-													mNoticeEntity.setStatus(1);
-													setAction();
+													notice.setStatus(1);
+													if (mNoticeEntity == notice) {
+														setAction();
+													}
 													mAdapter.resetNoticeStatus(
-															mNoticeEntity.getxId(),
+															notice.getxId(),
 															1);
 												} else if (t.getVerify() == 1
 														&& commonResponse
@@ -115,10 +118,12 @@ public class NoticeFriendRecClubHolder extends
 													UItools.showDialogToast(
 															mContext,
 															"本俱乐部需会长验证，你可在消息列表中查看验证状态！");
-													mNoticeEntity.setStatus(2);
-													setAction();
+													notice.setStatus(2);
+													if (mNoticeEntity == notice) {
+														setAction();
+													}
 													mAdapter.resetNoticeStatus(
-															mNoticeEntity.getxId(),
+															notice.getxId(),
 															2);
 												}
 											}

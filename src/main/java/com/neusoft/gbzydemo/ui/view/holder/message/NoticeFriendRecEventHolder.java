@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.neusoft.gbzydemo.entity.json.CommonResp;
+import com.neusoft.gbzydemo.entity.json.message.NoticeEntity;
 import com.neusoft.gbzydemo.http.ex.HttpEventApi;
 import com.neusoft.gbzydemo.http.response.HttpResponeListener;
 import com.neusoft.gbzydemo.ui.activity.event.EventDetailActivity;
@@ -37,6 +38,7 @@ public class NoticeFriendRecEventHolder extends
 
 	@Override
 	protected void onAction() {
+		final NoticeEntity notice = mNoticeEntity;
 		HttpEventApi api = new HttpEventApi(mContext);
 		api.wishRunevent(mNoticeEntity.getxId(), 1,
 				new HttpResponeListener<CommonResp>() {
@@ -51,9 +53,11 @@ public class NoticeFriendRecEventHolder extends
 										Toast.LENGTH_SHORT).show();
 								// The status is set first because setActionInfo reads it, and any
 								// non-zero status disables the button.
-								mNoticeEntity.setStatus(1);
-								setActionInfo();
-								mAdapter.addEventSuccess(mNoticeEntity.getxId());
+								notice.setStatus(1);
+								if (mNoticeEntity == notice) {
+									setActionInfo();
+								}
+								mAdapter.addEventSuccess(notice.getxId());
 							}
 						}
 					}

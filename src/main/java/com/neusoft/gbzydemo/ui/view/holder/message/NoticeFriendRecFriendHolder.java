@@ -71,6 +71,7 @@ public class NoticeFriendRecFriendHolder extends AbsNoticeViewHolder {
 
 	@Override
 	protected void onAction() {
+		final NoticeEntity notice = mNoticeEntity;
 		// The id is turned into a String because addFriend takes one.
 		new HttpFriendApi(mContext).addFriend("" + mNoticeEntity.getxId(), true, new HttpResponeListener<FriendAddResp>() {
 
@@ -82,16 +83,20 @@ public class NoticeFriendRecFriendHolder extends AbsNoticeViewHolder {
 					// show nothing.
 					if (friendAddResponse.getApplyStatus() == 2) {
 						AppContext.showToast("添加好友成功");
-						mNoticeEntity.setStatus(1);
-						setActionStatus();
+						notice.setStatus(1);
+						if (mNoticeEntity == notice) {
+							setActionStatus();
+						}
 						// The adapter status is keyed by getpId(), while the request and the
 						// profile screen use getxId().
-						mAdapter.resetFriendStatus(mNoticeEntity.getpId(), 1);
+						mAdapter.resetFriendStatus(notice.getpId(), 1);
 					} else if (friendAddResponse.getApplyStatus() == 1) {
 						AppContext.showToast("等待好友验证");
-						mNoticeEntity.setStatus(2);
-						setActionStatus();
-						mAdapter.resetFriendStatus(mNoticeEntity.getpId(), 2);
+						notice.setStatus(2);
+						if (mNoticeEntity == notice) {
+							setActionStatus();
+						}
+						mAdapter.resetFriendStatus(notice.getpId(), 2);
 					}
 
 				}

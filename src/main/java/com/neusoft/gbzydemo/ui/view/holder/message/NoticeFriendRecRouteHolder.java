@@ -70,6 +70,7 @@ public class NoticeFriendRecRouteHolder extends AbsNoticeViewHolder {
 	@Override
 	protected void onAction() {
 
+		final NoticeEntity notice = mNoticeEntity;
 		// The raw listener's result is handled in onSuccess as JSON text, so responeData stays
 		// empty.
 		HttpRouteApi.getInstance(mContext).toRunRouteLib(mNoticeEntity.getxId(), new HttpResponeListener() {
@@ -93,7 +94,7 @@ public class NoticeFriendRecRouteHolder extends AbsNoticeViewHolder {
 
 						if (wishcount > 0) {
 
-							onAddRouteSuccess();
+							onAddRouteSuccess(notice);
 
 						} else {
 							Toast.makeText(mContext, "添加路线失败，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -122,12 +123,14 @@ public class NoticeFriendRecRouteHolder extends AbsNoticeViewHolder {
 	 * This sets the button directly instead of calling setActionInfo, with the same result because
 	 * the status becomes 1.
 	 */
-	private void onAddRouteSuccess() {
+	private void onAddRouteSuccess(NoticeEntity notice) {
 		Toast.makeText(mContext, "添加路线成功", Toast.LENGTH_SHORT).show();
-		btnAction.setEnabled(false);
-		mNoticeEntity.setStatus(1);
-		btnAction.setText("已添加");// 点击一次后不允许再点击
-		mAdapter.addRouteSuccess(mNoticeEntity.getxId());
+		notice.setStatus(1);
+		if (mNoticeEntity == notice) {
+			btnAction.setEnabled(false);
+			btnAction.setText("已添加");// 点击一次后不允许再点击
+		}
+		mAdapter.addRouteSuccess(notice.getxId());
 	}
 
 	@Override
