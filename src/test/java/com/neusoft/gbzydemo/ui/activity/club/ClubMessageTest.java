@@ -44,6 +44,9 @@ public class ClubMessageTest {
 		StandIn.settle(1000);
 		assertEquals("已同意Bob加入跑团", ShadowToast.getTextOfLatestToast());
 		assertFalse(accept.isEnabled());
+		Button again = (Button) lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_action);
+		assertEquals("已加入", again.getText().toString());
+		assertFalse(again.isEnabled());
 		activity.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 	}

@@ -53,5 +53,8 @@ public class ClubRunthTest {
 		Intent back = shadowOf(form).getNextStartedActivity();
 		assertEquals(ClubRunthActivity.class, shadowOf(back).getIntentClass());
 		assertEquals(5, back.getLongExtra("club_id", 0));
+		// the list already open is brought back, not made anew
+		int reuse = Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+		assertEquals(reuse, back.getFlags() & reuse);
 	}
 }

@@ -25,21 +25,35 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FriendNoticeTest {
 
-	private static final String REQUEST = "{\"status\":0,\"list\":[{\"type\":0,\"senderId\":\"7\",\"recieveId\":\"\","
-			+ "\"nickName\":\"Fay\",\"race\":\"戈1\",\"totalMileage\":2500,\"applyStatus\":%d}]}";
+	private static final String FAY = "{\"type\":0,\"senderId\":\"7\",\"recieveId\":\"\","
+			+ "\"nickName\":\"Fay\",\"race\":\"戈1\",\"totalMileage\":2500,\"applyStatus\":%d}";
+	private static final String REQUEST = "{\"status\":0,\"list\":[" + FAY + "]}";
+
+	private ListView lv;
+
+	/** Opens the notices on the given answer and gives the list's own adapter. */
+	private ListAdapter open(String notices) throws Exception {
+		StandIn.start();
+		AppContext.getInstance().setUserId_2(1);
+		StandIn.answer("runFriendsNotification", notices);
+		FriendNoticeActivity a = Robolectric.buildActivity(FriendNoticeActivity.class).setup().get();
+		StandIn.settle(1000);
+		lv = ((PullToRefreshListView) a.findViewById(R.id.lv_notification)).getRefreshableView();
+		ListAdapter ad = lv.getAdapter();
+		return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
+	}
+
+	private static FriendOpenInfoDialog settings() {
+		FriendOpenInfoDialog open = null;
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			open = d instanceof FriendOpenInfoDialog ? (FriendOpenInfoDialog) d : open;
+		}
+		return open;
+	}
 
 	@Test
 	public void acceptsARequest() throws Exception {
-		StandIn.start();
-		AppContext.getInstance().setUserId_2(1);
-		StandIn.answer("runFriendsNotification", String.format(REQUEST, 0));
-		FriendNoticeActivity a = Robolectric.buildActivity(FriendNoticeActivity.class).setup().get();
-		StandIn.settle(1000);
-		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_notification)).getRefreshableView();
-		ListAdapter ad = lv.getAdapter();
-		if (ad instanceof HeaderViewListAdapter) {
-			ad = ((HeaderViewListAdapter) ad).getWrappedAdapter();
-		}
+		ListAdapter ad = open(String.format(REQUEST, 0));
 		assertEquals(1, ad.getCount());
 		View row = ad.getView(0, null, lv);
 		assertEquals("Fay", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
@@ -48,12 +62,24 @@ public class FriendNoticeTest {
 		StandIn.answer("runFriendsNotification", String.format(REQUEST, 2));
 		row.findViewById(R.id.btn_add).performClick();
 		StandIn.settle(1500);
-		FriendOpenInfoDialog open = null;
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-			open = d instanceof FriendOpenInfoDialog ? (FriendOpenInfoDialog) d : open;
-		}
+		FriendOpenInfoDialog open = settings();
 		open.findViewById(R.id.txt_sure).performClick();
 		assertTrue(!open.isShowing());
 		assertEquals("已添加", ((TextView) ad.getView(0, null, lv).findViewById(R.id.btn_add)).getText().toString());
+	}
+
+	@Test
+	public void theSettingsGoToTheAcceptedFriendWhenItsRowIsReused() throws Exception {
+		ListAdapter ad = open("{\"status\":0,\"list\":[" + String.format(FAY, 0) + ","
+				+ String.format(FAY, 0).replace("\"7\"", "\"8\"") + "]}");
+		View row = ad.getView(0, null, lv);
+		row.findViewById(R.id.btn_add).performClick();
+		ad.getView(1, row, lv);
+		StandIn.settle(1500);
+		String sent = StandIn.printed(() -> {
+			settings().findViewById(R.id.txt_sure).performClick();
+			StandIn.settle(1000);
+		});
+		assertTrue(sent, sent.contains("targetid = 7"));
 	}
 }

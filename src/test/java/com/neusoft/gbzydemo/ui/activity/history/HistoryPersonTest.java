@@ -23,6 +23,7 @@ import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.db.dao.RouteInfo;
 import com.neusoft.gbzydemo.ui.activity.run.RunCacheActivity;
+import com.neusoft.gbzydemo.ui.activity.run.ShareSaveActivity;
 import com.neusoft.gbzydemo.ui.activity.run.info.RunInfoShowActivity;
 
 import org.junit.Before;
@@ -113,6 +114,9 @@ public class HistoryPersonTest {
 		Intent show = shadowOf(a).getNextStartedActivity();
 		assertEquals(RunInfoShowActivity.class, shadowOf(show).getIntentClass());
 		assertEquals(70, show.getExtras().getLong("routeId"));
+		// a run with no weather is shared too
+		run.findViewById(R.id.img_share).performClick();
+		assertEquals(ShareSaveActivity.class, shadowOf(shadowOf(a).getNextStartedActivity()).getIntentClass());
 	}
 
 	@Test

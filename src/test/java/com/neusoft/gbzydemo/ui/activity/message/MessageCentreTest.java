@@ -85,6 +85,17 @@ public class MessageCentreTest {
 	}
 
 	@Test
+	public void aRecommendedFriendThatCannotBeAddedSaysSo() throws Exception {
+		open(new Intent(), "{\"type\":303,\"pId\":8,\"pName\":\"Cid\",\"xId\":9,\"xName\":\"Dan\",\"status\":0}");
+		View friend = row(R.id.plv_notice, 0);
+		StandIn.answer("addFriend", "busy");
+		friend.findViewById(R.id.btn_action).performClick();
+		StandIn.settle(1000);
+		assertEquals("添加好友失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("接受", text(friend, R.id.btn_action));
+	}
+
+	@Test
 	public void aRunActivityIsJoined() throws Exception {
 		open(new Intent(), RUN);
 		View run = row(R.id.plv_notice, 0);

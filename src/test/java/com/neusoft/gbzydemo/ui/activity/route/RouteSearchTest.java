@@ -2,6 +2,7 @@ package com.neusoft.gbzydemo.ui.activity.route;
 
 import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.items;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Route search by destination (the searches kept in the database) and by name. */
+/** Route search by destination (the searches kept in the database), by name, and over the route list. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteSearchTest {
 
@@ -73,5 +74,22 @@ public class RouteSearchTest {
 		assertEquals(1, ((Integer) items(lv).getItem(0)).intValue());
 		lv.performItemClick(null, 1, 1);
 		assertEquals(12L, shadowOf(a).getNextStartedActivity().getLongExtra("route_lib_id", 0));
+	}
+
+	@Test
+	public void aKeywordTypedAfterACategoryIsSearchedInAllCategories() throws Exception {
+		StandIn.start();
+		StandIn.answer("getMyRouteLibList", "{\"status\":0,\"list\":[]}");
+		StandIn.answer("searchRouteLib", "{\"status\":0,\"list\":[]}");
+		RouteListActivity a = Robolectric.buildActivity(RouteListActivity.class).setup().get();
+		a.findViewById(R.id.lin_title_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(R.id.rbtn_road).performClick();
+		((EditText) a.findViewById(R.id.edt_search)).setText("hill");
+		String sent = StandIn.printed(() -> {
+			a.findViewById(R.id.img_search).performClick();
+			StandIn.settle(1000);
+		});
+		assertTrue(sent, sent.matches("(?s).*searchRouteLib.*\\btag = 0\\s.*"));
 	}
 }

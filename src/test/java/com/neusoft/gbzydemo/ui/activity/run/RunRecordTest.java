@@ -132,10 +132,12 @@ public class RunRecordTest {
 
 	@Test
 	public void runIsRecordedSavedAndUploaded() throws Exception {
-		runAndEnd();
+		String sent = StandIn.printed(this::runAndEnd);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(RunInfoSaveActivity.class, shadowOf(next).getIntentClass());
 		assertEquals(0, routes.queryAllRouteCountWithNoUpload());
+		// no weather was kept, so none goes up
+		assertTrue(sent, sent.contains("\"weather\":\"\""));
 		String ext = routes.queryRouteByRouteId(next.getLongExtra("routeId", 0)).getRouteExtends();
 		double mileage = new Gson().fromJson(ext, RouteExtends.class).getRecordMileage();
 		assertEquals(60, mileage, 1);
@@ -161,6 +163,16 @@ public class RunRecordTest {
 			states.append(((TextView) points.getAdapter().getView(i, null, points).findViewById(R.id.txt_status)).getText()).append(' ');
 		}
 		assertEquals("start run run run run run run pause start run run stop ", states.toString());
+	}
+
+	@Test
+	public void aRunWhereTheMapNamesNoCityIsStillSaved() throws Exception {
+		// a municipality: the map names its province and no city
+		GeocodeSearch.ADDRESSES.clear();
+		GeocodeSearch.ADDRESSES.add(new RegeocodeAddress(new LatLonPoint(31.2, 121.4), "上海市", null, "黄浦区", null, "上海市黄浦区南京东路"));
+		String sent = StandIn.printed(this::runAndEnd);
+		assertEquals(RunInfoSaveActivity.class, shadowOf(shadowOf(a).getNextStartedActivity()).getIntentClass());
+		assertTrue(sent, sent.contains("\"splace\":\"黄浦区南京东路\""));
 	}
 
 	@Test

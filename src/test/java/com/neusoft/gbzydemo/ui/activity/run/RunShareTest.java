@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.utils.run.RunDataExUtil;
+import com.neusoft.gbzydemo.utils.run.RunTracks;
 import com.neusoft.gbzydemo.utils.run.RunUIUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 /**
@@ -37,9 +41,11 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class RunShareTest {
 
+	private File data;
+
 	@Before
 	public void setUp() throws Exception {
-		StandIn.start();
+		data = StandIn.start();
 		AppContext.getPreAppUtils().put("guide_model_share_image", 1);
 	}
 
@@ -61,6 +67,16 @@ public class RunShareTest {
 		a.findViewById(R.id.wechat_friends_btn).performClick();
 		StandIn.settle(1500);
 		assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) IWXAPI.getSentRequests().get(0)).scene);
+	}
+
+	@Test
+	public void aRunNotOnThePhoneGetsItsLineFromTheServer() throws Exception {
+		Files.write(new File(data, "getRouteContent.json").toPath(), RunDataExUtil.getRunGpsData(RunTracks.points(26, 30, 1500000000L)));
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), ShareSaveActivity.class)
+				.putExtra("entity", RunUIUtil.initEntity(0, "Ann", 2500, 750, 1500000000L, "77", "上海"));
+		ShareSaveActivity a = Robolectric.buildActivity(ShareSaveActivity.class, in).setup().get();
+		StandIn.settle(1500);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.img_line).getVisibility());
 	}
 
 	@Test

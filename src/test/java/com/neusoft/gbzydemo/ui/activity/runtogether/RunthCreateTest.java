@@ -71,6 +71,17 @@ public class RunthCreateTest {
 	}
 
 	@Test
+	public void theCreatorGoesOnceOnThePersonalTabAfterARefusedTry() throws Exception {
+		final RunthCreateActivity activity = Robolectric.buildActivity(RunthCreateActivity.class).setup().get();
+		set(activity, R.id.edt_runth_name, "Lake run");
+		set(activity, R.id.edt_runth_desc, "Short");
+		assertEquals("约跑详情，请输入10-50字", submit(activity));
+		set(activity, R.id.edt_runth_desc, "Twice a week around the lake");
+		String sent = StandIn.printed(() -> assertEquals("创建成功", submit(activity)));
+		assertTrue(sent, sent.matches("(?s).*\\bmembers = 1\\s.*"));
+	}
+
+	@Test
 	public void aLengthThatIsNoNumberIsRefused() throws Exception {
 		RunthCreateSingleActivity activity = Robolectric.buildActivity(RunthCreateSingleActivity.class).setup().get();
 		set(activity, R.id.edt_runth_name, "Lake run");

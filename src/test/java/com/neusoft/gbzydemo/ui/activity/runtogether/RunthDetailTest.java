@@ -79,4 +79,12 @@ public class RunthDetailTest {
 		assertEquals("Ann", text(row(lv, 0), R.id.txt_name));
 		assertEquals("5.20公里", text(row(lv, 0), R.id.txt_length));
 	}
+
+	@Test
+	public void tappingTheInfoOfATeamActivityKeepsItOpen() throws Exception {
+		StandIn.answer("getActivityDetail1_8_16", detail(1, NOW + 86400, NOW + 90000).replace("\"isJoin\"", "\"isPK\":1,\"isJoin\""));
+		RunthDetailActivity activity = open();
+		((ListView) activity.findViewById(R.id.plv_runth)).performItemClick(null, 0, 0);
+		assertEquals("Lake run", text(activity.getWindow().getDecorView(), R.id.txt_name));
+	}
 }

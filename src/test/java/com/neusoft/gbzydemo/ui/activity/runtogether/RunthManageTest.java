@@ -4,12 +4,15 @@ import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.items;
 import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.row;
 import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.neusoft.app.ui.pulltorefrsh.PullToRefreshListView;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Managing a run activity: its teams, removing members, answering its messages, its posts. */
@@ -66,6 +70,21 @@ public class RunthManageTest {
 	}
 
 	@Test
+	public void aTeamCountTooBigForANumberIsRefused() throws Exception {
+		RunthTeamManagerActivity activity = Robolectric.buildActivity(RunthTeamManagerActivity.class, runth).setup().get();
+		StandIn.settle(1000);
+		activity.findViewById(R.id.txt_add_team).performClick();
+		final Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.edt_input)).setText("99999999999");
+		String sent = StandIn.printed(() -> {
+			input.findViewById(R.id.txt_confirm).performClick();
+			StandIn.settle(1000);
+		});
+		assertEquals("你的活动最多只能存在99个队伍", ShadowToast.getTextOfLatestToast());
+		assertFalse(sent, sent.contains("addActivityTeam"));
+	}
+
+	@Test
 	public void removesPickedMembers() throws Exception {
 		StandIn.answer("getActivityMember", "{\"status\":0,\"size\":3,\"memberList\":[{\"userId\":1,\"nickName\":\"Me\"},"
 				+ "{\"userId\":2,\"nickName\":\"Ann\"},{\"userId\":3,\"nickName\":\"Bob\"}]}");
@@ -93,6 +112,9 @@ public class RunthManageTest {
 		request.findViewById(R.id.btn_action).performClick();
 		StandIn.settle(1000);
 		assertEquals("已同意Ann加入活动", ShadowToast.getTextOfLatestToast());
+		View again = row(lv, 0);
+		assertFalse(again.findViewById(R.id.btn_action).isEnabled());
+		assertEquals("已加入", text(again, R.id.btn_action));
 	}
 
 	@Test

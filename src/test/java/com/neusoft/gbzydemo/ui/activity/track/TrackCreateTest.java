@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -18,12 +19,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.neusoft.app.ui.pulltorefrsh.PullToRefreshListView;
+import com.neusoft.app.ui.wheel.WheelView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.db.dao.Record;
 import com.neusoft.gbzydemo.ui.activity.common.photoup.PhotoPickActivity;
 import com.neusoft.gbzydemo.ui.view.wheel.NeuNumPickDialog;
+import com.neusoft.gbzydemo.utils.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +83,19 @@ public class TrackCreateTest {
 	public void postsText() throws Exception {
 		activity.findViewById(R.id.btn_post).performClick();
 		assertEquals("请输入文字或选择图片", ShadowToast.getTextOfLatestToast());
+
+		StandIn.answer("insertTraceInfo", "{\"status\":0,\"traceId\":\"55\"}");
+		StandIn.answer("mainTraceDisplay", TrackTimelineTest.page(1, 2, 1));
+		((EditText) activity.findViewById(R.id.edt_content)).setText("First light on the hill");
+		activity.findViewById(R.id.btn_post).performClick();
+		assertPublished();
+	}
+
+	@Test
+	public void postsTextWithTheLocationHidden() throws Exception {
+		form(0, R.id.rel_location).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		assertEquals("不显示位置", ((TextView) form(0, R.id.txt_location)).getText().toString());
 
 		StandIn.answer("insertTraceInfo", "{\"status\":0,\"traceId\":\"55\"}");
 		StandIn.answer("mainTraceDisplay", TrackTimelineTest.page(1, 2, 1));
@@ -161,6 +177,19 @@ public class TrackCreateTest {
 		StandIn.settle(200);
 		assertEquals("走路", ((TextView) activity.findViewById(R.id.txt_sport_type)).getText().toString());
 
+		// the sport started at 00:00 today
+		activity.findViewById(R.id.rel_start_time).performClick();
+		Dialog pick = ShadowDialog.getLatestDialog();
+		((WheelView) pick.findViewById(R.id.wv_hour)).setCurrentItem(0);
+		((WheelView) pick.findViewById(R.id.wv_minute)).setCurrentItem(0);
+		pick.findViewById(R.id.btn_ok).performClick();
+
+		StandIn.answer("checkOrReplenish", "{\"status\":1}");
+		activity.findViewById(R.id.btn_next_step).performClick();
+		StandIn.settle(500);
+		assertEquals("创建失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, AppContext.getDaoSession().getRecordDao().count());
+
 		StandIn.answer("checkOrReplenish", "{\"status\":0}");
 		StandIn.answer("mainTraceDisplay", TrackTimelineTest.page(1, 2, 12));
 		activity.findViewById(R.id.btn_next_step).performClick();
@@ -169,6 +198,7 @@ public class TrackCreateTest {
 		List<Record> records = AppContext.getDaoSession().getRecordDao().loadAll();
 		assertEquals(1, records.size());
 		assertEquals(17, records.get(0).getType());
+		assertEquals(DateUtil.getTodayFirstSecond(), records.get(0).getStartTime());
 		assertPublished();
 	}
 }

@@ -99,14 +99,22 @@ public class TrackTimelineTest {
 		TrackActivity activity = open();
 		ListView list = list(activity);
 
-		StandIn.answer("mainTraceDisplay", page(30, 2, 4));
+		StandIn.answer("mainTraceDisplay", page(30, 10, 4));
 		adapter(list).getView(0, null, list).findViewById(R.id.img_track_type).performClick();
 		StandIn.settle(1500);
-		assertEquals(2, adapter(list).getCount());
+		assertEquals(10, adapter(list).getCount());
 		assertEquals(30L, adapter(list).getItem(0).getTraceId());
 		// a voice post's place
 		assertEquals("30°30′0″N 120°15′0″E", ((TextView) adapter(list).getView(0, null, list)
 				.findViewById(R.id.txt_coordinate)).getText().toString());
+
+		// a next page of the filter that is not JSON leaves the list as it was
+		StandIn.answer("mainTraceDisplay", "not json");
+		PullToRefreshListView plv = (PullToRefreshListView) activity.findViewById(R.id.plv_track);
+		plv.onScroll(list, 0, list.getCount(), list.getCount());
+		plv.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		StandIn.settle(1500);
+		assertEquals(10, adapter(list).getCount());
 	}
 
 	@Test

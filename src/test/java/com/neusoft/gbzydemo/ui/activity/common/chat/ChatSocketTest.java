@@ -232,22 +232,36 @@ public class ChatSocketTest {
 		assertTrue(StandIn.printed(this::connect).contains("HEART_BEAT"));
 	}
 
-	@Test
-	public void aRoomsNotificationOpensTheRoom() throws Exception {
+	/** Notifies a message in the given chat (type 0 a friend, 2 a room) while the user is in chat `in`. */
+	private static Intent notify(long in, long groupId, int type) {
 		AppContext.getInstance().setShowChatNotice(true);
 		ChatMessage chat = new ChatMessage();
-		chat.setGroupId(12);
-		chat.setType(2);
+		chat.setGroupId(groupId);
+		chat.setType(type);
 		chat.setCreateName("Bob");
 		chat.setConType(1);
 		chat.setContent("Six at the gate");
-		NotiManager.getInstance(RuntimeEnvironment.getApplication()).showChatNoti(-1, new ArrayList<>(Collections.singletonList(chat)));
+		NotiManager.getInstance(RuntimeEnvironment.getApplication()).showChatNoti(in, new ArrayList<>(Collections.singletonList(chat)));
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent open = shadowOf(shadowOf(nm).getNotification(100).contentIntent).getSavedIntent();
+		return shadowOf(shadowOf(nm).getNotification(100).contentIntent).getSavedIntent();
+	}
+
+	@Test
+	public void aRoomsNotificationOpensTheRoom() throws Exception {
+		Intent open = notify(-1, 12, 2);
 		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 		// a reply goes to the room, not to a person
 		assertEquals(2, open.getIntExtra("type", 0));
 		assertEquals(12, open.getLongExtra("resId", 0));
+	}
+
+	@Test
+	public void aFriendsNotificationStillOpensTheFriendWhenTheOpenRoomTalks() throws Exception {
+		NotiManager.getInstance(RuntimeEnvironment.getApplication()).clearNoti();
+		notify(12, 5, 0);
+		Intent open = notify(12, 12, 2);
+		assertEquals(0, open.getIntExtra("type", -1));
+		assertEquals(5, open.getLongExtra("resId", 0));
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class ChatWeekReportTest {
 		StringBuilder list = new StringBuilder();
 		for (int i = 0; i < 6; i++) {
 			list.append(i == 0 ? "" : ",").append("{\"uId\":").append(10 + i).append(",\"name\":\"R").append(i)
-					.append("\",\"len\":5000,\"duration\":1500}");
+					.append("\",\"len\":").append(i == 4 ? 0 : 5000).append(",\"duration\":1500}");
 		}
 		ChatMessage report = new ChatMessage();
 		report.setChatId(1);
@@ -52,5 +52,7 @@ public class ChatWeekReportTest {
 		assertEquals("5.00公里", ((TextView) ranks.getChildAt(0).findViewById(R.id.txt_mile)).getText().toString());
 		assertEquals("5'0\"", ((TextView) ranks.getChildAt(0).findViewById(R.id.txt_pace)).getText().toString());
 		assertEquals("4", ((TextView) ranks.getChildAt(3).findViewById(R.id.txt_rank)).getText().toString());
+		// a runner with no distance has no pace
+		assertEquals("0\"", ((TextView) ranks.getChildAt(4).findViewById(R.id.txt_pace)).getText().toString());
 	}
 }
