@@ -199,6 +199,8 @@ public class RunRecordTest {
 		a.findViewById(R.id.img_run_save).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		StandIn.settle(1000);
+		// a route id is the second its run starts in, so the second run starts a second later
+		Thread.sleep(1000);
 		a = Robolectric.buildActivity(RunActivity.class).setup().get();
 		a.findViewById(R.id.txt_start).performClick();
 		StandIn.settle(200);
