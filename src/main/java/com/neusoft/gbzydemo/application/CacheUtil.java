@@ -1,5 +1,7 @@
 package com.neusoft.gbzydemo.application;
 
+import com.neusoft.gbzydemo.utils.FileUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -42,7 +44,7 @@ public class CacheUtil {
 			e.printStackTrace();
 			file.delete();
 		} finally {
-			close(out);
+			FileUtil.close(out);
 		}
 	}
 
@@ -62,7 +64,7 @@ public class CacheUtil {
 			e.printStackTrace();
 			return null;
 		} finally {
-			close(in);
+			FileUtil.close(in);
 		}
 	}
 
@@ -74,16 +76,6 @@ public class CacheUtil {
 		if (files != null) {
 			for (File f : files) {
 				f.delete();
-			}
-		}
-	}
-
-	private static void close(java.io.Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
 			}
 		}
 	}

@@ -21,6 +21,7 @@ import com.neusoft.gbzydemo.ui.activity.BaseActivity;
 import com.neusoft.gbzydemo.ui.activity.common.CreateIDVerifyActivity;
 import com.neusoft.gbzydemo.ui.activity.common.location.SettingsLocationCityActivity;
 import com.neusoft.gbzydemo.ui.activity.common.photoup.PhotoPickActivity;
+import com.neusoft.gbzydemo.utils.FileUtil;
 import com.neusoft.gbzydemo.utils.image.ImageLoaderUtil;
 import com.neusoft.gbzydemo.utils.image.ImageUploadUtil;
 import com.neusoft.gbzydemo.utils.run.LatlngUtil;
@@ -28,7 +29,6 @@ import com.neusoft.gbzydemo.utils.run.LatlngUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONException;
@@ -244,7 +244,7 @@ public class RunGroupCreateActivity extends BaseActivity {
 				// opened, imgStream keeps its previous value while the preview has already
 				// changed.
 				InputStream stream = new FileInputStream(new File(mActImageUrl));
-				closeStream(imgStream);
+				FileUtil.close(imgStream);
 				imgStream = stream;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -266,17 +266,7 @@ public class RunGroupCreateActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		closeStream(imgStream);
+		FileUtil.close(imgStream);
 		imgStream = null;
-	}
-
-	private void closeStream(InputStream stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 }

@@ -22,6 +22,7 @@ import com.neusoft.gbzydemo.ui.activity.common.FriendsInviteActivity;
 import com.neusoft.gbzydemo.ui.activity.common.location.LocationListActivity;
 import com.neusoft.gbzydemo.ui.adapter.friend.FriendAddAdapter;
 import com.neusoft.gbzydemo.ui.view.setitem.SettingsItemView;
+import com.neusoft.gbzydemo.utils.FileUtil;
 import com.neusoft.gbzydemo.utils.image.ImageUploadUtil;
 import com.neusoft.gbzydemo.utils.run.LatlngUtil;
 
@@ -290,14 +291,8 @@ public class ClubCreateActivity extends BaseActivity implements SettingsItemView
 	}
 
 	private void closeImgStream() {
-		if (imgStream != null) {
-			try {
-				imgStream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			imgStream = null;
-		}
+		FileUtil.close(imgStream);
+		imgStream = null;
 	}
 
 	@Override

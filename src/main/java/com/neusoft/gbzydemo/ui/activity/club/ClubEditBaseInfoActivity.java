@@ -18,6 +18,7 @@ import com.neusoft.gbzydemo.http.response.HttpResponeListener;
 import com.neusoft.gbzydemo.ui.activity.BaseActivity;
 import com.neusoft.gbzydemo.ui.activity.common.location.LocationListActivity;
 import com.neusoft.gbzydemo.ui.view.setitem.SettingsItemView;
+import com.neusoft.gbzydemo.utils.FileUtil;
 import com.neusoft.gbzydemo.utils.image.ImageUploadUtil;
 import com.neusoft.gbzydemo.utils.image.ImageUrlUtil;
 import com.neusoft.gbzydemo.utils.run.LatlngUtil;
@@ -278,14 +279,8 @@ public class ClubEditBaseInfoActivity extends BaseActivity implements SettingsIt
 	}
 
 	private void closeImgStream() {
-		if (imgStream != null) {
-			try {
-				imgStream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			imgStream = null;
-		}
+		FileUtil.close(imgStream);
+		imgStream = null;
 	}
 
 }

@@ -32,6 +32,7 @@ import com.neusoft.gbzydemo.ui.activity.common.CreateIDVerifyActivity;
 import com.neusoft.gbzydemo.ui.activity.common.location.SettingsLocationCityActivity;
 import com.neusoft.gbzydemo.ui.activity.common.photoup.PhotoPickActivity;
 import com.neusoft.gbzydemo.ui.activity.qrcode.GenerateQRcodeActivity;
+import com.neusoft.gbzydemo.utils.FileUtil;
 import com.neusoft.gbzydemo.utils.StringUtil;
 import com.neusoft.gbzydemo.utils.image.ImageLoaderUtil;
 import com.neusoft.gbzydemo.utils.image.ImageUploadUtil;
@@ -40,7 +41,6 @@ import com.neusoft.gbzydemo.utils.image.ImageUrlUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.Header;
@@ -377,14 +377,8 @@ public class RunGroupSettingsActivity extends BaseActivity {
 	}
 
 	private void closeImgStream() {
-		if (imgStream != null) {
-			try {
-				imgStream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			imgStream = null;
-		}
+		FileUtil.close(imgStream);
+		imgStream = null;
 	}
 
 	@Override
