@@ -607,14 +607,10 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
      */
     private class SignUpActivityListener extends HttpResponeListener<CommonResp> {
         ActVerifyInfoResponse verifyInfo;
-        FriendNotification item = mData;
-
-        private SignUpActivityListener(ActVerifyInfoResponse actVerifyInfoResponse) {
-            verifyInfo = actVerifyInfoResponse;
-        }
+        FriendNotification item;
 
         private SignUpActivityListener(ActVerifyInfoResponse actVerifyInfoResponse, FriendNotification data) {
-            this(actVerifyInfoResponse);
+            verifyInfo = actVerifyInfoResponse;
             item = data;
         }
 
