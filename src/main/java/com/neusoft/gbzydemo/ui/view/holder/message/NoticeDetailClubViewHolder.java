@@ -223,8 +223,8 @@ public class NoticeDetailClubViewHolder extends
 
 	private void onMemberRequest() {
 		// Approves the sponsor into club xId. On success the message is marked joined, the button
-		// is locked if the row still shows it, and ClubMessageActivity.isChange is set. A failed or null response changes nothing and shows
-		// nothing.
+		// is locked if the row still shows it, and ClubMessageActivity.isChange is set. A failed
+		// or null response changes nothing and shows nothing.
 		final MessageEntity message = actMessage;
 		new HttpClubApi(mContext).joinClub(actMessage.getxId(),
 				String.valueOf(actMessage.getSponsorId()), 0,
