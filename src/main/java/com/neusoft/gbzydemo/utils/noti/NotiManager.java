@@ -158,7 +158,7 @@ public class NotiManager {
 		if (notiMap.size() > 1) {
 			int num = 0;
 			for (Long id : notiMap.keySet()) {
-				NotiInfo info = (NotiInfo) notiMap.get(id);
+				NotiInfo info = notiMap.get(id);
 				num += info.getNum();
 			}
 			content = "有" + notiMap.size() + "个联系人给你发过来" + num + "条新消息";
@@ -169,7 +169,7 @@ public class NotiManager {
 		} else if (notiMap.size() > 0) {
 			// The single entry is looked up by its own group.
 			long gid = notiMap.keySet().iterator().next();
-			NotiInfo tn = (NotiInfo) notiMap.get(gid);
+			NotiInfo tn = notiMap.get(gid);
 			// For example, 3 messages give a title of "Name[3]".
 			if (tn.getNum() > 1) {
 				title = tn.getName() + "[" + tn.getNum() + "]";

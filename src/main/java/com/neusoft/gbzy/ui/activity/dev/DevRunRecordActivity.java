@@ -83,7 +83,7 @@ public class DevRunRecordActivity extends BaseActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping a row opens its detail screen, passing only the route id.
-                String routeId = ((RunRecord) mRecordAdapter.getItem(position)).getRouteId();
+                String routeId = mRecordAdapter.getItem(position).getRouteId();
 
                 Bundle bundle = new Bundle();
                 bundle.putString(DevRunRecordDetailActivity.INTENT_ROUTE_ID, routeId);
@@ -95,7 +95,7 @@ public class DevRunRecordActivity extends BaseActivity
         lvRecord.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                select = (RunRecord) mRecordAdapter.getItem(position);
+                select = mRecordAdapter.getItem(position);
                 // Returning false leaves the long press unconsumed, so the context menu still
                 // opens after select is set.
                 return false;

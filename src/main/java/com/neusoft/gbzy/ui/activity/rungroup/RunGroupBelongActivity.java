@@ -180,8 +180,8 @@ public class RunGroupBelongActivity extends BaseActivity implements
 			long id) {
 		// The position maps straight to the adapter's data list, so list rows and items must stay
 		// in the same order.
-		long clubId = ((UserRunGroupListItemEntity) mRunGroupSelectAdapter
-				.getItem(position)).clubId;
+		long clubId = mRunGroupSelectAdapter
+				.getItem(position).clubId;
 		createActRunGroup(clubId);
 	}
 

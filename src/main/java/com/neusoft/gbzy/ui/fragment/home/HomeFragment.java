@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        bundle.putLong("runth_id", ((HomeUserResp.RecActEntity) mRecActAdapter.getItem(position)).actId);
+        bundle.putLong("runth_id", mRecActAdapter.getItem(position).actId);
         startActivityForResult(getActivity(), RunthDetailActivity.class, INTENT_EVENT, bundle);
     }
 }

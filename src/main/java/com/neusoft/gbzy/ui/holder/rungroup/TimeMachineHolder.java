@@ -50,7 +50,7 @@ public class TimeMachineHolder extends ViewHolder<ClubTimeLineEntity.TimeLineLis
 
     @Override
     protected void initViewHolder() {
-        viewDivider = (View) findViewById(R.id.view_divider);
+        viewDivider = findViewById(R.id.view_divider);
         txtDateYear = (TextView) findViewById(R.id.txt_date_year);
         txtHappiness = (TextView) findViewById(R.id.txt_happiness);
         imgReminder = (NeuImageView) findViewById(R.id.img_reminder);
@@ -95,7 +95,7 @@ public class TimeMachineHolder extends ViewHolder<ClubTimeLineEntity.TimeLineLis
 
         // The year is read from the adapter list at this position, not from the bound data, so
         // both must be the same item.
-        String currentDate = ((ClubTimeLineEntity.TimeLineList) (myAdapter.getData().get(position))).getYear();
+        String currentDate = myAdapter.getData().get(position).getYear();
 
         // By default the year header shows and the divider is hidden. Every bind resets both
         // because rows are reused.
@@ -106,7 +106,7 @@ public class TimeMachineHolder extends ViewHolder<ClubTimeLineEntity.TimeLineLis
         // The first row always shows its year. Later rows hide the header only when the previous
         // item has the same year, so the list must be grouped by year.
         if ((position - 1) >= 0) {
-            String preDate = ((ClubTimeLineEntity.TimeLineList) (myAdapter.getData().get(position - 1))).getYear();
+            String preDate = myAdapter.getData().get(position - 1).getYear();
 
             // A null year on the previous item throws NullPointerException here.
             if (preDate.equals(currentDate)) {

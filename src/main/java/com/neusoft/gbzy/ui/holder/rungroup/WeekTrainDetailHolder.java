@@ -232,7 +232,7 @@ public class WeekTrainDetailHolder extends ViewHolder<RunRecordResponse.RecordPe
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The item is cast to Comment, so the comment adapter must hold only Comment items.
-            RankUtil.commentOnReply(mContext, mConverView, person, (RunRecordResponse.Comment) commentAdapter.getItem(position), new HttpResponeListener<TrackCommentResp>() {
+            RankUtil.commentOnReply(mContext, mConverView, person, commentAdapter.getItem(position), new HttpResponeListener<TrackCommentResp>() {
                 @Override
                 public void responeData(TrackCommentResp t) {
                     commentAdapter.notifyDataSetChanged();

@@ -164,9 +164,9 @@ public class ClubGradeAnalyseActivity extends BaseActivity {
 			}
 
 			holder.txtName
-					.setText(((CompetionDist) mData.get(position)).getName());
+					.setText(mData.get(position).getName());
 			holder.txtCount.setText(""
-					+ ((CompetionDist) mData.get(position)).getCount());
+					+ mData.get(position).getCount());
 
 			return view;
 		}

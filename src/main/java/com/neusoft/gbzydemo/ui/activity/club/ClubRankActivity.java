@@ -3,7 +3,6 @@ package com.neusoft.gbzydemo.ui.activity.club;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.neusoft.app.ui.pulltorefrsh.PullToRefreshBase;
@@ -133,7 +132,7 @@ public class ClubRankActivity extends BaseActivity implements AdapterView.OnItem
                         if (reqType == mCurrType && responeData != null && responeData.getClubList() != null) {
                             mCurrRanks = responeData.getClubList();
                             mRankAdapter.setData(mCurrRanks);
-                            ((ListView) plvClubRank.getRefreshableView()).smoothScrollToPosition(0);
+                            plvClubRank.getRefreshableView().smoothScrollToPosition(0);
                             if (responeData.getClubList().size() < PAGE_SIZE) {
                                 plvClubRank.setLoadMoreEnable(false);
                             }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.neusoft.deyesdemo.R;
 import com.neusoft.gbzydemo.db.dao.ContactsFriend;
-import com.neusoft.gbzydemo.entity.FriendPickEntity;
 import com.neusoft.gbzydemo.entity.MemberEntity;
 import com.neusoft.gbzydemo.entity.json.CommonResp;
 import com.neusoft.gbzydemo.http.ex.HttpClubApi;
@@ -41,7 +40,7 @@ public class LiveAddMemberActivity extends LiveCreateActivity {
 		}
 		addMemberTitle = (TextView) findViewById(R.id.live_addmember_title);
 		addMemberLinear = (LinearLayout) findViewById(R.id.live_addmember_linear);
-		viewGray = (View) findViewById(R.id.view_gray);
+		viewGray = findViewById(R.id.view_gray);
 		// The header parts inherited from LiveCreateActivity's layout are hidden on this
 		// add-member screen.
 		addMemberTitle.setVisibility(View.GONE);
@@ -84,8 +83,8 @@ public class LiveAddMemberActivity extends LiveCreateActivity {
 			for (int i = 0; i < mAdapter.getData().size(); i++) {
 				// A matching user id unchecks the entry, so people already in the group are not
 				// picked again.
-				if (info.getUserId() == ((FriendPickEntity) mAdapter.getData().get(i)).getId()) {
-					((FriendPickEntity) mAdapter.getData().get(i)).setCheck(false);
+				if (info.getUserId() == mAdapter.getData().get(i).getId()) {
+					mAdapter.getData().get(i).setCheck(false);
 				}
 			}
 		}

@@ -210,7 +210,7 @@ public class RouteSearchFragment extends BaseFragment implements AdapterView.OnI
             entity = mSearchRouteList.get(position - 1);
         } else {
             // In local mode the adapter holds indices into mLocalRouteList, not routes.
-            entity = mLocalRouteList.get((Integer) mSearchAdapter.getData().get(position - 1));
+            entity = mLocalRouteList.get(mSearchAdapter.getData().get(position - 1));
         }
         bundle.putLong("route_lib_id", entity.getRouteLibId());
         startActivity(getActivity(), RouteDetailActivity.class, bundle);
@@ -297,7 +297,7 @@ public class RouteSearchFragment extends BaseFragment implements AdapterView.OnI
             if (mType == DATA_FROM_HTTP) {
                 entity = mSearchRouteList.get(position);
             } else {
-                entity = mLocalRouteList.get((Integer) mData.get(position));
+                entity = mLocalRouteList.get(mData.get(position));
             }
             // Highlight every literal occurrence of the search text
             SpannableString ss = new SpannableString(entity.getRouteName());

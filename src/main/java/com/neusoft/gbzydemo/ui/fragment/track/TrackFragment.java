@@ -491,7 +491,7 @@ public class TrackFragment extends BaseFragment implements AdapterView.OnItemCli
                 // of the old scroll position.
                 mTrackAdapter.setData(track.getTraceList());
                 mTrackAdapter.notifyDataSetChanged();
-                ((ListView) plvTrack.getRefreshableView()).setSelection(0);
+                plvTrack.getRefreshableView().setSelection(0);
 
                 if (track.getTraceList().size() < PAGE_SIZE) {
                     plvTrack.setLoadMoreEnable(false);

@@ -141,7 +141,7 @@ public class ClubApplyView extends LinearLayout implements View.OnClickListener 
 
 		@Override
 		public  ClubFriendResp.ClubFriend getItem(int position) {
-			return (ClubFriendResp.ClubFriend) super.getItem(position);
+			return super.getItem(position);
 		}
 
 		@Override

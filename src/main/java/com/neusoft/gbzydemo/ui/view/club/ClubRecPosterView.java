@@ -93,7 +93,7 @@ public class ClubRecPosterView extends RecPosterView implements IRecPosterView<C
 			}else{
 				vh = (ClubRecViewHolder) convertView.getTag();
 			}
-			vh.setData((ClubListEntity) mData.get(position),position);
+			vh.setData(mData.get(position),position);
 			return convertView;
 		}	
 	}

@@ -122,7 +122,7 @@ public class FriendHomeHeadView extends LinearLayout {
 				new ImageViewAware(imgHead, new ImageSize(60, 60)), imgOption);
 		DecimalFormat df = new DecimalFormat("0.00");
 		// Metres to kilometres with two decimals, e.g. 5000 → "5.00".
-		txtLength.setText("总跑量" + df.format((double)u.getSumMileage() / 1000) + "公里");
+		txtLength.setText("总跑量" + df.format(u.getSumMileage() / 1000) + "公里");
 		txtRank.setText("总排名 No." + u.getRank());
 		// Name, school and run record come from local preferences, not from u. An unset key shows
 		// an empty string.

@@ -153,8 +153,8 @@ public class UserApplyView extends LinearLayout implements View.OnClickListener 
 			}
 
 			// The avatar URL is built from the friend id together with its resource version.
-			String url = ImageUrlUtil.getUserHeadUrl(((CommonFriendsReponse.CommonFriend) mData.get(position)).getFriendid(),
-					((CommonFriendsReponse.CommonFriend) mData.get(position)).getResVersion());
+			String url = ImageUrlUtil.getUserHeadUrl(mData.get(position).getFriendid(),
+					mData.get(position).getResVersion());
 			ImageLoaderUtil.displayHeadDefault(url, "", holder.imgHead);
 
 			return convertView;

@@ -51,7 +51,7 @@ public class RunGroupEventPersonViewHolder extends ViewHolder<ActMemberEntity>{
         UserUtil.displayUserHead(imgHead,data.user.userId, data.user.avatarVersion);
         txtName.setText(data.user.name + "");
         if (isRank){
-            txtLength.setText(DecimalUtil.format2decimal((double)data.mileage/1000)+"km");
+            txtLength.setText(DecimalUtil.format2decimal(data.mileage/1000)+"km");
             txtLength.setVisibility(View.VISIBLE);
         }else {
             txtLength.setVisibility(View.GONE);

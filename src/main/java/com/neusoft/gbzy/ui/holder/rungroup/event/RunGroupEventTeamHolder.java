@@ -83,7 +83,7 @@ public class RunGroupEventTeamHolder extends ViewHolder<ActTeamsResp.ActTeam> im
         if (isRank){
             txtRank.setText(position+1+"");
             txtMileage.setVisibility(View.VISIBLE);
-            txtMileage.setText(DecimalUtil.format2decimal((double)teamInfo.mileage/1000)+"公里");
+            txtMileage.setText(DecimalUtil.format2decimal(teamInfo.mileage/1000)+"公里");
             txtMileage.setSelected(teamInfo.role==0);
             txtResetName.setVisibility(View.GONE);
         }else {

@@ -27,7 +27,7 @@ public class FriendContactListHolder extends ViewHolder<ContactsFriend>{
 	public FriendContactListHolder(Context context,FriendHomeAdapter adapter) {
 		super(context,adapter);
 		// Kept as FriendHomeAdapter because the invite message needs getWxWebUrl.
-		hAdapter = (FriendHomeAdapter) adapter;
+		hAdapter = adapter;
 	}
 	
 	@Override

@@ -88,7 +88,7 @@ public class FriendHomeListHolder extends ViewHolder<ContactsFriend> {
             txtSchool.setText(data.getUserSchool());
             txtRace.setText(data.getRace());
             // The cast comes before the division. Integer division would turn 12340 into 12.
-            txtTM.setText("\u603b\u8dd1\u91cf"+df.format((double)data.getTotalMileage()/1000)+"\u516c\u91cc");
+            txtTM.setText("\u603b\u8dd1\u91cf"+df.format(data.getTotalMileage()/1000)+"\u516c\u91cc");
             txtTR.setText("\u603b\u6392\u540d No."+data.getRank());
         }
 		// The badge shows only for positive counts. Zero or negative hides it.

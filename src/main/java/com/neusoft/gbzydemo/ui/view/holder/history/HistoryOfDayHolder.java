@@ -104,7 +104,7 @@ public class HistoryOfDayHolder extends ViewHolder<RunListOfDay> implements OnCl
 		this.gvPraise = (NeuGridView) findViewById(R.id.gv_praise);
 		this.linComment = (LinearLayout) findViewById(R.id.lin_comment);
 		this.lvComment = (NeuInsideListView) findViewById(R.id.lv_comment);
-		this.verticalLine = (View) findViewById(R.id.vertical_line);
+		this.verticalLine = findViewById(R.id.vertical_line);
 		this.illegalIcon = (ImageView) findViewById(R.id.illegal_icon);
 		this.linearDayOfHistory = (LinearLayout) findViewById(R.id.linear_dayofhistory);
 

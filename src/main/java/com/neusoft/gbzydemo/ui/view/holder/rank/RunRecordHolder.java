@@ -283,7 +283,7 @@ public class RunRecordHolder extends ViewHolder<RunRecordResponse.RecordPerson>
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// 评论点击事件
 			RankUtil.commentOnReply(mContext, mConverView, person,
-					(RunRecordResponse.Comment) commentAdapter.getItem(position), new HttpResponeListener<TrackCommentResp>() {
+					commentAdapter.getItem(position), new HttpResponeListener<TrackCommentResp>() {
 						@Override
 						public void responeData(TrackCommentResp t) {
 							// The count is raised by parsing the current checkbox text. That text

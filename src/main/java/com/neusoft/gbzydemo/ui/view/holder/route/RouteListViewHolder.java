@@ -107,7 +107,7 @@ public class RouteListViewHolder extends com.neusoft.gbzydemo.ui.view.holder.Vie
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The grid position indexes the same list given to itemUserAdapter in setData.
-        RouteItem.RouteListUser user = (RouteItem.RouteListUser) this.itemUserAdapter.getItem(position);
+        RouteItem.RouteListUser user = this.itemUserAdapter.getItem(position);
         UserUtil.gotoUserZone(this.mContext, user.geteUserId());
     }
 
@@ -132,8 +132,8 @@ public class RouteListViewHolder extends com.neusoft.gbzydemo.ui.view.holder.Vie
                 holder = (RouteListViewHolder.ListItemUserAdapter.ViewHolder) convertView.getTag();
             }
 
-            String url = ImageUrlUtil.getUserHeadUrl(((RouteItem.RouteListUser) this.mData.get(position)).geteUserId(),
-                    ((RouteItem.RouteListUser) this.mData.get(position)).geteImgVersion());
+            String url = ImageUrlUtil.getUserHeadUrl(this.mData.get(position).geteUserId(),
+                    this.mData.get(position).geteImgVersion());
             // An empty sex string is passed, so the head falls back to the loader's default.
             ImageLoaderUtil.displayHeadDefault(url, "", holder.imgHead);
             return convertView;

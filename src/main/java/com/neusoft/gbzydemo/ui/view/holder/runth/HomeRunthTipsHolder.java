@@ -158,7 +158,7 @@ public class HomeRunthTipsHolder extends ViewHolder<HomeActTip> implements View.
 			txtTeamCurrMile.setTextSize(24f);
 			// Lengths are in meters, so dividing by 1000.0 gives kilometers; for example, 12345
 			// becomes 12.345. This value is shown without format2decimal.
-			txtTeamCurrMile.setText(""+(double)(mHomeActTip.nowLengthOfTeam/1000.0));
+			txtTeamCurrMile.setText(""+(mHomeActTip.nowLengthOfTeam/1000.0));
 			txtTeamStatus.setText("团队今日里程(KM)");
 			int progress;
 			// A zero target gives progress 0 instead of dividing by zero. Otherwise the ratio is
@@ -167,7 +167,7 @@ public class HomeRunthTipsHolder extends ViewHolder<HomeActTip> implements View.
 			if(mHomeActTip.targetMileOfAct == 0){
 				progress = 0;
 			}else{
-				progress = (int)(((double)mHomeActTip.sumLengthOfTeam/mHomeActTip.targetMileOfAct)*100);
+				progress = (int)((mHomeActTip.sumLengthOfTeam/mHomeActTip.targetMileOfAct)*100);
 			}
 			probTeam.setProgress(progress);
 			txtTeamTargetMile.setText(DecimalUtil.format2decimal(mHomeActTip.targetMileOfAct/1000.0));
@@ -189,7 +189,7 @@ public class HomeRunthTipsHolder extends ViewHolder<HomeActTip> implements View.
 			if(mHomeActTip.targetMileOfAct == 0){
 				progress = 0;
 			}else{
-				progress = (int)(((double)mHomeActTip.sumLengthOfUser/mHomeActTip.targetMileOfAct)*100);
+				progress = (int)((mHomeActTip.sumLengthOfUser/mHomeActTip.targetMileOfAct)*100);
 			}
 			probUser.setProgress(progress);
 			txtUserTargetMile.setText(DecimalUtil.format2decimal(mHomeActTip.targetMileOfAct/1000.0));
@@ -283,7 +283,7 @@ public class HomeRunthTipsHolder extends ViewHolder<HomeActTip> implements View.
 		if(mHomeActTip.targetMileOfAct == 0){
 			progress = 0;
 		}else{
-			progress = (int)(((double)mHomeActTip.sumLengthOfTeam/mHomeActTip.targetMileOfAct)*100);
+			progress = (int)((mHomeActTip.sumLengthOfTeam/mHomeActTip.targetMileOfAct)*100);
 		}
 		
 		probTeam.setProgress(progress);
@@ -340,7 +340,7 @@ public class HomeRunthTipsHolder extends ViewHolder<HomeActTip> implements View.
 		if(mHomeActTip.targetMileOfAct == 0){
 			progress = 0;
 		}else{
-			progress = (int)(((double)mHomeActTip.sumLengthOfUser/mHomeActTip.targetMileOfAct)*100);
+			progress = (int)((mHomeActTip.sumLengthOfUser/mHomeActTip.targetMileOfAct)*100);
 		}
 		probUser.setProgress(progress);
 		txtUserTargetMile.setText(DecimalUtil.format2decimal(mHomeActTip.targetMileOfAct/1000.0));

@@ -61,7 +61,7 @@ public class RunthViewHolder extends ViewHolder<RunthEntity> implements
     public RunthViewHolder(Context mContext,
             RunthListAdapter adapter) {
         super(mContext,adapter);
-        myAdapter = (RunthListAdapter) adapter;
+        myAdapter = adapter;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RunthViewHolder extends ViewHolder<RunthEntity> implements
         // Above 1000 m the distance shows whole kilometres, truncated (2500.7 gives "2km").
         // Otherwise it shows whole metres (999.9 gives "999米").
         if (runth.getDistance() > 1000.0) {
-            distance = (int) (runth.getDistance()) / (int) 1000
+            distance = (int) (runth.getDistance()) / 1000
                     + "km";
         } else {
             distance = (int) (runth.getDistance())
