@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.neusoft.app.util.LogUtil;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.db.dao.ChatMessage;
+import com.neusoft.gbzydemo.db.dao.ChatMsgDao;
+import com.neusoft.gbzydemo.http.socket.SocketMsgId;
 import com.neusoft.gbzydemo.http.socket.SocketService;
 import com.neusoft.gbzydemo.utils.FileUtil;
 import com.neusoft.gbzydemo.utils.ObjectUtil;
@@ -26,7 +28,7 @@ public class ChatClient {
 			// The 6 bytes written are a 2-byte message id and a 4-byte user id; flip() limits the
 			// write to those 6 even though 10 are allocated.
 			IoBuffer buffer = IoBuffer.allocate(10);
-			buffer.putShort((short) 24);
+			buffer.putShort(SocketMsgId.MSG_REGIST_CHATROOM);
 			// The cast keeps only the low 32 bits of the user id.
 			buffer.putInt((int) AppContext.getInstance().getUserId_2());
 			buffer.flip();
@@ -103,9 +105,9 @@ public class ChatClient {
 
 				if (chat.getGroupId() == chatId) {
 					msg = chat;
-					chat.setStatus(0);
+					chat.setStatus(ChatMsgDao.STATUS_READ);
 				} else {
-					chat.setStatus(1);
+					chat.setStatus(ChatMsgDao.STATUS_UNREAD);
 				}
 
 				// 如果是直播则发送广播通知直播间
@@ -197,7 +199,7 @@ public class ChatClient {
 		if (session != null) {
 			IoBuffer buffer = IoBuffer.allocate(10);
 			// The length field value 4 covers only the synckey: 2 + 4 + 4 = 10 bytes in total.
-			buffer.putShort((short) 322);
+			buffer.putShort(SocketMsgId.MSG_RECEIVE_CHAT_CONTENT_PUSH);
 			buffer.putInt(4);
 			buffer.putInt(synckey);
 			buffer.flip();
@@ -224,7 +226,7 @@ public class ChatClient {
 
 		IoBuffer buffer = IoBuffer.allocate(totalLength);
 		// 消息Id
-		buffer.putShort((short) 261);
+		buffer.putShort(SocketMsgId.MSG_SEND_CHAT_CONTENT);
 		buffer.putInt(totalLength - 6);
 		// 消息自身的Id
 		buffer.putLong(chat.getChatId());
@@ -267,7 +269,7 @@ public class ChatClient {
 
 		IoBuffer buffer = IoBuffer.allocate(totalLength);
 		// 消息Id
-		buffer.putShort((short) 261);
+		buffer.putShort(SocketMsgId.MSG_SEND_CHAT_CONTENT);
 		buffer.putInt(totalLength - 6);
 		// 消息自身的Id
 		buffer.putLong(chat.getChatId());
@@ -309,7 +311,7 @@ public class ChatClient {
 
 		IoBuffer buffer = IoBuffer.allocate(totalLength);
 		// 消息Id
-		buffer.putShort((short) 261);
+		buffer.putShort(SocketMsgId.MSG_SEND_CHAT_CONTENT);
 		buffer.putInt(totalLength - 6);
 		// 消息自身的Id
 		buffer.putLong(chat.getChatId());
@@ -343,7 +345,7 @@ public class ChatClient {
 		if (session != null) {
 			// terId 4 userId 4 timestamp 8
 			IoBuffer buffer = IoBuffer.allocate(18);
-			buffer.putShort((short) 22);
+			buffer.putShort(SocketMsgId.MSG_REGIST_GROUP_CHATROOM);
 			buffer.putInt(108602);
 			buffer.putInt((int) AppContext.getInstance().getUserId_2());
 			buffer.putLong(100);
@@ -358,7 +360,7 @@ public class ChatClient {
 			// terId 4 userId 4 timestamp 8
 			IoBuffer buffer = IoBuffer.allocate(18);
 			// Same layout as the registration message; only the message id differs.
-			buffer.putShort((short) 23);
+			buffer.putShort(SocketMsgId.MSG_LOGOUT_GROUP_CHATROOM);
 			buffer.putInt(108602);
 			buffer.putInt((int) AppContext.getInstance().getUserId_2());
 			buffer.putLong(100);

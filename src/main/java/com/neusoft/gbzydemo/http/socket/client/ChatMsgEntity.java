@@ -2,6 +2,7 @@ package com.neusoft.gbzydemo.http.socket.client;
 
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.db.dao.ChatMessage;
+import com.neusoft.gbzydemo.db.dao.ChatMsgDao;
 import com.neusoft.gbzydemo.http.socket.SocketService;
 import com.neusoft.gbzydemo.utils.DateUtil;
 import com.neusoft.gbzydemo.utils.user.UserUtil;
@@ -24,7 +25,7 @@ public class ChatMsgEntity {
 		chat.setFormat(0);
 		chat.setContent(content);
 
-		chat.setStatus(2);
+		chat.setStatus(ChatMsgDao.STATUS_SENDING);
 		chat.setTime(DateUtil.getCurrSimpleDateFormat());
 		chat.setCreateId(AppContext.getInstance().getUserId_2());
 		chat.setCreateName(UserUtil.getUserNickName());

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.neusoft.app.util.LogUtil;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.db.dao.RunLocation;
+import com.neusoft.gbzydemo.http.socket.SocketMsgId;
 import com.neusoft.gbzydemo.http.socket.SocketService;
 import com.neusoft.gbzydemo.http.socket.msgentity.LiveRoomMsg;
 import com.neusoft.gbzydemo.utils.FileUtil;
@@ -114,9 +115,9 @@ public class LiveRoomClient {
 				// Records with groupId 0 go out as message 32 (the Qmx stop id in LocationClient);
 				// all others go out as 30 (live-room stop).
 				if (liveMsg.getGroupId() == 0) {
-					sendRunLoc(liveMsg, (short) 32);
+					sendRunLoc(liveMsg, SocketMsgId.LIVEROOM_QMX_RUNNING_STOP);
 				} else {
-					sendRunLoc(liveMsg, (short) 30);
+					sendRunLoc(liveMsg, SocketMsgId.LIVEROOM_RUNNING_STOP);
 				}
 			}
 

@@ -3,6 +3,7 @@ package com.neusoft.gbzydemo.http.socket.client;
 import com.amap.api.maps.model.LatLng;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.db.dao.RunLocation;
+import com.neusoft.gbzydemo.http.socket.SocketMsgId;
 import com.neusoft.gbzydemo.http.socket.SocketService;
 import com.neusoft.gbzydemo.http.socket.msgentity.MemberLocation;
 import com.neusoft.gbzydemo.utils.run.GpsTransform;
@@ -21,7 +22,7 @@ public class LocationClient {
 			// 2 + 8 + 8 + 8 + 4 + 1 = 31 bytes, which is the 29-byte point layout plus the 2-byte
 			// message id.
 			IoBuffer buffer = IoBuffer.allocate(31);
-			buffer.putShort((short) 1);
+			buffer.putShort(SocketMsgId.MSG_SEND_USER_LOCATION);
 			buffer.putDouble(location.getLatitude());
 			buffer.putDouble(location.getLongitude());
 			buffer.putLong(location.getUploadTime());
@@ -60,7 +61,7 @@ public class LocationClient {
 			// The header is 6 bytes (2-byte id plus 4-byte count), followed by 29 bytes per point.
 			// For example, 10 points give 296 bytes. list must be non-null.
 			IoBuffer buffer = IoBuffer.allocate(list.size() * 29 + 6);
-			buffer.putShort((short) 2);
+			buffer.putShort(SocketMsgId.MSG_SEND_USER_LOCATION_BATCH);
 			buffer.putInt(list.size());
 			// 每个点29字节
 			for (RunLocation rl : list) {
@@ -115,7 +116,7 @@ public class LocationClient {
 		if (session != null) {
 			// Command-only messages carry just the 2-byte message id.
 			IoBuffer buffer = IoBuffer.allocate(2);
-			buffer.putShort((short) 9);
+			buffer.putShort(SocketMsgId.MSG_START_RECEIVE_MEMBER);
 			buffer.flip();
 			session.write(buffer);
 		}
@@ -128,7 +129,7 @@ public class LocationClient {
 	public static void sendStopReceiveLocaCMD(IoSession session) {
 		if (session != null) {
 			IoBuffer buffer = IoBuffer.allocate(2);
-			buffer.putShort((short) 10);
+			buffer.putShort(SocketMsgId.MSG_STOP_RECEIVE_MEMBER);
 			buffer.flip();
 			session.write(buffer);
 		}
@@ -153,7 +154,7 @@ public class LocationClient {
 		if (session != null && runLoc != null) {
 			// Same 38-byte layout as sendRunLoc, with message id 26.
 			IoBuffer buffer = IoBuffer.allocate(38);
-			buffer.putShort((short) 26);
+			buffer.putShort(SocketMsgId.RUN_START_SEND);
 			buffer.putInt((int) AppContext.getInstance().getUserId_2());
 			
 			long rI = 0;
@@ -206,7 +207,7 @@ public class LocationClient {
 	 * @param routeId
 	 */
 	public static void sendLiveRoomRunning(RunLocation runLoc, String routeId) {
-		sendRunLoc(runLoc, routeId, (short) 29);
+		sendRunLoc(runLoc, routeId, SocketMsgId.LIVEROOM_RUNNING);
 	}
 	/**
 	 * 直播间结束上传
@@ -214,14 +215,14 @@ public class LocationClient {
 	 * @param routeId
 	 */
 	public static void sendLiveRoomRunningStop(RunLocation runLoc, String routeId) {
-		sendRunLoc(runLoc, routeId, (short) 30);
+		sendRunLoc(runLoc, routeId, SocketMsgId.LIVEROOM_RUNNING_STOP);
 	}
 	/**
 	 * 直播间定位上传，routeId为0
 	 * @param runLoc
 	 */
 	public static void sendLiveRoomLoc(RunLocation runLoc) {
-		sendRunLoc(runLoc, "0", (short) 28);
+		sendRunLoc(runLoc, "0", SocketMsgId.LIVEROOM_LOCATION_UPDATE);
 	}
 	
 	/**
@@ -230,7 +231,7 @@ public class LocationClient {
 	 * @param routeId
 	 */
 	public static void sendQmxRunning(RunLocation runLoc, String routeId) {
-		sendRunLoc(runLoc, routeId, (short) 31);
+		sendRunLoc(runLoc, routeId, SocketMsgId.LIVEROOM_QMX_RUNNING);
 	}
 	/**
 	 * Qmx结束上传
@@ -238,6 +239,6 @@ public class LocationClient {
 	 * @param routeId
 	 */
 	public static void sendQmxRunningStop(RunLocation runLoc, String routeId) {
-		sendRunLoc(runLoc, routeId, (short) 32);
+		sendRunLoc(runLoc, routeId, SocketMsgId.LIVEROOM_QMX_RUNNING_STOP);
 	}
 }

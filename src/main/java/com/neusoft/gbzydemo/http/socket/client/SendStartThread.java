@@ -41,7 +41,7 @@ public class SendStartThread extends Thread {
 		chat.setOption(option);
 		IoSession session = SocketService.getSession();
 		if (session == null) {
-			chat.setStatus(3);
+			chat.setStatus(ChatMsgDao.STATUS_ERROR);
 		}
 		ChatMsgDao chatDao = AppContext.getDaoSession().getChatDao();
 		chatDao.insertChatMsg(chat);

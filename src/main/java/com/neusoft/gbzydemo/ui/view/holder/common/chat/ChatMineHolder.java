@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.neusoft.app.ui.widget.NeuImageView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.gbzydemo.db.dao.ChatMessage;
+import com.neusoft.gbzydemo.db.dao.ChatMsgDao;
 import com.neusoft.gbzydemo.http.socket.SocketService;
 import com.neusoft.gbzydemo.ui.activity.common.chat.ChatAdapter;
 import com.neusoft.gbzydemo.ui.activity.user.GzoneActivity;
@@ -105,19 +106,19 @@ public class ChatMineHolder extends AbsChatHolder{
      */
     protected void msgStatus(final ChatMessage chat) {
         switch (chat.getStatus()) {
-            case 0:
+            case ChatMsgDao.STATUS_READ:
                 imgError.setVisibility(View.GONE);
                 prbSending.setVisibility(View.GONE);
                 break;
-            case 1:
+            case ChatMsgDao.STATUS_UNREAD:
                 imgError.setVisibility(View.GONE);
                 prbSending.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ChatMsgDao.STATUS_SENDING:
                 imgError.setVisibility(View.GONE);
                 prbSending.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case ChatMsgDao.STATUS_ERROR:
                 imgError.setVisibility(View.VISIBLE);
                 prbSending.setVisibility(View.GONE);
                 imgError.setOnClickListener(new View.OnClickListener() {
@@ -134,13 +135,13 @@ public class ChatMineHolder extends AbsChatHolder{
                                 // The status is set to sending and the list refreshed before the
                                 // write, so the spinner shows while sending. A write error leaves
                                 // the status at 3 again.
-                                chat.setStatus(2);
+                                chat.setStatus(ChatMsgDao.STATUS_SENDING);
                                 mAdapter.notifyDataSetChanged();
                                 sendMessage(chat);
                             }
                             catch (IOException e) {
                                 e.printStackTrace();
-                                chat.setStatus(3);
+                                chat.setStatus(ChatMsgDao.STATUS_ERROR);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
