@@ -3,7 +3,7 @@ package com.amap.api.maps;
 
 public final class AMapOptions {
 
-	/** Same value as the literal 2 the other screens pass to setLogoPosition for this corner. */
+	/** The logo in the map's bottom right corner. */
 	public static final int LOGO_POSITION_BOTTOM_RIGHT = 2;
 
 	private AMapOptions() {

@@ -16,6 +16,7 @@ import com.neusoft.gbzydemo.ui.activity.club.ClubDetailActivity;
 import com.neusoft.gbzydemo.ui.activity.qrcode.GenerateQRcodeActivity;
 import com.neusoft.gbzydemo.ui.dialog.AlertInputDialog;
 import com.neusoft.gbzydemo.ui.fragment.runtogether.RunthAboutFragment;
+import com.neusoft.gbzydemo.ui.fragment.runtogether.RunthDetailFragment;
 import com.neusoft.gbzydemo.ui.view.setitem.SettingsItemView;
 import com.neusoft.gbzydemo.utils.StringUtil;
 import com.neusoft.gbzydemo.utils.runth.RunthUtil;
@@ -98,9 +99,9 @@ public class RunthAboutActivity extends BaseActivity implements SettingsItemView
 		mClubName = getIntent().getStringExtra(INTENT_ACTIVITY_CLUB_NAME);
 		setClubInfoBtn();
 		
-		// Runs last so it overrides the admin branch above: with start_from 1 neither button is
-		// shown.
-		if (mStartFrom == 1) {
+		// Runs last so it overrides the admin branch above: with start_from ACT_START_FROM_CLUB
+		// neither button is shown.
+		if (mStartFrom == RunthDetailFragment.ACT_START_FROM_CLUB) {
 			btnClub.setVisibility(View.GONE);
 			btnQuite.setVisibility(View.GONE);
 		}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.ui.fragment.runtogether.RunthDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class RunthAboutTest {
 		StandIn.start();
 		AppContext.getInstance().setUserId_2(1);
 		StandIn.answer("quitActivity", "{\"status\":0}");
-		RunthAboutActivity activity = open(0);
+		RunthAboutActivity activity = open(RunthDetailFragment.ACT_START_FROM_LIST);
 		activity.findViewById(R.id.btn_quite_activity).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StandIn.settle(1000);
@@ -44,7 +45,7 @@ public class RunthAboutTest {
 
 	@Test
 	public void hidesQuitAndClubWhenOpenedFromAClub() {
-		RunthAboutActivity activity = open(1);
+		RunthAboutActivity activity = open(RunthDetailFragment.ACT_START_FROM_CLUB);
 		assertEquals(View.GONE, activity.findViewById(R.id.btn_quite_activity).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.btn_activity_club).getVisibility());
 	}

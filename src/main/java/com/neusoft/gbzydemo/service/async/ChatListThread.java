@@ -9,6 +9,7 @@ import com.neusoft.gbzydemo.db.dao.ChatMsgDao;
 import com.neusoft.gbzydemo.db.dao.ChatRoom;
 import com.neusoft.gbzydemo.db.dao.ChatRoomDao;
 import com.neusoft.gbzydemo.entity.json.message.ChatListResponse;
+import com.neusoft.gbzydemo.ui.fragment.message.ChatListFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public class ChatListThread implements Runnable {
 		}
 		if(questData == null ){
 			if(mHandler != null)
-				mHandler.sendEmptyMessage(1);
+				mHandler.sendEmptyMessage(ChatListFragment.UPDATE_CHATROOMLIST_NULL);
 		}else{
 			if(mHandler == null ){
 				if(questData != null && questData.size() > 0){
@@ -105,7 +106,7 @@ public class ChatListThread implements Runnable {
 					}
 				}
 				mChatRoom.updateWithData(mData);
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(ChatListFragment.UPDATE_CHATROOMLIST);
 			}
 		}
 	}

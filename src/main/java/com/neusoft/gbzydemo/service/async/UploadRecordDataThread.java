@@ -16,6 +16,7 @@ import com.neusoft.gbzydemo.db.dao.RouteInfoDao;
 import com.neusoft.gbzydemo.entity.json.CommonResp;
 import com.neusoft.gbzydemo.entity.request.track.TrackCreateRequest;
 import com.neusoft.gbzydemo.receiver.UploadRecordDataReceiver;
+import com.neusoft.gbzydemo.ui.view.holder.track.AbsTrackListViewHolder;
 import com.neusoft.gbzydemo.utils.DateUtil;
 import com.neusoft.gbzydemo.utils.PreferenceUtil;
 import com.neusoft.gbzydemo.utils.run.LatlngUtil;
@@ -108,7 +109,7 @@ public class UploadRecordDataThread {
             TrackCreateRequest request = new TrackCreateRequest();
             request.setUserId(AppContext.getInstance().getUserId_2());
             request.setOperateType(0);
-            request.setTraceType(13);
+            request.setTraceType(AbsTrackListViewHolder.TYPE_TRACK_RECORD_SYSTEM_STEP);
             request.setLat(LatlngUtil.getLat());
             request.setLng(LatlngUtil.getLng());
             request.setTag(0);

@@ -442,7 +442,7 @@ public class RunthUtil {
 						// 直接跳回某个activity，执行activity的方法 on new Intent 方便操作
 						intent.setClass(context, RunthActivity.class);
 						// 解散，是从什么地方来的
-						intent.putExtra("intent_from", 1);
+						intent.putExtra("intent_from", RunthActivity.ACTIVITY_NEW_INTENT_FROM_QUITE);
 						intent.putExtra("runth_id", activityId);
 					} else if (activityManager.activityIsExist(UserRunthActivity.class)) {
 						intent.setClass(context, UserRunthActivity.class);

@@ -81,7 +81,7 @@ public class HomeTabActivity extends BaseActivity implements RadioGroup.OnChecke
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent only refreshes the home list while the home tab is showing.
-        if (mCurrTab == 0) {
+        if (mCurrTab == HOME_TAB_HOME) {
             homeFragment.refreshData();
         }
     }
@@ -100,7 +100,7 @@ public class HomeTabActivity extends BaseActivity implements RadioGroup.OnChecke
 
         // Must be set before setTabSelection, which begins a transaction on it.
         fragmentManager = getSupportFragmentManager();
-        setTabSelection(0);
+        setTabSelection(HOME_TAB_HOME);
 
         updateVersion();//检测版本
         chatMsgDao = AppContext.getDaoSession().getChatDao();

@@ -70,7 +70,7 @@ public class FriendsLifeFragment extends BaseFragment implements AbsTrackListVie
         // The guide shows only while the stored flag is 0. The flag is set to 1 right after
         // showing, so it appears once per stored preferences.
         if (AppContext.getInstance().getPreAppUtils().getInt("guide_model_track", 0) == 0) {
-            GuideDialogFragment.show(getChildFragmentManager(), 5);
+            GuideDialogFragment.show(getChildFragmentManager(), GuideDialogFragment.GUIDE_TRACK);
             AppContext.getInstance().getPreAppUtils().put("guide_model_track", 1);
         }
     }

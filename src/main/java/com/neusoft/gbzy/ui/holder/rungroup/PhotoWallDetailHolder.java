@@ -15,6 +15,7 @@ import com.neusoft.app.ui.widget.NeuInsideListView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.gbzy.entity.rungroup.AlbumListVEntity;
 import com.neusoft.gbzy.ui.activity.rungroup.NoticeGalleryActivity;
+import com.neusoft.gbzy.ui.activity.rungroup.detail.HistoryOfActivitiesActivity;
 import com.neusoft.gbzy.ui.activity.rungroup.detail.PhotoWallDetailActivity;
 import com.neusoft.gbzy.ui.adapter.rungroup.PhotoWallDetailAdapter;
 import com.neusoft.gbzydemo.entity.TrackComment;
@@ -254,7 +255,7 @@ public class PhotoWallDetailHolder extends
 								}
 							}
 
-                            ((PhotoWallDetailActivity)mContext).setResult(20);
+                            ((PhotoWallDetailActivity)mContext).setResult(HistoryOfActivitiesActivity.ACTIVITY_RESULT_DELETE_SUCCESS);
 						}
 					}
 				});

@@ -192,7 +192,7 @@ public class ClubActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The guide is shown only while the stored flag is 0, then the flag is set to 1 so it
         // appears once.
         if (AppContext.getInstance().getPreAppUtils().getInt("guide_model_club", 0) == 0) {
-            GuideDialogFragment.show(getSupportFragmentManager(), 3);
+            GuideDialogFragment.show(getSupportFragmentManager(), GuideDialogFragment.GUIDE_CLUB);
             AppContext.getInstance().getPreAppUtils().put("guide_model_club", 1);
         }
     }

@@ -221,12 +221,12 @@ public class ClubCreateActivity extends BaseActivity implements SettingsItemView
 				int from = data.getIntExtra("head_from", 0);
 
 				try {
-					if (from == 0) {
+					if (from == ClubHeadPickActivity.HEAD_FROM_ASSETS) {
 						InputStream newStream = this.getResources().getAssets().open(imgUrl, AssetManager.ACCESS_RANDOM);
 						closeImgStream();
 						imgStream = newStream;
 						settingsClubHead.setImage("assets://" + imgUrl);
-					} else if (from == 1) {
+					} else if (from == ClubHeadPickActivity.HEAD_FROM_ALBUM) {
 						InputStream newStream = new FileInputStream(new File(imgUrl));
 						closeImgStream();
 						imgStream = newStream;

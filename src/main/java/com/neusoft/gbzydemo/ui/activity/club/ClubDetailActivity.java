@@ -257,7 +257,7 @@ public class ClubDetailActivity extends BaseActivity implements AdapterView.OnIt
 		if (AppContext.getInstance().getPreAppUtils()
 				.getInt("guide_model_club_detail", 0) == 0) {
 			// 引导图
-			GuideDialogFragment.show(getSupportFragmentManager(), 4);
+			GuideDialogFragment.show(getSupportFragmentManager(), GuideDialogFragment.GUIDE_CLUB_DETAIL);
 			AppContext.getInstance().getPreAppUtils()
 					.put("guide_model_club_detail", 1);
 		}
@@ -468,10 +468,10 @@ public class ClubDetailActivity extends BaseActivity implements AdapterView.OnIt
 				ClubUtil.showJoinNotice(this);
 			} else {
 				MobclickAgent.onEvent(mContext, MobclickAgentConst.Clubs_ClubsInfo_Chat);
-				// Result 102 is set only when an unread badge was actually cleared.
+				// CLUB_RESULT_CLICK_NOTICE is set only when an unread badge was actually cleared.
 				if (imgChartMsg.getVisibility() == View.VISIBLE) {
 					imgChartMsg.setVisibility(View.GONE);
-					setResult(102);
+					setResult(ClubActivity.CLUB_RESULT_CLICK_NOTICE);
 				}
 				// 聊天室		
 				Intent intent = new Intent(this, LiveRoomActivity.class);
@@ -691,12 +691,12 @@ public class ClubDetailActivity extends BaseActivity implements AdapterView.OnIt
 	}
 	
 	/**
-	 * Extras for sharing the club through the friend picker. "from" 3 and the friend id list go
-	 * with the club's display fields.
+	 * Extras for sharing the club through the friend picker. "from" FROM_TYPE_CLUB and the friend
+	 * id list go with the club's display fields.
 	 */
 	private Bundle putData() {
 		Bundle bundle = new Bundle();
-		bundle.putInt("from", 3);
+		bundle.putInt("from", FriendPickerActivity.FROM_TYPE_CLUB);
 		bundle.putLong("resId", mClubDetail.getClubId());
 		bundle.putString("picked", getFriendIds());
 		bundle.putInt("avatarVersion", mClubDetail.getAvatarVersion());

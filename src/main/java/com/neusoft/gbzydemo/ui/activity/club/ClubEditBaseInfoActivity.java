@@ -110,10 +110,10 @@ public class ClubEditBaseInfoActivity extends BaseActivity implements SettingsIt
 
 				try {
 					closeImgStream();
-					if (from == 0) {
+					if (from == ClubHeadPickActivity.HEAD_FROM_ASSETS) {
 						settingsClubHead.setImage("assets://" + imgUrlEidt);
 						imgStream = this.getResources().getAssets().open(imgUrlEidt, AssetManager.ACCESS_RANDOM);
-					} else if (from == 1) {
+					} else if (from == ClubHeadPickActivity.HEAD_FROM_ALBUM) {
 						settingsClubHead.setImage("file://" + imgUrlEidt);
 						imgStream = new FileInputStream(new File(imgUrlEidt));
 					}

@@ -88,9 +88,9 @@ public class ClubMemberActivity extends BaseActivity {
             case R.id.btn_invite:
                 MobclickAgent.onEvent(mContext, MobclickAgentConst.Clubs_ClubsInfo_Members_Invite);
                 Bundle bundle = new Bundle();
-                // "from" = 3 tells FriendPickerActivity which screen opened it. "resId" carries
-                // the club id.
-                bundle.putInt("from", 3);
+                // "from" = FROM_TYPE_CLUB tells FriendPickerActivity which screen opened it.
+                // "resId" carries the club id.
+                bundle.putInt("from", FriendPickerActivity.FROM_TYPE_CLUB);
                 bundle.putLong("resId", mClubDetail.getClubId());
                 // Ids of friends already in the club, each followed by a comma, e.g. "12,34,".
                 bundle.putString("picked", getFriendIds());

@@ -103,9 +103,8 @@ public class ClubMemberDeleteActivity extends BaseActivity implements
                                 && commonResponse.getStatus() == 0) {
                             Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT)
                                     .show();
-                            // -1 equals Activity.RESULT_OK, which the manage screen checks before
-                            // it reloads.
-                            setResult(-1);
+                            // The manage screen checks for RESULT_OK before it reloads.
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT)

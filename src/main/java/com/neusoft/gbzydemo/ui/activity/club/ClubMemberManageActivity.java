@@ -59,9 +59,9 @@ public class ClubMemberManageActivity extends ClubMemberActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 matches the result ClubMemberDeleteActivity sets on success.
+        // RESULT_OK is the result ClubMemberDeleteActivity sets on success.
         if (requestCode == ACTIVITY_RESULT_MEMBER_DELETE
-                && resultCode == -1) {
+                && resultCode == RESULT_OK) {
             isChange = true;
             // Re-runs the full load: it parses the intent again, creates a new adapter and fetches
             // the members again.
@@ -73,7 +73,7 @@ public class ClubMemberManageActivity extends ClubMemberActivity {
     protected void onTitleBackPressed() {
         // Tells the caller that membership changed, but only if a deletion succeeded here.
         if (isChange) {
-            this.setResult(-1);
+            this.setResult(RESULT_OK);
         }
         super.onTitleBackPressed();
     }

@@ -71,8 +71,8 @@ public class ClubMessageActivity extends BaseActivity {
     @Override
     protected void onTitleBackPressed() {
         if(isChange){
-            // -1 equals Activity.RESULT_OK and signals the caller that something changed.
-            this.setResult(-1);
+            // RESULT_OK signals the caller that something changed.
+            this.setResult(RESULT_OK);
         }
         super.onTitleBackPressed();
     }

@@ -191,7 +191,7 @@ SettingsItemView.OnSettingsItemClickListener, SettingsItemView.OnSettingsItemCha
 	//二维码数据访问源数据
 	private Bundle putData() {
 		Bundle bundle = new Bundle();
-		bundle.putInt("generate_qrcode", 3);
+		bundle.putInt("generate_qrcode", GenerateQRcodeActivity.CLUB_QRCODE);
 		bundle.putString("nick_name", mClubDetail.getClubName());
 		bundle.putLong("qrcode_id", mClubDetail.getClubId());
 		bundle.putInt("qrcode_versions", mClubDetail.getAvatarVersion());

@@ -73,7 +73,7 @@ public class UserClubListActivity extends BaseActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         bundle.putLong("club_id", ClubUtil.mUserClubs.get(position).getClubId());
-        bundle.putInt("intent_start_from", 2);
+        bundle.putInt("intent_start_from", ClubDetailActivity.CLUB_START_FROM_USER);
         startActivityForResult(this, ClubDetailActivity.class, ACTIVITY_RESULT_FOR_CHANGE, bundle);
     }
 

@@ -161,7 +161,7 @@ public class FriendHomeActivity extends BaseActivity implements
 		if (AppContext.getInstance().getPreAppUtils()
 				.getInt("guide_model_run_friends", 0) == 0) {
 			GuideDialogFragment.show(getSupportFragmentManager(),
-					2);
+					GuideDialogFragment.GUIDE_RUN_FRIENDS);
 			AppContext
 					.getInstance()
 					.getPreAppUtils()

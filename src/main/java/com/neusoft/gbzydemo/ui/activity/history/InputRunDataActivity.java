@@ -221,9 +221,9 @@ public class InputRunDataActivity extends BaseActivity implements RadioGroup.OnC
 			public void responeData(CommonResp t) {
 				if(t != null){
 					if(t.getStatus() == 0){
-						// 20 equals PersonHistoryActivity.ACTIVITY_FOR_RESULT_INPUT_DATA, which
-						// the parent checks as resultCode. Only status 0 finishes the screen.
-						setResult(ACTIVITY_FOR_RESULT_IMAGE);
+						// PersonHistoryActivity checks this as resultCode. Only status 0 finishes
+						// the screen.
+						setResult(PersonHistoryActivity.ACTIVITY_FOR_RESULT_INPUT_DATA);
 						finish();
 					}
 				}

@@ -275,7 +275,7 @@ public class PersonHistoryActivity extends BaseActivity implements RadioGroup.On
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtil.e("--------->");
-		// 20 is the result code InputRunDataActivity sets after a successful submit.
+		// InputRunDataActivity sets this result code after a successful submit.
 		if(resultCode == ACTIVITY_FOR_RESULT_INPUT_DATA){
 			// -2 is not -1, so a fresh day fragment is built with the new record. RESULT_OK tells
 			// this screen's caller that data changed.

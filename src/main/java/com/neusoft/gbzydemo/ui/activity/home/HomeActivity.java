@@ -251,13 +251,13 @@ public class HomeActivity extends BaseActivity {
             refreshUI();
         } else if (id == R.id.rel_home_action_bg) {
             if (AppContext.getInstance().getPreAppUtils().getInt("guide_model_home_edit", 0) == 0) {
-                GuideDialogExFragment.show(getSupportFragmentManager(), 9);
+                GuideDialogExFragment.show(getSupportFragmentManager(), GuideDialogExFragment.GUIDE_HOME_EDIT);
                 AppContext.getInstance().getPreAppUtils().put("guide_model_home_edit", 1);
             }
             showAllMenu();
         } else if (id == R.id.img_home_edit) {
             if (AppContext.getInstance().getPreAppUtils().getInt("guide_model_home_move", 0) == 0) {
-                GuideDialogExFragment.show(getSupportFragmentManager(), 10);
+                GuideDialogExFragment.show(getSupportFragmentManager(), GuideDialogExFragment.GUIDE_HOME_MOVE);
                 AppContext.getInstance().getPreAppUtils().put("guide_model_home_move", 1);
             }
             editMenu();

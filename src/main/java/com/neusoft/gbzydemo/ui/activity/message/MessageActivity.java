@@ -71,7 +71,7 @@ public class MessageActivity extends BaseActivity implements RadioGroup.OnChecke
 		rgMessage.getChildAt(mCurrPage).performClick();
 		rgMessage.setOnCheckedChangeListener(this);
 		//默认显示通知列表
-		if(mCurrPage == 1){
+		if(mCurrPage == MESSAGE_TYPE_CHAT){
 			imgChat.setVisibility(View.GONE);
 			mChatListFragment = new ChatListFragment();
 			instantiateFrament(R.id.fragment_container, mChatListFragment);
@@ -103,7 +103,7 @@ public class MessageActivity extends BaseActivity implements RadioGroup.OnChecke
 		// The guide shows once: the flag is set to 1 right after the first display, and later
 		// visits read 1 and skip it.
 		if(AppContext.getInstance().getPreAppUtils().getInt("guide_model_message", 0) == 0){
-			GuideDialogExFragment.show(getSupportFragmentManager(), 11);
+			GuideDialogExFragment.show(getSupportFragmentManager(), GuideDialogExFragment.GUIDE_MESSAGE);
 			AppContext.getInstance().getPreAppUtils().put("guide_model_message", 1);
 			
 		}
@@ -113,7 +113,7 @@ public class MessageActivity extends BaseActivity implements RadioGroup.OnChecke
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if(checkedId == R.id.rbtn_message_notice){
-			mCurrPage = 0;
+			mCurrPage = MESSAGE_TYPE_NOTICE;
 			// Hides the badge of the tab being switched to. Fragments are created lazily and
 			// reused on later switches.
 			imgNotice.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class MessageActivity extends BaseActivity implements RadioGroup.OnChecke
 			
 		}else if(checkedId == R.id.rbtn_message_chat){
 			imgChat.setVisibility(View.GONE);
-			mCurrPage = 1;
+			mCurrPage = MESSAGE_TYPE_CHAT;
 			if(mChatListFragment == null ){
 				mChatListFragment = new ChatListFragment();
 			}

@@ -629,7 +629,7 @@ public class RouteDetailActivity extends BaseActivity implements AdapterView.OnI
 		bundle.putInt("run_count", mRouteDetail.getRunCount());
 
 		// 上一个Activity请求好友信息的标识
-		bundle.putInt("from", 4);
+		bundle.putInt("from", FriendPickerActivity.FROM_TYPE_ROUTELIB);
 		return bundle;
 	}
 
@@ -643,7 +643,7 @@ public class RouteDetailActivity extends BaseActivity implements AdapterView.OnI
 
 	private Bundle putQRData() {
 		Bundle bundle = new Bundle();
-		bundle.putInt("generate_qrcode", 4);
+		bundle.putInt("generate_qrcode", GenerateQRcodeActivity.ROUTELIB_QRCODE);
 		bundle.putString("nick_name", mRouteDetail.getRouteName());
 		bundle.putLong("qrcode_id", mRouteDetail.getRouteLibId());
 		bundle.putLong("route_id", mRouteDetail.getRouteId());

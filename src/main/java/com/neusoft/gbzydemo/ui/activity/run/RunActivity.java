@@ -727,7 +727,7 @@ public class RunActivity extends BaseActivity implements OnRunListener {
     private void newComerGuide() {
         // 首次进入显示引导
         if (AppContext.getInstance().getPreAppUtils().getInt("guide_model_run", 0) == 0) {
-            GuideDialogFragment.show(this.getSupportFragmentManager(), 1);
+            GuideDialogFragment.show(this.getSupportFragmentManager(), GuideDialogFragment.GUIDE_RUN);
             AppContext.getInstance().getPreAppUtils().put("guide_model_run", 1);
         }
     }

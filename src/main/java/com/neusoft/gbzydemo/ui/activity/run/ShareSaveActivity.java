@@ -205,7 +205,7 @@ public class ShareSaveActivity extends ShareCommonActivity implements View.OnCli
 	private void newComerGuide() {
 		// The guide is shown only once; the flag is set to 1 right after it is shown.
 		if (AppContext.getInstance().getPreAppUtils().getInt("guide_model_share_image", 0) == 0) {
-			GuideDialogExFragment.show(getSupportFragmentManager(), 13);
+			GuideDialogExFragment.show(getSupportFragmentManager(), GuideDialogExFragment.GUIDE_SHARE_IMAGE);
 			AppContext.getInstance().getPreAppUtils().put("guide_model_share_image", 1);
 		}
 	}
@@ -333,7 +333,7 @@ public class ShareSaveActivity extends ShareCommonActivity implements View.OnCli
 		} else if (requestCode == ACTIVITY_REQUEST_FOR_SLOGAN) {
 			// Only this result code, with data present, applies a new slogan. Any other result
 			// leaves the slogan unchanged.
-			if (resultCode == 16777215 && data != null) {
+			if (resultCode == ShareSloganActivity.ACTIVITY_RESULT_FOR_SLOGAN && data != null) {
 				String text = data.getStringExtra("result_slogan");
 				String fontName = data.getStringExtra("result_slogan_font");
 				mCurrFont = data.getIntExtra("result_slogan_font_id", 0);

@@ -173,7 +173,7 @@ public class RunthActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 15 triggers the same reload as a new intent from the create flow.
-		if(resultCode == 15){
+		if(resultCode == RunthDetailActivity.RESULT_FOR_RUNTH_CHANGE){
 			if(currIndex == 0){
 				mUserFragment.refresh();
 				mAllFragment.clearRunthList();
@@ -193,7 +193,7 @@ public class RunthActivity extends BaseActivity implements
 		if (AppContext.getInstance().getPreAppUtils()
 				.getInt("guide_model_runtogether", 0) == 0) {
 			// The flag is written right after the guide is shown, so later visits skip it.
-			GuideDialogFragment.show(getSupportFragmentManager(), 0);
+			GuideDialogFragment.show(getSupportFragmentManager(), GuideDialogFragment.GUIDE_RUNTOGETHER);
 			AppContext.getInstance().getPreAppUtils()
 			.put("guide_model_runtogether", 1);
 		}

@@ -640,7 +640,7 @@ public class RunthCreateSingleActivity extends BaseActivity implements SettingsI
         // HomeRunthActivity.
         if (ActivityManager.getActivityManager().activityIsExist(RunthActivity.class)) {
             intent.setClass(mContext, RunthActivity.class);
-            intent.putExtra("intent_from", 0);
+            intent.putExtra("intent_from", RunthActivity.ACTIVITY_NEW_INTENT_FROM_CREATE);
         } else if (ActivityManager.getActivityManager().activityIsExist(HomeRunthActivity.class)) {
             intent.setClass(mContext, HomeRunthActivity.class);
         }

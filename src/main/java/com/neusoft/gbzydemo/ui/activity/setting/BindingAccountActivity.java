@@ -12,6 +12,7 @@ import com.neusoft.gbzydemo.entity.settings.ThirdStatusEntity;
 import com.neusoft.gbzydemo.http.ex.HttpLoginApi;
 import com.neusoft.gbzydemo.http.response.HttpResponeListener;
 import com.neusoft.gbzydemo.ui.activity.BaseActivity;
+import com.neusoft.gbzydemo.ui.activity.login.LoginWayActivity;
 import com.neusoft.gbzydemo.ui.adapter.setting.BindingAccountAdapter;
 import com.neusoft.gbzydemo.utils.ObjectUtil;
 import com.neusoft.gbzydemo.utils.user.UserUtil;
@@ -129,7 +130,7 @@ public class BindingAccountActivity extends BaseActivity {
 		statePhone.setTitleName("手机");
 		// Login way 4 is phone, 1 WeChat, 3 QQ and 2 Weibo. State 2 marks the account used to log
 		// in, and 1 marks a bound account.
-		if(loginType == 4){   //说明手机号使用的第三方绑定去登陆的，这种情况下也显示成绑定状态
+		if(loginType == LoginWayActivity.LOGIN_WAY_PHONE){   //说明手机号使用的第三方绑定去登陆的，这种情况下也显示成绑定状态
 			statePhone.setIsBinding(2);
 		}else if(phoneNum.length() > 1){
 			statePhone.setIsBinding(1);
@@ -139,7 +140,7 @@ public class BindingAccountActivity extends BaseActivity {
 
 		AccountBindingState stateWeChat = new AccountBindingState();
 		stateWeChat.setTitleName("微信账号");
-		if(loginType == 1){   //说明微信号使用的第三方绑定去登陆的，这种情况下也显示成绑定状态
+		if(loginType == LoginWayActivity.LOGIN_WAY_WECHAT){   //说明微信号使用的第三方绑定去登陆的，这种情况下也显示成绑定状态
 			stateWeChat.setIsBinding(2);
 		}else if(!"".equals(statusStr)){
 			// statusStr is read by position: char 0 is WeChat, char 1 is Weibo and char 2 is QQ.
@@ -150,7 +151,7 @@ public class BindingAccountActivity extends BaseActivity {
 
 		AccountBindingState stateQQ = new AccountBindingState();
 		stateQQ.setTitleName("QQ账号");
-		if(loginType == 3){   //说明QQ使用的第三方绑定去登陆的，这种情况下也显示成绑定状态
+		if(loginType == LoginWayActivity.LOGIN_WAY_QQ){   //说明QQ使用的第三方绑定去登陆的，这种情况下也显示成绑定状态
 			stateQQ.setIsBinding(2);
 		}else if(!"".equals(statusStr)){
 			stateQQ.setIsBinding(Integer.valueOf(statusStr.substring(2 ,3)));
@@ -159,7 +160,7 @@ public class BindingAccountActivity extends BaseActivity {
 
 		AccountBindingState stateSina = new AccountBindingState();
 		stateSina.setTitleName("微博账号");
-		if(loginType == 2){   //说明新浪微博使用的第三方绑定去登陆的，这种情况下也显示成绑定状态
+		if(loginType == LoginWayActivity.LOGIN_WAY_WEIBO){   //说明新浪微博使用的第三方绑定去登陆的，这种情况下也显示成绑定状态
 			stateSina.setIsBinding(2);
 		}else if(!"".equals(statusStr)){
 			stateSina.setIsBinding(Integer.valueOf(statusStr.substring(1 , 2)));
@@ -183,7 +184,7 @@ public class BindingAccountActivity extends BaseActivity {
 		//手机号绑定的回调
 		if(resultCode == BINDING_PHONE_SUCCESS && data != null){
 			phoneNum = data.getStringExtra("phoneNum");
-			updateThirdUser(phoneNum , 4);
+			updateThirdUser(phoneNum , LoginWayActivity.LOGIN_WAY_PHONE);
 		}
 	}
 

@@ -301,7 +301,7 @@ public class SettingActivity extends BaseActivity implements SettingsItemView.On
 	 * */
 	private Bundle putData(){
 		Bundle bundle = new Bundle();
-		bundle.putInt("generate_qrcode", 1);
+		bundle.putInt("generate_qrcode", GenerateQRcodeActivity.FRIENDS_QRCODE);
 		bundle.putString("nick_name", preUtil.getString("settings_nick_name", ""));
 		bundle.putLong("qrcode_id", AppContext.getInstance().getUserId_2());
 		bundle.putInt("qrcode_versions", preUtil.getInt("settings_head_img_version", 0));

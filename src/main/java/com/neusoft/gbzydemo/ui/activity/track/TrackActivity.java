@@ -73,7 +73,7 @@ public class TrackActivity extends BaseActivity implements AbsTrackListViewHolde
 		// The guide shows only while the flag is 0. It is set to 1 straight after, so it shows
 		// once.
 		if (AppContext.getInstance().getPreAppUtils().getInt("guide_model_track", 0) == 0) {
-			GuideDialogFragment.show(getSupportFragmentManager(), 5);
+			GuideDialogFragment.show(getSupportFragmentManager(), GuideDialogFragment.GUIDE_TRACK);
 			AppContext.getInstance().getPreAppUtils().put("guide_model_track", 1);
 		}		
 	}
@@ -166,21 +166,21 @@ public class TrackActivity extends BaseActivity implements AbsTrackListViewHolde
 		// 13 → 5. Any other value → 0.
 		int mFilterType = 0;
 		switch (filterType) {
-		case 0:
-		case 1:
+		case AbsTrackListViewHolder.TYPE_TRACK_CONTEXT_SYSTEM_DEFAULT:
+		case AbsTrackListViewHolder.TYPE_TRACK_PERSON_WORDS:
  			mFilterType = 2;
 			break;
-		case 2: 
+		case AbsTrackListViewHolder.TYPE_TRACK_PERSON_WORDS_IMAGE: 
 			mFilterType = 3;
 			break;
-		case 4:
+		case AbsTrackListViewHolder.TYPE_TRACK_VOICE:
 			mFilterType = 4;
 			break;
-		case 8:
+		case AbsTrackListViewHolder.TYPE_TRACK_RUN:
 			mFilterType = 1;
 			break;
-		case 12:
-		case 13:
+		case AbsTrackListViewHolder.TYPE_TRACK_RECORD:
+		case AbsTrackListViewHolder.TYPE_TRACK_RECORD_SYSTEM_STEP:
 			mFilterType = 5;
 			break;
 		}

@@ -60,7 +60,7 @@ public class TrackDetailActivity extends BaseActivity implements AbsTrackListVie
 		isDoAction = true;
 		setResult(RESULT_OK);
 		// 当前页面功能删除戈迹，删除后离开当前页面
-		if (action == 1) {
+		if (action == AbsTrackListViewHolder.ACTION_DELETE) {
 			finish();
 		}
 	}

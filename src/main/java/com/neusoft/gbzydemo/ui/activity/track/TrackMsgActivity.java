@@ -20,6 +20,7 @@ import com.neusoft.gbzydemo.http.response.HttpResponeListener;
 import com.neusoft.gbzydemo.ui.activity.BaseActivity;
 import com.neusoft.gbzydemo.ui.adapter.CommonAdapter;
 import com.neusoft.gbzydemo.ui.view.holder.ViewHolder;
+import com.neusoft.gbzydemo.ui.view.holder.track.AbsTrackListViewHolder;
 import com.neusoft.gbzydemo.utils.image.ImageLoaderUtil;
 import com.neusoft.gbzydemo.utils.image.ImageUrlUtil;
 
@@ -209,11 +210,11 @@ public class TrackMsgActivity extends BaseActivity implements AdapterView.OnItem
 		 */
 		private void setSportTime(int type) {
 			switch (type) {
-			case 0:
-			case 1:
+			case AbsTrackListViewHolder.TYPE_TRACK_CONTEXT_SYSTEM_DEFAULT:
+			case AbsTrackListViewHolder.TYPE_TRACK_PERSON_WORDS:
 				imgSport.setImageResource(R.drawable.icon_track_item_type_text);
 				break;
-			case 2:
+			case AbsTrackListViewHolder.TYPE_TRACK_PERSON_WORDS_IMAGE:
 				imgSport.setImageResource(R.drawable.icon_track_item_type_news);
 				// Relies on msg being set in setData first. Type 2 with an empty comment shows the
 				// image icon instead of news.
@@ -221,14 +222,14 @@ public class TrackMsgActivity extends BaseActivity implements AdapterView.OnItem
 					imgSport.setImageResource(R.drawable.icon_track_item_type_image);
 				}
 				break;
-			case 4:
+			case AbsTrackListViewHolder.TYPE_TRACK_VOICE:
 				imgSport.setImageResource(R.drawable.icon_track_item_type_void);
 				break;
-			case 8:
-			case 9:
-			case 11:
-			case 12:
-			case 13:
+			case AbsTrackListViewHolder.TYPE_TRACK_RUN:
+			case AbsTrackListViewHolder.TYPE_TRACK_SYSTEM_ROUTE:
+			case AbsTrackListViewHolder.TYPE_TRACK_RUN_SIGN_UP:
+			case AbsTrackListViewHolder.TYPE_TRACK_RECORD:
+			case AbsTrackListViewHolder.TYPE_TRACK_RECORD_SYSTEM_STEP:
 				imgSport.setImageResource(R.drawable.icon_track_item_type_run);
 				break;
 			}

@@ -47,6 +47,7 @@ import com.neusoft.gbzydemo.ui.adapter.CommonAdapter;
 import com.neusoft.gbzydemo.ui.adapter.track.TrackAdapter;
 import com.neusoft.gbzydemo.ui.fragment.dialog.ChangePhotoItemDialog;
 import com.neusoft.gbzydemo.ui.fragment.dialog.GuideDialogFragment;
+import com.neusoft.gbzydemo.ui.view.holder.track.AbsTrackListViewHolder;
 import com.neusoft.gbzydemo.ui.view.holder.user.MedalViewHolder;
 import com.neusoft.gbzydemo.ui.view.user.UserApplyView;
 import com.neusoft.gbzydemo.utils.AnimationController;
@@ -143,7 +144,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
             public void onScrollStateChanged(AbsListView arg0, int arg1) {
                 // Any state other than idle (0) makes the title bar opaque. onScroll then switches
                 // it back to transparent whenever the first visible item is the header at index 0.
-                if (arg1 != 0) {
+                if (arg1 != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     relTitle.setBackgroundColor(getResources().getColor(R.color.black_background_2));
                 }
             }
@@ -312,7 +313,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
         int isGuide = AppContext.getInstance().getPreAppUtils().getInt("guide_model_user", 0);
         // 首次进入时显示引导
         if (isGuide == 0) {
-            GuideDialogFragment.show(getSupportFragmentManager(), 6);
+            GuideDialogFragment.show(getSupportFragmentManager(), GuideDialogFragment.GUIDE_USER);
             AppContext.getInstance().getPreAppUtils().put("guide_model_user", 1);
         }
     }
@@ -609,7 +610,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
             // onto the track list. Only trace type 8 opens the run detail; other types ignore the
             // tap.
             TrackEntity trackEntity = (TrackEntity) parent.getItemAtPosition(position);
-            if (trackEntity.getTraceType() == 8) {
+            if (trackEntity.getTraceType() == AbsTrackListViewHolder.TYPE_TRACK_RUN) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("routeId", trackEntity.getRouteId());
                 bundle.putLong("userId", trackEntity.getUserId());
@@ -638,7 +639,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
         bundle.putInt("rank", mUserInfo.getRank());
         bundle.putString("userSchool", mUserInfo.getUserSchool());
         bundle.putString("race", mUserInfo.getRace());
-        bundle.putInt("from", 1);
+        bundle.putInt("from", FriendPickerActivity.FROM_TYPE_FRIEND);
         return bundle;
     }
 
@@ -683,7 +684,7 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is checked before requestCode, so any result with code 15 counts as a medal
         // update. In that case "display_m" must be present, or split throws.
-        if (resultCode == 15 && data != null) {
+        if (resultCode == UserMedalActivity.RESULT_SUCCESS && data != null) {
             String display = data.getStringExtra("display_m");
             List<String> medalUrlList = new ArrayList<String>();
             String[] displayArray = display.split(",");
@@ -731,13 +732,13 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
 
             });
 
-        } else if (resultCode == 50) {
+        } else if (resultCode == GzoneSettingsActivity.DELETE_RESULT_SUCCESS) {
             // 刷新个人动态及个人信息
             mTrackAdapter.clearData();
             initUserInfo();
             initUserAuthInfo();
-            this.setResult(50);
-        } else if (resultCode == 51) {
+            this.setResult(GzoneSettingsActivity.DELETE_RESULT_SUCCESS);
+        } else if (resultCode == SettingActivity.ALERT_SETTINGS_SUCCESS) {
             // Code 51 refreshes only the header info and keeps the loaded tracks.
             initUserInfo();
         }
@@ -750,14 +751,14 @@ public class GzoneActivity extends BaseActivity implements AdapterView.OnItemCli
             // Any apply result marks the screen as changed, so the caller gets RESULT_OK on back.
             isChange = true;
             switch (result) {
-                case 0:
+                case UserApplyView.OnApplyFrinedListener.APPLY_SUCCESS:
                     // Result 0 removes the apply header and reloads everything, so the permissions
                     // are checked again. Result 1 only switches to the waiting state.
                     plvGzone.getRefreshableView().removeHeaderView(userApplyView);
                     initUserInfo();
                     initUserAuthInfo();
                     break;
-                case 1:
+                case UserApplyView.OnApplyFrinedListener.APPLY_CHECK:
                     userApplyView.setWaitCheckState();
                     break;
                 default:

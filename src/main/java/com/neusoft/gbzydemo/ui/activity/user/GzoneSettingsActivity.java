@@ -225,7 +225,7 @@ public class GzoneSettingsActivity extends BaseActivity implements SettingsItemV
 	private Bundle putData() {
 		Bundle bundle = new Bundle();
 		// These keys are read by GenerateQRcodeActivity.
-		bundle.putInt("generate_qrcode", 1);
+		bundle.putInt("generate_qrcode", GenerateQRcodeActivity.FRIENDS_QRCODE);
 		bundle.putString("nick_name", response.getNickName());
 		bundle.putLong("qrcode_id", mUserId);
 		bundle.putInt("qrcode_versions", version);

@@ -108,10 +108,10 @@ public class UserFriendActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 50 from the profile screen reloads the list. It is passed on to this screen's
 		// caller so that caller can refresh too.
-		if(resultCode == 50){
+		if(resultCode == GzoneSettingsActivity.DELETE_RESULT_SUCCESS){
 			myAdapter.clearData(true);
 			requestData();
-			setResult(50);
+			setResult(GzoneSettingsActivity.DELETE_RESULT_SUCCESS);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -213,7 +214,7 @@ public class HomeAdapter extends CommonAdapter<Integer> {
                 // 正弦曲线加速器
                 translateAnim.setInterpolator(new CycleInterpolator(7));
                 translateAnim.setDuration(300);
-                translateAnim.setRepeatCount(-1); // 重复执行
+                translateAnim.setRepeatCount(Animation.INFINITE); // 重复执行
                 translateAnim.setStartOffset(2000); // 延迟2000ms开始执行
                 holder.imgIcon.startAnimation(translateAnim);
             } else {

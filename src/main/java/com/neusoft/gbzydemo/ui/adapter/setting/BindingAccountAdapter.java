@@ -18,6 +18,7 @@ import com.neusoft.gbzydemo.entity.settings.AccountBindingState;
 import com.neusoft.gbzydemo.http.ex.HttpWeChatApi;
 import com.neusoft.gbzydemo.http.response.HttpResponeListener;
 import com.neusoft.gbzydemo.ui.activity.BaseActivity;
+import com.neusoft.gbzydemo.ui.activity.login.LoginWayActivity;
 import com.neusoft.gbzydemo.ui.activity.setting.BindingAccountActivity;
 import com.neusoft.gbzydemo.ui.activity.setting.BindingPhoneNumActivity;
 import com.neusoft.gbzydemo.ui.adapter.CommonAdapter;
@@ -187,7 +188,7 @@ public class BindingAccountAdapter extends CommonAdapter<AccountBindingState> {
      */
     private void logoutByType(int type){
         if(type == 0){//手机 解绑 直接去掉
-            mActivity.deleteThirdUser(mActivity.getPhoneNum(), 4);
+            mActivity.deleteThirdUser(mActivity.getPhoneNum(), LoginWayActivity.LOGIN_WAY_PHONE);
         }
         else if(type == 1){//weixin 发送解绑信息
             logoutWX();
@@ -218,7 +219,7 @@ public class BindingAccountAdapter extends CommonAdapter<AccountBindingState> {
     private void logoutWX(){
         // An empty stored open id means there is nothing to unbind, so no request is sent.
         if( !"".equals(UserUtil.getBindingWeChatOpenId())){
-            mActivity.deleteThirdUser(UserUtil.getBindingWeChatOpenId(), 1);
+            mActivity.deleteThirdUser(UserUtil.getBindingWeChatOpenId(), LoginWayActivity.LOGIN_WAY_WECHAT);
         }
     }
 
@@ -247,7 +248,7 @@ public class BindingAccountAdapter extends CommonAdapter<AccountBindingState> {
         // Without a stored QQ open id, neither the QQ logout nor the unbind request is made.
         if( !"".equals(UserUtil.getBindingQQOpenId())){
             mTencent.logout(mActivity);
-            mActivity.deleteThirdUser(UserUtil.getBindingQQOpenId(), 3);
+            mActivity.deleteThirdUser(UserUtil.getBindingQQOpenId(), LoginWayActivity.LOGIN_WAY_QQ);
         }
     }
 
@@ -260,7 +261,7 @@ public class BindingAccountAdapter extends CommonAdapter<AccountBindingState> {
             if (!TextUtils.isEmpty(response)) {
                 accessToken = AccessTokenKeeper.readAccessToken(mContext);
                 if(accessToken != null) {
-                    mActivity.deleteThirdUser(ObjectUtil.isNullOrEmpty(accessToken.getUid()) ? UserUtil.getBindingSinaOpenId():accessToken.getUid(), 2);
+                    mActivity.deleteThirdUser(ObjectUtil.isNullOrEmpty(accessToken.getUid()) ? UserUtil.getBindingSinaOpenId():accessToken.getUid(), LoginWayActivity.LOGIN_WAY_WEIBO);
                 }
                 try {
                     JSONObject obj = new JSONObject(response);
@@ -296,7 +297,7 @@ public class BindingAccountAdapter extends CommonAdapter<AccountBindingState> {
             accessToken = Oauth2AccessToken.parseAccessToken(values);
             if (accessToken != null && accessToken.isSessionValid()) {
                 AccessTokenKeeper.writeAccessToken(mContext, accessToken);
-                mActivity.updateThirdUser(accessToken.getUid(), 2);
+                mActivity.updateThirdUser(accessToken.getUid(), LoginWayActivity.LOGIN_WAY_WEIBO);
 
             }
         }
@@ -346,7 +347,7 @@ public class BindingAccountAdapter extends CommonAdapter<AccountBindingState> {
                     String openID = jsonResponse.getString("openid");
                     UserUtil.setBindingQQOpenId(openID);
 
-                    mActivity.updateThirdUser(openID, 3);
+                    mActivity.updateThirdUser(openID, LoginWayActivity.LOGIN_WAY_QQ);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

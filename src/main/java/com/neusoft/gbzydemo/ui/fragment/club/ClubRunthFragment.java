@@ -10,6 +10,7 @@ import com.neusoft.gbzydemo.entity.json.runth.RunthActivityResp;
 import com.neusoft.gbzydemo.http.ex.HttpClubApi;
 import com.neusoft.gbzydemo.http.response.HttpResponeListener;
 import com.neusoft.gbzydemo.ui.activity.runtogether.RunthDetailActivity;
+import com.neusoft.gbzydemo.ui.fragment.runtogether.RunthDetailFragment;
 import com.neusoft.gbzydemo.ui.fragment.runtogether.RunthUserFragment;
 
 /**
@@ -97,7 +98,7 @@ public class ClubRunthFragment extends RunthUserFragment
 		Bundle bundle = new Bundle();
 		bundle.putLong("runth_id", mRunthListAdapter
 				.getItem(position).getActivityId());
-		bundle.putInt("start_from", 1);
+		bundle.putInt("start_from", RunthDetailFragment.ACT_START_FROM_CLUB);
 		startActivityForResult(getActivity(), RunthDetailActivity.class, 11,
 				bundle);
 	}

@@ -43,7 +43,7 @@ public class AnayleGradeDetailFragment extends BaseFragment {
             // A missing TIME_PARAM reads as 0, which is DAY. When arguments exist, the metric
             // always starts as duration (0).
             mTimeType = getArguments().getInt(TIME_PARAM);
-            mDataType = 0;
+            mDataType = TYPE_TIME;
         }
     }
     @Override
@@ -87,13 +87,13 @@ public class AnayleGradeDetailFragment extends BaseFragment {
     private void turnToDiffDataType(String time) {
         String type = "";
         switch (mDataType) {
-            case 0:
+            case TYPE_TIME:
                 type = "时长";
                 break;
-            case 1:
+            case TYPE_LENGHT:
                 type = "里程";
                 break;
-            case 2:
+            case TYPE_CALORIE:
                 type = "卡路里";
                 break;
             default:

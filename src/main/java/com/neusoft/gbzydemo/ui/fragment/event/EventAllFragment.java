@@ -206,21 +206,21 @@ public class EventAllFragment extends EventListFragment implements AbsListView.O
         if (i == R.id.lin_time_filter) {
             Bundle bundle = new Bundle();
             // The filter screen gets the tab to open plus all three current names for display.
-            bundle.putInt("filter_type", 1);
+            bundle.putInt("filter_type", EventFilterActivity.EVENT_FILTER_TIME);
             bundle.putString("filter_time_name", mTimeFilter);
             bundle.putString("filter_city_name", mLocationFilter);
             bundle.putString("filter_type_name", mTypeFilter);
             startActivityForResult(getActivity(), EventFilterActivity.class, RESULT_EVENT_FILTER, bundle);
         } else if (i == R.id.lin_location_filter) {
             Bundle bundle = new Bundle();
-            bundle.putInt("filter_type", 2);
+            bundle.putInt("filter_type", EventFilterActivity.EVENT_FILTER_LOCATION);
             bundle.putString("filter_time_name", mTimeFilter);
             bundle.putString("filter_city_name", mLocationFilter);
             bundle.putString("filter_type_name", mTypeFilter);
             startActivityForResult(getActivity(), EventFilterActivity.class, RESULT_EVENT_FILTER, bundle);
         } else if (i == R.id.lin_type_filter) {
             Bundle bundle = new Bundle();
-            bundle.putInt("filter_type", 3);
+            bundle.putInt("filter_type", EventFilterActivity.EVENT_FILTER_EVENT_TYPE);
             bundle.putString("filter_time_name", mTimeFilter);
             bundle.putString("filter_city_name", mLocationFilter);
             bundle.putString("filter_type_name", mTypeFilter);
@@ -237,7 +237,7 @@ public class EventAllFragment extends EventListFragment implements AbsListView.O
         if (requestCode == RESULT_EVENT_FILTER) {
             // Replaces every filter value from the result, then reloads from offset 0. String
             // extras the result leaves out become null.
-            if (resultCode == 4) {
+            if (resultCode == EventFilterActivity.RESULT_FOR_FILTER) {
                 mType = data.getIntExtra("filter_type", 1);
                 mIndex = data.getStringExtra("filter_index");
                 mCity = data.getIntExtra("filter_city", 0);
@@ -246,7 +246,7 @@ public class EventAllFragment extends EventListFragment implements AbsListView.O
                 mTypeFilter = data.getStringExtra("filter_type_name");
                 refreshFilter();
                 loadData(true);
-            } else if (resultCode == 5) {
+            } else if (resultCode == EventFilterActivity.RESULT_ROR_SEARCH) {
                 ((EventListActivity) getActivity()).turnEventSearch();
             }
         }

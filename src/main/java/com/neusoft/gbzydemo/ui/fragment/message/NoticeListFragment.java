@@ -19,8 +19,11 @@ import com.neusoft.gbzydemo.entity.json.message.NoticeEntity;
 import com.neusoft.gbzydemo.http.ex.HttpFriendApi;
 import com.neusoft.gbzydemo.http.ex.HttpMessageApi;
 import com.neusoft.gbzydemo.http.response.HttpResponeListener;
+import com.neusoft.gbzydemo.ui.activity.club.ClubDetailActivity;
+import com.neusoft.gbzydemo.ui.activity.route.RouteDetailActivity;
 import com.neusoft.gbzydemo.ui.adapter.message.NoticeAdapter;
 import com.neusoft.gbzydemo.ui.fragment.BaseFragment;
+import com.neusoft.gbzydemo.ui.fragment.runtogether.RunthDetailFragment;
 
 import java.util.List;
 
@@ -160,9 +163,10 @@ public class NoticeListFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes 15, 1 and 4098 each trigger a refresh; any other code leaves the list as it
         // is.
-        if (resultCode == 15 || resultCode == 1) {
+        if (resultCode == RunthDetailFragment.RESULT_FOR_RUNTH_CHANGE
+                || resultCode == ClubDetailActivity.ACTIVITY_RESULT_FOR_CLUB_CHANGE) {
             autoRefresh();
-        } else if (resultCode == 4098) {
+        } else if (resultCode == RouteDetailActivity.ACTIVITY_RESULT_FOR_EDIT) {
             autoRefresh();
         }
     }

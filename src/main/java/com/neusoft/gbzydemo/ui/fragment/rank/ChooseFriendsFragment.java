@@ -121,10 +121,8 @@ public class ChooseFriendsFragment extends BaseFragment {
 	 * so it appears at most once.
 	 */
 	private void newComerGuide() {
-		AppContext.getInstance();
 		if (AppContext.getPreAppUtils().getInt("guide_model_run_friends", 0) == 0) {
-			GuideDialogFragment.show(getFragmentManager(), 2);
-			AppContext.getInstance();
+			GuideDialogFragment.show(getFragmentManager(), GuideDialogFragment.GUIDE_RUN_FRIENDS);
 			AppContext.getPreAppUtils().put("guide_model_run_friends", 1);
 		}
 	}

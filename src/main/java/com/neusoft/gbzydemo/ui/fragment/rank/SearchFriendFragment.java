@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,7 +124,7 @@ public class SearchFriendFragment extends BaseFragment {
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // 3 is the IME "search" action. Only that key triggers a server search; other actions
             // return false so the default handling runs.
-            if (actionId ==3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 LogUtil.e("search");
                 EditTextUtil.clearEditFoucus(getActivity(),searchEdit);
 

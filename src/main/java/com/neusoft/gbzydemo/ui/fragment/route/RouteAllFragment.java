@@ -236,7 +236,8 @@ public class RouteAllFragment extends RouteListFragment implements AbsListView.O
                 onSearchAction();
             }
         } else if (requestCode == ACTIVITY_REQUEST_FOR_SEARCH
-                && resultCode == 1 && data != null) {
+                && resultCode == RouteDestSearchFragment.ACTIVITY_RESULT_FOR_DEST_SEARCH
+                && data != null) {
             LocationListEntity key = (LocationListEntity) data.getSerializableExtra("search_key");
             if (key != null) {
                 // The query uses the city while the label shows the place name.

@@ -390,7 +390,7 @@ public class RunthDetailFragment extends BaseFragment implements AbsListView.OnS
     protected void initData(Bundle savedInstance) {
         // Defaults to ACT_START_FROM_LIST when the caller gives no start_from extra. The value is
         // passed on to RunthAboutActivity.
-        mStartFrom = getActivity().getIntent().getIntExtra(ARG_ACT_START_FROM, 0);
+        mStartFrom = getActivity().getIntent().getIntExtra(ARG_ACT_START_FROM, ACT_START_FROM_LIST);
         chatMsgDao = AppContext.getDaoSession().getChatDao();
         initRunthDetailInfos(true);
         JpushReceiver.notification = null;
@@ -1239,7 +1239,7 @@ public class RunthDetailFragment extends BaseFragment implements AbsListView.OnS
                     MobclickAgentConst.RunningTogether_ActivityList_InviteFriends);
             final Intent intent = new Intent();
             intent.setClass(getActivity(), FriendPickerActivity.class);
-            intent.putExtra("from", 2);
+            intent.putExtra("from", FriendPickerActivity.FROM_TYPE_ACTIVITY);
             intent.putExtra("resId", mRunthId);
             new HttpActivityApi(getActivity()).getActivityFriend(mRunthId,
                     UserUtil.getUserId(), 0, 1000, true,
@@ -1451,7 +1451,7 @@ public class RunthDetailFragment extends BaseFragment implements AbsListView.OnS
     public void onRightActionPressed() {
         MobclickAgent.onEvent(getActivity(), MobclickAgentConst.RunningTogether_ActivityInfo_Share);
         Bundle bundle = new Bundle();
-        bundle.putInt("from", 2);
+        bundle.putInt("from", FriendPickerActivity.FROM_TYPE_ACTIVITY);
         bundle.putLong("resId", mRunthDetail.getActivityId());
         bundle.putString("activityName", mRunthDetail.getActivityName());
         bundle.putInt("avatarVersion", mRunthDetail.getAvatarVersion());

@@ -38,6 +38,7 @@ import com.neusoft.gbzydemo.ui.activity.track.TrackSettingsActivity;
 import com.neusoft.gbzydemo.ui.activity.user.GzoneActivity;
 import com.neusoft.gbzydemo.ui.adapter.track.TrackAdapter;
 import com.neusoft.gbzydemo.ui.fragment.BaseFragment;
+import com.neusoft.gbzydemo.ui.view.holder.track.AbsTrackListViewHolder;
 import com.neusoft.gbzydemo.utils.AnimationController;
 import com.neusoft.gbzydemo.utils.DecimalUtil;
 import com.neusoft.gbzydemo.utils.image.ImageLoaderUtil;
@@ -402,7 +403,7 @@ public class TrackFragment extends BaseFragment implements AdapterView.OnItemCli
         // for in position.
         TrackEntity trackEntity = (TrackEntity) parent.getItemAtPosition(position);
         // 8: 跑步动迹
-        if (trackEntity.getTraceType() == 8) {
+        if (trackEntity.getTraceType() == AbsTrackListViewHolder.TYPE_TRACK_RUN) {
             MobclickAgent.onEvent(getActivity(), MobclickAgentConst.Geji_RunningInfo);
             Bundle bundle = new Bundle();
             bundle.putLong("routeId", trackEntity.getRouteId());

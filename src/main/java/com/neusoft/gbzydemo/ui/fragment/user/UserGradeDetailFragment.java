@@ -41,19 +41,19 @@ public class UserGradeDetailFragment extends AnayleGradeDetailFragment {
     private void initUserGrade() {
         // 0: 日, 1: 周, 2: 月, 3: 年, 4: 总体
         switch (mTimeType) {
-            case 0:
+            case DAY:
                 initDayData();
                 break;
-            case 1:
+            case WEEK:
                 initWeekData();
                 break;
-            case 2:
+            case MONTH:
                 initMonthData();
                 break;
-            case 3:
+            case YEAR:
                 initYearData();
                 break;
-            case 4:
+            case ALL:
                 setAllData();
                 break;
             default:

@@ -65,20 +65,19 @@ public class ImageSettingsItem extends BaseSettingsItem implements View.OnClickL
         swtValue = (NeuSwitchButton) findViewById(R.id.swt_settings_value);
         imgValue = (ImageView) findViewById(R.id.img_settings_value);
 
-        // The numeric arguments are indices into R.styleable.SettingsItemView. Defaults: clickable
-        // true, arrow shown, divider shown, picker off, style 0.
+        // Defaults: clickable true, arrow shown, divider shown, picker off, style 0.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingsItemView);
-        boolean isClickable = a.getBoolean(10, true);
+        boolean isClickable = a.getBoolean(R.styleable.SettingsItemView_isClickable, true);
         if (relLayout != null && isClickable)
             relLayout.setOnClickListener(this);
 
-        String defaultName = a.getString(0);
+        String defaultName = a.getString(R.styleable.SettingsItemView_name);
         if (defaultName != null) {
             txtName.setText(defaultName);
         }
 
         if (imgArrow != null) {
-            boolean isShowA = a.getBoolean(4, true);
+            boolean isShowA = a.getBoolean(R.styleable.SettingsItemView_showArrow, true);
             imgArrow.setVisibility(isShowA ? VISIBLE : GONE);
             // When the arrow is shown, the value text gets 18dp of right padding so it does not
             // run under the arrow.
@@ -86,13 +85,13 @@ public class ImageSettingsItem extends BaseSettingsItem implements View.OnClickL
         }
 
         if (imgDivider != null) {
-            boolean isShowD = a.getBoolean(5, true);
+            boolean isShowD = a.getBoolean(R.styleable.SettingsItemView_showDivider, true);
             imgDivider.setVisibility(isShowD ? VISIBLE : GONE);
         }
 
-        wvPickEable = a.getBoolean(9, false);
+        wvPickEable = a.getBoolean(R.styleable.SettingsItemView_wheelEanle, false);
 
-        mStyle = a.getInt(6, 0);
+        mStyle = a.getInt(R.styleable.SettingsItemView_type, 0);
 
         // The attributes must not be read after recycle, so this stays after the last get call.
         a.recycle();

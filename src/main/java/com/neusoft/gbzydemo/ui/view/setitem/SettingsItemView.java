@@ -100,17 +100,17 @@ public class SettingsItemView extends LinearLayout implements View.OnClickListen
 		// Attribute index 10 defaults to true. When it is false the row gets no click listener, so
 		// onClick never runs for it: no wheel toggle, no row-driven check toggle and no item-click
 		// callback.
-		boolean isClickable = typedArray.getBoolean(10,
+		boolean isClickable = typedArray.getBoolean(R.styleable.SettingsItemView_isClickable,
 				true);
 		if (relLayout != null && isClickable) {
 			relLayout.setOnClickListener(this);
 		}
-		String defaultName = typedArray.getString(0);
+		String defaultName = typedArray.getString(R.styleable.SettingsItemView_name);
 		if (defaultName != null) {
 			txtName.setText(defaultName);
 		}
 		if (imgArrow != null) {
-			boolean isShowA = typedArray.getBoolean(4, true);
+			boolean isShowA = typedArray.getBoolean(R.styleable.SettingsItemView_showArrow, true);
 			imgArrow.setVisibility(isShowA ? View.VISIBLE : View.GONE);
 			// The value text is padded 18dp on the right only while the arrow is shown. When the
 			// arrow is hidden the padding is 0.
@@ -122,13 +122,13 @@ public class SettingsItemView extends LinearLayout implements View.OnClickListen
 		}
 		if (imgDivider != null) {
 			imgDivider.setVisibility(typedArray.getBoolean(
-					5, true) ? VISIBLE
+					R.styleable.SettingsItemView_showDivider, true) ? VISIBLE
 					: GONE);
 		}
 		// Attribute index 9 defaults to false. Without it a row click only collapses wheels and
 		// never opens this item's wheel.
-		wvPickEable = typedArray.getBoolean(9, false);
-		mStyle = typedArray.getInt(6,
+		wvPickEable = typedArray.getBoolean(R.styleable.SettingsItemView_wheelEanle, false);
+		mStyle = typedArray.getInt(R.styleable.SettingsItemView_type,
 				SETTINGS_STYLE_NONE);
 		switch (mStyle) {
 		case SETTINGS_STYLE_NONE:
@@ -136,12 +136,12 @@ public class SettingsItemView extends LinearLayout implements View.OnClickListen
 		case SETTINGS_STYLE_TEXT:
 			txtValue.setVisibility(VISIBLE);
 			String txtSettingsValue = typedArray
-					.getString(1);
+					.getString(R.styleable.SettingsItemView_text);
 			if (txtSettingsValue != null) {
 				txtValue.setText(txtSettingsValue);
 			}
 
-			String txtHint = typedArray.getString(7);
+			String txtHint = typedArray.getString(R.styleable.SettingsItemView_txtHint);
 			if (txtHint != null) {
 				txtValue.setHint(txtHint);
 			}
@@ -151,20 +151,20 @@ public class SettingsItemView extends LinearLayout implements View.OnClickListen
 		case SETTINGS_STYLE_IMAGE:
 			imgValue = (ImageView) findViewById(R.id.img_settings_value);
 			imgValue.setVisibility(VISIBLE);
-			Drawable imgSettingSrc = typedArray.getDrawable(2);
+			Drawable imgSettingSrc = typedArray.getDrawable(R.styleable.SettingsItemView_src);
 			imgValue.setImageDrawable(imgSettingSrc);
 			break;
 		case SETTINGS_STYLE_CHECKBOX:
 			ckbValue = (CheckBox) findViewById(R.id.ckb_settings_value);
 			ckbValue.setVisibility(VISIBLE);
-			boolean isChecked = typedArray.getBoolean(3,
+			boolean isChecked = typedArray.getBoolean(R.styleable.SettingsItemView_checked,
 					false);
 			ckbValue.setChecked(isChecked);
 			// Clicks on the checkbox itself do not pass the rel_settings_item id check in onClick.
 			// The checked-change listener reports those toggles instead.
 			ckbValue.setOnClickListener(this);
 			ckbValue.setOnCheckedChangeListener(this);
-			Drawable checkbg = typedArray.getDrawable(8);
+			Drawable checkbg = typedArray.getDrawable(R.styleable.SettingsItemView_checkBg);
 			if (checkbg != null) {
 				ckbValue.setButtonDrawable(checkbg);
 			}
@@ -173,7 +173,7 @@ public class SettingsItemView extends LinearLayout implements View.OnClickListen
 			swtValue = (NeuSwitchButton) findViewById(R.id.swt_settings_value);
 			swtValue.setVisibility(VISIBLE);
 			// The switcher reads its initial state from index 3, the same index the checkbox uses.
-			boolean isOn = typedArray.getBoolean(3, false);
+			boolean isOn = typedArray.getBoolean(R.styleable.SettingsItemView_checked, false);
 			swtValue.setChecked(isOn);
 			swtValue.setOnCheckedChangeListener(this);
 			break;

@@ -52,7 +52,7 @@ public class TextSettingsItem extends BaseSettingsItem {
 		// 属性按 R.styleable.SettingsItemView 中的下标读取
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.SettingsItemView);
-		wvPickEable = typedArray.getBoolean(9, false);
+		wvPickEable = typedArray.getBoolean(R.styleable.SettingsItemView_wheelEanle, false);
 		// The wheel views are looked up only when attribute 9 is true. hintWheel, onClick's toggle
 		// and the wheel setters rely on that.
 		if (wvPickEable) {
@@ -60,26 +60,26 @@ public class TextSettingsItem extends BaseSettingsItem {
 			imgWheelLin = (ImageView) findViewById(R.id.img_settings_divider_1);
 		}
 		boolean isClickable = typedArray.getBoolean(
-				10,
+				R.styleable.SettingsItemView_isClickable,
 				true);
 		if (relLayout != null && isClickable) {
 			relLayout.setOnClickListener(this);
 		}
 		String defaultName = typedArray
-				.getString(0);
+				.getString(R.styleable.SettingsItemView_name);
 		if (defaultName != null) {
 			txtName.setText(defaultName);
 		}
 		if (imgDivider != null) {
 			imgDivider.setVisibility(typedArray.getBoolean(
-					5, true) ? VISIBLE
+					R.styleable.SettingsItemView_showDivider, true) ? VISIBLE
 					: GONE);
 		}
-		String txtSettingsValue = typedArray.getString(1);
+		String txtSettingsValue = typedArray.getString(R.styleable.SettingsItemView_text);
 		if (txtSettingsValue != null) {
 			txtValue.setText(txtSettingsValue);
 		}
-		String txtHint = typedArray.getString(7);
+		String txtHint = typedArray.getString(R.styleable.SettingsItemView_txtHint);
 		if (txtHint != null) {
 			txtValue.setHint(txtHint);
 		}

@@ -104,7 +104,7 @@ public class ClubHomeTest {
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(ClubDetailActivity.class, shadowOf(next).getIntentClass());
 		assertEquals(5, next.getLongExtra("club_id", 0));
-		assertEquals(2, next.getIntExtra("intent_start_from", 0));
+		assertEquals(ClubDetailActivity.CLUB_START_FROM_USER, next.getIntExtra("intent_start_from", 0));
 	}
 
 	private static ListAdapter results(View panel) {

@@ -54,7 +54,7 @@ public class EventDetailTest {
 	@Test
 	public void filtersByCity() throws Exception {
 		StandIn.answer("getEventCityList", "{\"cList\":[{\"cityId\":21,\"cityName\":\"Beijing\"}],\"gList\":[],\"fList\":[]}");
-		EventFilterActivity a = Robolectric.buildActivity(EventFilterActivity.class, new Intent().putExtra("filter_type", 2)).setup().get();
+		EventFilterActivity a = Robolectric.buildActivity(EventFilterActivity.class, new Intent().putExtra("filter_type", EventFilterActivity.EVENT_FILTER_LOCATION)).setup().get();
 		StandIn.settle(1000);
 		ListView parent = (ListView) a.findViewById(R.id.lv_parent);
 		ListView child = (ListView) a.findViewById(R.id.lv_child);
@@ -71,7 +71,7 @@ public class EventDetailTest {
 
 	@Test
 	public void filtersByMonth() {
-		EventFilterActivity a = Robolectric.buildActivity(EventFilterActivity.class, new Intent().putExtra("filter_type", 1)).setup().get();
+		EventFilterActivity a = Robolectric.buildActivity(EventFilterActivity.class, new Intent().putExtra("filter_type", EventFilterActivity.EVENT_FILTER_TIME)).setup().get();
 		((ListView) a.findViewById(R.id.lv_parent)).performItemClick(null, 1, 1);
 		((ListView) a.findViewById(R.id.lv_child)).performItemClick(null, 3, 3);
 		Intent result = shadowOf(a).getResultIntent();

@@ -82,7 +82,7 @@ public class EventListTest {
 		Intent share = shadowOf(a).getNextStartedActivity();
 		assertEquals(FriendPickerActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("City run 0", share.getStringExtra("eventName"));
-		assertEquals(5, share.getIntExtra("from", 0));
+		assertEquals(FriendPickerActivity.FROM_TYPE_RUNEVENT, share.getIntExtra("from", 0));
 	}
 
 	@Test

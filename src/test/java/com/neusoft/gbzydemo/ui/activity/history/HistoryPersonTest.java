@@ -165,7 +165,7 @@ public class HistoryPersonTest {
 		Intent input = shadowOf(a).getNextStartedActivity();
 		assertEquals(InputRunDataActivity.class, shadowOf(input).getIntentClass());
 		StandIn.answer("getUserRunhistoryOfDay", dayRuns(4));
-		shadowOf(a).receiveResult(input, 20, null);
+		shadowOf(a).receiveResult(input, PersonHistoryActivity.ACTIVITY_FOR_RESULT_INPUT_DATA, null);
 		StandIn.settle(1000);
 		assertEquals(4, rows(list(a)).getCount());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

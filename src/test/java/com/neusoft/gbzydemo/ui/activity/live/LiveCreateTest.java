@@ -17,6 +17,7 @@ import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.entity.FriendPickEntity;
 import com.neusoft.gbzydemo.entity.MemberEntity;
+import com.neusoft.gbzydemo.ui.activity.live.room.LiveMapAbsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,7 +113,7 @@ public class LiveCreateTest {
 		name.setText("Dusk");
 		settings.findViewById(R.id.lin_title_right).performClick();
 		StandIn.settle(1000);
-		assertEquals(15, shadowOf(settings).getResultCode());
+		assertEquals(LiveMapAbsActivity.LIVE_CHANGE_RESULT_SETTINGS, shadowOf(settings).getResultCode());
 		assertEquals("Dusk", shadowOf(settings).getResultIntent().getStringExtra("newName"));
 	}
 

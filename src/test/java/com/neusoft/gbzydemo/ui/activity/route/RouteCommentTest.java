@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.entity.sys.route.Route;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class RouteCommentTest {
 	@Test
 	public void editChecksTheNameThenSaves() throws Exception {
 		RouteEditActivity a = Robolectric.buildActivity(RouteEditActivity.class, new Intent().putExtra("route_lib_id", 11L)
-				.putExtra("route_name", "Lake loop").putExtra("route_public", true).putExtra("route_tag", 2)).setup().get();
+				.putExtra("route_name", "Lake loop").putExtra("route_public", true).putExtra("route_tag", Route.ROUTE_TYPE_PARK)).setup().get();
 		assertEquals("公园", ((android.widget.TextView) a.findViewById(R.id.txt_route_tag)).getText().toString());
 		((EditText) a.findViewById(R.id.edt_route_name)).setText(" ");
 		a.findViewById(R.id.lin_title_right).performClick();

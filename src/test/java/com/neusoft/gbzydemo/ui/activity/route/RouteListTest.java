@@ -59,7 +59,7 @@ public class RouteListTest {
 		RouteFilterEntity own = new RouteFilterEntity();
 		own.setId("8");
 		own.setName("个人");
-		shadowOf(a).receiveResult(filter, 0, new Intent().putExtra("intent_show_type", 0).putExtra("intent_filter_result", own));
+		shadowOf(a).receiveResult(filter, 0, new Intent().putExtra("intent_show_type", RouteFilterActivity.SHOW_FILTER).putExtra("intent_filter_result", own));
 		StandIn.settle(1500);
 		assertEquals(1, items(lv).getCount());
 		assertEquals("Hill climb", text(row(lv, 0), R.id.txt_name));
@@ -69,14 +69,14 @@ public class RouteListTest {
 	@Test
 	public void filterMenuHandsBackTheChoice() {
 		RouteFilterActivity a = Robolectric.buildActivity(RouteFilterActivity.class,
-				new Intent().putExtra("intent_show_type", 1).putExtra("order", "1")).setup().get();
+				new Intent().putExtra("intent_show_type", RouteFilterActivity.SHOW_ORDER).putExtra("order", "1")).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.lv_route_filter);
 		assertEquals(8, lv.getAdapter().getCount());
 		assertEquals("空气好/环境整洁", text(lv.getAdapter().getView(4, null, lv), R.id.txt_filter_item_desc));
 		lv.performItemClick(null, 2, 2);
 		RouteFilterEntity chosen = (RouteFilterEntity) shadowOf(a).getResultIntent().getSerializableExtra("intent_filter_result");
 		assertEquals("3", chosen.getId());
-		assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("intent_show_type", -1));
+		assertEquals(RouteFilterActivity.SHOW_ORDER, shadowOf(a).getResultIntent().getIntExtra("intent_show_type", -1));
 		assertEquals(true, a.isFinishing());
 	}
 }

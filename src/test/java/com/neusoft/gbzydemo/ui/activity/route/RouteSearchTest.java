@@ -21,6 +21,7 @@ import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.db.dao.HistorySeachKey;
 import com.neusoft.gbzydemo.entity.LocationListEntity;
 import com.neusoft.gbzydemo.entity.json.route.RouteItem;
+import com.neusoft.gbzydemo.ui.fragment.route.RouteDestSearchFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +53,7 @@ public class RouteSearchTest {
 		ListView lv = (ListView) a.findViewById(R.id.lv_locations);
 		assertEquals(1, items(lv).getCount());
 		lv.performItemClick(null, 0, 0);
-		assertEquals(1, shadowOf(a).getResultCode());
+		assertEquals(RouteDestSearchFragment.ACTIVITY_RESULT_FOR_DEST_SEARCH, shadowOf(a).getResultCode());
 		assertEquals("杭州", ((LocationListEntity) shadowOf(a).getResultIntent().getSerializableExtra("search_key")).getCity());
 
 		RouteSearchActivity again = Robolectric.buildActivity(RouteSearchActivity.class, new Intent()).setup().get();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.ui.fragment.common.AnalyseGradeInfoFragment;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
@@ -27,7 +28,7 @@ public class ShareGradeTest {
 		StandIn.start();
 		IWXAPI.reset();
 		AppContext.getInstance().setUserId_2(1);
-		Intent in = new Intent().putExtra("type", 1).putExtra("all_time", 3725L).putExtra("all_distance", "12.50")
+		Intent in = new Intent().putExtra("type", AnalyseGradeInfoFragment.WEEK).putExtra("all_time", 3725L).putExtra("all_distance", "12.50")
 				.putExtra("all_calorie", "800").putExtra("pre_most", "{\"farthest\":12345,\"mostStep\":9000}");
 		ShareUserGradeActivity a = Robolectric.buildActivity(ShareUserGradeActivity.class, in).setup().get();
 		assertEquals("本周里程", text(a, R.id.total_distance_title));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.ui.fragment.common.AnalyseGradeInfoFragment;
 import com.neusoft.gbzydemo.ui.fragment.common.AnayleGradeDetailFragment;
 import com.neusoft.gbzydemo.ui.fragment.user.UserGradeDetailFragment;
 
@@ -66,7 +67,7 @@ public class UserGradeTest {
 
 	@Test
 	public void shareBeforeTheBestsArriveLeavesThemOut() throws Exception {
-		Intent share = new Intent().putExtra("type", 1).putExtra("all_distance", "3.00").putExtra("pre_most", "null");
+		Intent share = new Intent().putExtra("type", AnalyseGradeInfoFragment.WEEK).putExtra("all_distance", "3.00").putExtra("pre_most", "null");
 		ShareUserGradeActivity card = Robolectric.buildActivity(ShareUserGradeActivity.class, share).setup().get();
 		assertEquals("本周里程", text(card, R.id.total_distance_title));
 		assertEquals("0.00", text(card, R.id.txt_sigal_length));

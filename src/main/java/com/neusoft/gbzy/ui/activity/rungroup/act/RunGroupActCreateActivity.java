@@ -118,7 +118,7 @@ public class RunGroupActCreateActivity extends BaseActivity {
     protected void initData(Bundle savedInstance) {
         // The type and the club id both come from the launching intent.
         // RunGroupActCreateSelectActivity forwards its own extras and adds the type.
-        mType = getIntent().getIntExtra(INTENT_ACT_TYPE, 0);
+        mType = getIntent().getIntExtra(INTENT_ACT_TYPE, ACT_TYPE_SINGLE);
         mClubId = getIntent().getLongExtra("intent_rungroup_id",0);
 
         mActCreateRequest = new ActivityCreateRequest();
@@ -130,7 +130,7 @@ public class RunGroupActCreateActivity extends BaseActivity {
         mActCreateRequest.city = LatlngUtil.getCityName();
         mActCreateRequest.latitude = LatlngUtil.getLat();
         mActCreateRequest.longitude = LatlngUtil.getLng();
-        if (mType == 0){
+        if (mType == ACT_TYPE_SINGLE){
             initTitle("单次线下活动");
             relTogetherTime.setVisibility(View.GONE);
             relRepeat.setVisibility(View.GONE);

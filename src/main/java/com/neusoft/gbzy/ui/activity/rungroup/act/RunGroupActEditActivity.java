@@ -36,12 +36,12 @@ public class RunGroupActEditActivity extends RunGroupActCreateActivity {
         // repeatDay must be non-null here.
         if (mRunGroupActDetail.repeatDay.equals("0")) {
             initTitle("单次线下活动编辑");
-            mType = 0;
+            mType = ACT_TYPE_SINGLE;
             relTogetherTime.setVisibility(View.GONE);
             relRepeat.setVisibility(View.GONE);
         } else {
             initTitle("重复线下活动编辑");
-            mType = 1;
+            mType = ACT_TYPE_REPEAT;
             relStartTime.setVisibility(View.GONE);
         }
         mActCreateRequest = RunGroupUtil.createActCreatRequest(mClubId, mRunGroupActDetail);
@@ -55,7 +55,7 @@ public class RunGroupActEditActivity extends RunGroupActCreateActivity {
         edtName.setText(mActCreateRequest.name);
         txtRepeat.setText(RunGroupUtil.getRepeatDaySet(mActCreateRequest.repeatDay));
         txtLocation.setText(mActCreateRequest.tarLocation);
-        if (mType == 0) {
+        if (mType == ACT_TYPE_SINGLE) {
             txtStartTime.setText(DateUtil.formatDate(mActCreateRequest.startTime, "yyyy年MM月dd日HH:mm"));
         } else {
             txtTime.setText(DateUtil.formatDate(mActCreateRequest.startTime, "HH:mm"));

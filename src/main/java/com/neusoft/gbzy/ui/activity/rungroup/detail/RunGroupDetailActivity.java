@@ -556,7 +556,7 @@ public class RunGroupDetailActivity extends BaseActivity implements
 		// The guide is shown only while the stored flag is 0. Setting it to 1 right after means it
 		// appears once per install.
 		if (AppContext.getPreAppUtils().getInt("guide_model_rungroup_detail", 0) == 0) {
-			GuideDialogFragment.show(getSupportFragmentManager(), 14);
+			GuideDialogFragment.show(getSupportFragmentManager(), GuideDialogFragment.GUIDE_RUNGROUP_DETAIL);
 			AppContext.getPreAppUtils().put("guide_model_rungroup_detail", 1);
 		}
 	}
@@ -869,14 +869,14 @@ public class RunGroupDetailActivity extends BaseActivity implements
 			// ACTIVITY_RESULT_FOR_CHANGE (0x0A) and 11 reload the page, and 12 closes it. Any
 			// other code only sets the result.
 			if (resultCode == ACTIVITY_RESULT_FOR_CHANGE
-					|| resultCode == 11) {
+					|| resultCode == RunGroupSettingsActivity.ACTIVITY_RESULT_QUITE) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						ptr.autoRefresh();
 					}
 				}, 500);
-			} else if (resultCode == 12) {
+			} else if (resultCode == RunGroupSettingsActivity.ACTIVITY_RESULT_DISMISS) {
 				finish();
 			}
 		} else if (requestCode == ACTIVTY_REQUEST) {

@@ -82,7 +82,7 @@ public class RunGroupEventCreateActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstance) {
-        mType = getIntent().getIntExtra(INTENT_EVENT_TYPE, 0);
+        mType = getIntent().getIntExtra(INTENT_EVENT_TYPE, EVENT_TYPE_SINGLE);
         mClubId = getIntent().getLongExtra("intent_rungroup_id", 0);
 
         // This request holds all form state. The pickers write times and team count into it and

@@ -200,7 +200,7 @@ public class RunGroupSettingsActivity extends BaseActivity {
 
 	private Bundle putData() {
 		Bundle b = new Bundle();
-		b.putInt("generate_qrcode", 3);
+		b.putInt("generate_qrcode", GenerateQRcodeActivity.CLUB_QRCODE);
 		b.putString("nick_name", mDeatailEntity.name);
 		b.putLong("qrcode_id", mDeatailEntity.clubId);
 		b.putInt("qrcode_versions", mDeatailEntity.avatarVersion);

@@ -12,11 +12,13 @@ import com.neusoft.app.ui.pulltorefresh.PtrFrameLayout;
 import com.neusoft.app.ui.widget.PullToLoadMoreListView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.gbzy.entity.rungroup.WeekTrainEntity;
+import com.neusoft.gbzy.ui.activity.rungroup.WeekTrainActivity;
 import com.neusoft.gbzy.ui.adapter.rungroup.WeekTrainAdapter;
 import com.neusoft.gbzy.ui.holder.rungroup.WeekTrainHolder;
 import com.neusoft.gbzydemo.http.ex.HttpRunGroupApi;
 import com.neusoft.gbzydemo.http.response.HttpResponeListener;
 import com.neusoft.gbzydemo.ui.activity.history.InputRunDataActivity;
+import com.neusoft.gbzydemo.ui.activity.history.PersonHistoryActivity;
 import com.neusoft.gbzydemo.ui.fragment.BaseFragment;
 import com.neusoft.gbzydemo.utils.run.RunDataFormatUtil;
 
@@ -164,7 +166,7 @@ public class WeekTrainFragment extends BaseFragment {
 			// Stays 0 until the first successful response.
 			bundle.putLong("clubCreateTime", clubCreateTime);
 			startActivityForResult(getActivity(), InputRunDataActivity.class,
-					2, bundle);
+					WeekTrainActivity.ACTIVITY_FOR_REQUEST_INPUT_DATA, bundle);
 			break;
 		}
 	}
@@ -175,8 +177,8 @@ public class WeekTrainFragment extends BaseFragment {
 
 		// 2 is the request code used for InputRunDataActivity. Only result code 20 from it
 		// triggers a reload.
-		if (requestCode == 2
-				&& resultCode == 20) {
+		if (requestCode == WeekTrainActivity.ACTIVITY_FOR_REQUEST_INPUT_DATA
+				&& resultCode == PersonHistoryActivity.ACTIVITY_FOR_RESULT_INPUT_DATA) {
 			autoRefresh();
 		}
 	}

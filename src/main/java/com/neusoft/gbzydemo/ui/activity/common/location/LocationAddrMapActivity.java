@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -101,7 +102,7 @@ public class LocationAddrMapActivity extends BaseActivity implements
 			aMap.getUiSettings().setRotateGesturesEnabled(false);
 			aMap.getUiSettings().setZoomControlsEnabled(false);
 			aMap.getUiSettings().setTiltGesturesEnabled(false);
-			aMap.getUiSettings().setLogoPosition(2);
+			aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
 			aMap.getUiSettings().setScaleControlsEnabled(true);
 			// The user-location layer stays on while its button is hidden, so it can only be
 			// shown, not re-centred by tap.

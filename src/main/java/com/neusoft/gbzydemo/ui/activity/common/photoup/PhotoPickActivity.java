@@ -136,7 +136,7 @@ public class PhotoPickActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 照片选择数
-			case 1001:
+			case PhotopickAdappter.UPDATE_PHOTONUM_HANDLER:
 				// The adapter sends the selected count. For example, 3 of 9 shows "完成(3/9)"; 0
 				// resets the label and disables Finish.
 				int num = (Integer) msg.obj;
@@ -149,7 +149,7 @@ public class PhotoPickActivity extends BaseActivity implements
 				}
 				break;
 			// 超过最大选择数
-			case 1002:
+			case PhotopickAdappter.UPDATE_PHOTONUM_OUTOFMAX_HANDLER:
 				showToast("你最多只能选择" + photoMax + "张图片");
 				break;
 			}

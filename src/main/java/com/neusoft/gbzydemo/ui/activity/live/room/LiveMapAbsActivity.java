@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -110,7 +111,7 @@ public abstract class LiveMapAbsActivity extends BaseActivity implements Locatio
             aMap.getUiSettings().setZoomControlsEnabled(false);
             aMap.getUiSettings().setTiltGesturesEnabled(false);
             // 设置地图logo位置
-            aMap.getUiSettings().setLogoPosition(2);
+            aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
             // 设置比例尺
             aMap.getUiSettings().setScaleControlsEnabled(true);
             // 显示定位层

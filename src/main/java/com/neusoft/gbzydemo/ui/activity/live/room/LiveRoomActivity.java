@@ -53,6 +53,7 @@ import com.neusoft.gbzydemo.http.socket.client.LocationClient;
 import com.neusoft.gbzydemo.http.socket.msgentity.MemberLocation;
 import com.neusoft.gbzydemo.ui.activity.common.chat.ChatLiveActivity;
 import com.neusoft.gbzydemo.ui.activity.friend.FriendPickerActivity;
+import com.neusoft.gbzydemo.ui.activity.live.LiveListActivity;
 import com.neusoft.gbzydemo.ui.activity.live.LiveSettingsActivity;
 import com.neusoft.gbzydemo.ui.activity.run.RunActivity;
 import com.neusoft.gbzydemo.ui.activity.user.GzoneActivity;
@@ -187,7 +188,7 @@ public class LiveRoomActivity extends LiveMapAbsActivity implements AdapterView.
 	private void newComerGuide() {
 		// The guide shows only while the flag is 0, its default, and is then marked as seen.
 		if(AppContext.getInstance().getPreAppUtils().getInt("guide_model_live_home", 0) == 0){
-			GuideDialogExFragment.show(getSupportFragmentManager(), 12);
+			GuideDialogExFragment.show(getSupportFragmentManager(), GuideDialogExFragment.GUIDE_LIVE_HOME);
 			AppContext.getInstance().getPreAppUtils().put("guide_model_live_home", 1);
 		}
 	}
@@ -1010,7 +1011,7 @@ public class LiveRoomActivity extends LiveMapAbsActivity implements AdapterView.
 		bundle.putLong("resId", clubId);
 		bundle.putInt("size", size);
 		bundle.putInt("themeImgVersion", themeImgVersion);
-		bundle.putInt("from", 7);
+		bundle.putInt("from", FriendPickerActivity.FROM_TYPE_LIVESTUDIO);
 		bundle.putString("picked", getFriendIds());
 		return bundle;
 	}
@@ -1031,10 +1032,10 @@ public class LiveRoomActivity extends LiveMapAbsActivity implements AdapterView.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result 15 from settings is passed up as 16, and the title takes the new name when data
-		// is present.
-		if (resultCode == 15) {
-			setResult(16);
+		// LIVE_CHANGE_RESULT_SETTINGS from settings is passed up as LIVE_STUDIO_FROM_ROOM, and the
+		// title takes the new name when data is present.
+		if (resultCode == LIVE_CHANGE_RESULT_SETTINGS) {
+			setResult(LiveListActivity.LIVE_STUDIO_FROM_ROOM);
 			if (data != null) {
 				txtTitle.setText(data.getStringExtra("newName"));
 			}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -93,7 +94,7 @@ public class LocationMapChooseFragment extends BaseFragment implements AMap.OnMa
 			aMap.getUiSettings().setRotateGesturesEnabled(false);// 不允许手动调节地图
 			aMap.getUiSettings().setZoomControlsEnabled(false);
 			aMap.getUiSettings().setTiltGesturesEnabled(false);/*仰角等*/
-			aMap.getUiSettings().setLogoPosition(2);// 显示地图logo位置
+			aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);// 显示地图logo位置
 			aMap.getUiSettings().setScaleControlsEnabled(true);
 			aMap.setMyLocationEnabled(true);
 			aMap.setMapType(AMap.MAP_TYPE_NORMAL);

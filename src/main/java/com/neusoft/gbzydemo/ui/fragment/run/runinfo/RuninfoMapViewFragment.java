@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -189,7 +190,7 @@ public class RuninfoMapViewFragment extends BaseFragment implements AMap.OnMapLo
             aMap.getUiSettings().setRotateGesturesEnabled(false);
             aMap.getUiSettings().setZoomControlsEnabled(false);
             aMap.getUiSettings().setTiltGesturesEnabled(false);
-            aMap.getUiSettings().setLogoPosition(2);
+            aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
             aMap.getUiSettings().setScaleControlsEnabled(true);
             aMap.setOnMapLoadedListener(this);
             aMap.setMapTextZIndex(5);

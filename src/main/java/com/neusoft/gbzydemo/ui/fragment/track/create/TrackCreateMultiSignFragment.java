@@ -81,47 +81,47 @@ public class TrackCreateMultiSignFragment extends TrackCreateSignFragment {
 
 		case R.id.img_basketball:
 			resourceId = R.drawable.icon_track_basketball;
-			mSportType = 3;
+			mSportType = SPORT_BASKETBALL;
 			txtSportType.setText("篮球");
 			break;
 		case R.id.img_walk:
 			resourceId = R.drawable.icon_track_walk;
-			mSportType = 0;
+			mSportType = SPORT_WALK;
 			txtSportType.setText("走路");
 			break;
 		case R.id.img_bike:
 			resourceId = R.drawable.icon_track_bike;
-			mSportType = 1;
+			mSportType = SPORT_BIKE;
 			txtSportType.setText("骑行");
 			break;
 		case R.id.img_swiming:
 			resourceId = R.drawable.icon_track_swimming;
-			mSportType = 2;
+			mSportType = SPORT_SWIMMING;
 			txtSportType.setText("游泳");
 			break;
 		case R.id.img_pingpong:
 			resourceId = R.drawable.icon_track_pingpong;
-			mSportType = 4;
+			mSportType = SPORT_PINGPONG;
 			txtSportType.setText("乒乓");
 			break;
 		case R.id.img_badminton:
 			resourceId = R.drawable.icon_track_badminton;
-			mSportType = 5;
+			mSportType = SPORT_BADMINTON;
 			txtSportType.setText("羽毛球");
 			break;
 		case R.id.img_tennis:
 			resourceId = R.drawable.icon_track_tennis;
-			mSportType = 6;
+			mSportType = SPORT_TENNIS;
 			txtSportType.setText("网球");
 			break;
 		case R.id.img_football:
 			resourceId = R.drawable.icon_track_football;
-			mSportType = 7;
+			mSportType = SPORT_FOOTBALL;
 			txtSportType.setText("足球");
 			break;
 		case R.id.img_yoga:
 			resourceId = R.drawable.icon_track_yoga;
-			mSportType = 8;
+			mSportType = SPORT_YOGA;
 			txtSportType.setText("瑜伽");
 			break;
 		default:

@@ -30,6 +30,7 @@ import com.neusoft.gbzydemo.ui.activity.common.location.LocationListActivity;
 import com.neusoft.gbzydemo.ui.activity.common.photoup.PhotoPickActivity;
 import com.neusoft.gbzydemo.ui.adapter.common.ImagesAddAdapter;
 import com.neusoft.gbzydemo.ui.fragment.BaseFragment;
+import com.neusoft.gbzydemo.ui.view.holder.track.AbsTrackListViewHolder;
 import com.neusoft.gbzydemo.utils.UItools;
 import com.neusoft.gbzydemo.utils.run.LatlngUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -110,12 +111,12 @@ public class TrackCreatePostFragment extends BaseFragment implements
 
 		imagesAddAdapter = new ImagesAddAdapter(getActivity());
 		gvImgs.setAdapter(imagesAddAdapter);
-		postCreateRequest.setTraceType(2);
+		postCreateRequest.setTraceType(AbsTrackListViewHolder.TYPE_TRACK_PERSON_WORDS_IMAGE);
 
 		// Each initData starts a fresh request, filled with the user id and the current location.
 		postCreateRequest = new TrackCreateRequest();
 		postCreateRequest.setUserId(AppContext.getInstance().getUserId_2());
-		postCreateRequest.setTraceType(1);
+		postCreateRequest.setTraceType(AbsTrackListViewHolder.TYPE_TRACK_PERSON_WORDS);
 		postCreateRequest.setLat(LatlngUtil.getLat());
 		postCreateRequest.setLng(LatlngUtil.getLng());
 		postCreateRequest.setSiteName(LatlngUtil.getLocation());

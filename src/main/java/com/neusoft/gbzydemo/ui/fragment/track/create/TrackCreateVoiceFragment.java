@@ -17,6 +17,7 @@ import com.neusoft.gbzydemo.http.ex.HttpTrackApi;
 import com.neusoft.gbzydemo.http.response.HttpResponeListener;
 import com.neusoft.gbzydemo.service.audio.SpeexRecorder;
 import com.neusoft.gbzydemo.ui.fragment.BaseFragment;
+import com.neusoft.gbzydemo.ui.view.holder.track.AbsTrackListViewHolder;
 import com.neusoft.gbzydemo.utils.FileUtil;
 import com.neusoft.gbzydemo.utils.run.LatlngUtil;
 import com.neusoft.gbzydemo.utils.user.UserUtil;
@@ -138,7 +139,7 @@ implements View.OnLongClickListener,View.OnTouchListener{
         TrackCreateRequest request = new TrackCreateRequest();
         request.setUserId(UserUtil.getUserId());
         request.setOperateType(0);
-        request.setTraceType(4);
+        request.setTraceType(AbsTrackListViewHolder.TYPE_TRACK_VOICE);
         request.setTag(0);
         request.setLat(LatlngUtil.getLat());
         request.setLng(LatlngUtil.getLng());

@@ -141,10 +141,10 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
     private void onFriendHeadAction() {
         Bundle bundle = new Bundle();
         // The context must be a FriendNoticeActivity, or this cast throws. The profile page is
-        // opened with request code 1.
+        // opened with request code ACTIVITY_RESULT_FOR_CHANGE.
         bundle.putLong("user_id", getFriendId(mData));
         ((FriendNoticeActivity) mContext).startActivityForResult((Activity) mContext,
-                GzoneActivity.class, 1, bundle);
+                GzoneActivity.class, FriendNoticeActivity.ACTIVITY_RESULT_FOR_CHANGE, bundle);
     }
 
     /**
@@ -521,7 +521,7 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
                         // The listener reads mData at click time, not the item it was bound with.
                         bundle.putLong("runth_id", mData.getOtherId());
                         ((FriendNoticeActivity) mContext).startActivityForResult((Activity) mContext,
-                                RunthDetailActivity.class, 1, bundle);
+                                RunthDetailActivity.class, FriendNoticeActivity.ACTIVITY_RESULT_FOR_CHANGE, bundle);
                     }
                 });
                 break;
@@ -539,7 +539,7 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
                         Bundle bundle = new Bundle();
                         bundle.putLong("club_id", mData.getOtherId());
                         ((FriendNoticeActivity) mContext).startActivityForResult((Activity) mContext,
-                                ClubDetailActivity.class, 1, bundle);
+                                ClubDetailActivity.class, FriendNoticeActivity.ACTIVITY_RESULT_FOR_CHANGE, bundle);
                     }
                 });
                 break;
@@ -558,7 +558,7 @@ public class FriendNotiHolder extends ViewHolder<FriendNotification> implements
                         Bundle bundle = new Bundle();
                         bundle.putLong("user_id", mData.getOtherId());
                         ((FriendNoticeActivity) mContext).startActivityForResult((Activity) mContext,
-                                GzoneActivity.class, 1, bundle);
+                                GzoneActivity.class, FriendNoticeActivity.ACTIVITY_RESULT_FOR_CHANGE, bundle);
                     }
                 });
                 break;

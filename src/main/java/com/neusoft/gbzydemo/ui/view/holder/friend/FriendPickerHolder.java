@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.neusoft.deyesdemo.R;
+import com.neusoft.gbzydemo.db.dao.ContactsDao;
 import com.neusoft.gbzydemo.db.dao.ContactsFriend;
 import com.neusoft.gbzydemo.ui.adapter.friend.FriendPickerAdapter;
 import com.neusoft.gbzydemo.ui.view.holder.ViewHolder;
@@ -56,7 +57,7 @@ public class FriendPickerHolder extends ViewHolder<ContactsFriend> {
             cbxSelect.setChecked(false);
         }
         // Only type 0 entries load a head image; all other types hide the image view.
-        if (data.getType() == 0) {
+        if (data.getType() == ContactsDao.TYPE_FRIEND) {
             imgHead.setVisibility(View.VISIBLE);
             // 加载头像
             ImageLoaderUtil.displayHeadDefault(

@@ -36,6 +36,7 @@ import com.neusoft.gbzydemo.ui.fragment.dialog.IllegalLengthDialog;
 import com.neusoft.gbzydemo.ui.view.CommentPopupWindow;
 import com.neusoft.gbzydemo.ui.view.CommentPopupWindow.OnCommentContentListener;
 import com.neusoft.gbzydemo.ui.view.holder.ViewHolder;
+import com.neusoft.gbzydemo.ui.view.holder.track.AbsTrackListViewHolder;
 import com.neusoft.gbzydemo.utils.DateUtil;
 import com.neusoft.gbzydemo.utils.ShareUtil;
 import com.neusoft.gbzydemo.utils.UItools;
@@ -323,7 +324,7 @@ public class HistoryOfDayHolder extends ViewHolder<RunListOfDay> implements OnCl
 			request.setRouteId(runListOfDay.getRouteId());
 		// The trace type and operate type codes depend on whether the record came from a recorded
 		// route.
-		request.setTraceType((runListOfDay.getRouteFrom() == 1) ? 8 : 11);
+		request.setTraceType((runListOfDay.getRouteFrom() == 1) ? AbsTrackListViewHolder.TYPE_TRACK_RUN : AbsTrackListViewHolder.TYPE_TRACK_RUN_SIGN_UP);
 
 		TrackUtil.deleteTrack(mContext, "你确定删除此条记录?", request, new HttpResponeListener<TrackCreateRespone>() {
 

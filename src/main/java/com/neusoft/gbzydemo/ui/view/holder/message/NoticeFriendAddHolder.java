@@ -54,15 +54,15 @@ public class NoticeFriendAddHolder extends AbsNoticeViewHolder {
 		// Status 0 hides the button and 1 shows a disabled "added" label. Status 2 is accepted
 		// only for type 3000; other types wait for verification. Any other status leaves the
 		// button as it was.
-		if (mNoticeEntity.getStatus() == 0) {
+		if (mNoticeEntity.getStatus() == STATUS_INIT) {
 			btnAction.setVisibility(View.INVISIBLE);
-		} else if (mNoticeEntity.getStatus() == 1) {// 已添加
+		} else if (mNoticeEntity.getStatus() == STATUS_JOIN) {// 已添加
 			btnAction.setVisibility(View.VISIBLE);
 			btnAction.setEnabled(false);
 			btnAction.setText("已添加");
-		} else if (mNoticeEntity.getStatus() == 2) {
+		} else if (mNoticeEntity.getStatus() == STATUS_VERIFY) {
 			btnAction.setVisibility(View.VISIBLE);
-			if (mNoticeEntity.getType() == 3000) {
+			if (mNoticeEntity.getType() == TYPE_FRIEND_ADD_1) {
 				btnAction.setEnabled(true);
 				btnAction.setText("接受");
 			} else {
@@ -84,10 +84,10 @@ public class NoticeFriendAddHolder extends AbsNoticeViewHolder {
 							AppContext.getInstance().showToast("添加好友成功");
 							// The entity and button are updated locally, and the adapter gets the
 							// same pId with status 1, so no reload is needed.
-							mNoticeEntity.setStatus(1);
+							mNoticeEntity.setStatus(STATUS_JOIN);
 							setActionStatus();
 							mAdapter.resetFriendStatus(mNoticeEntity.getpId(),
-									1);
+									STATUS_JOIN);
 						} else {
 							AppContext.getInstance().showToast("添加好友失败");
 						}

@@ -43,13 +43,13 @@ public class NoticeFriendRecActivityHolder extends AbsNoticeViewHolder {
 
 		// Status 0 means the user has not acted yet, 1 means joined and 2 means waiting for
 		// verification. Any other value leaves the button text and enabled state as they were.
-		if (data.getStatus() == 0) {
+		if (data.getStatus() == STATUS_INIT) {
 			btnAction.setEnabled(true);
 			btnAction.setText("接受");
-		} else if (data.getStatus() == 1) {
+		} else if (data.getStatus() == STATUS_JOIN) {
 			btnAction.setEnabled(false);
 			btnAction.setText("已加入");
-		} else if (data.getStatus() == 2) {
+		} else if (data.getStatus() == STATUS_VERIFY) {
 			btnAction.setEnabled(false);
 			btnAction.setText("等待验证");
 		}
@@ -113,13 +113,13 @@ public class NoticeFriendRecActivityHolder extends AbsNoticeViewHolder {
 					if (mNoticeEntity == notice) {
 						btnAction.setText("已加入");
 					}
-					mAdapter.resetNoticeStatus(notice.getxId(), 1);
+					mAdapter.resetNoticeStatus(notice.getxId(), STATUS_JOIN);
 				} else {
 					UItools.showDialogToast(mContext, "本活动需发起人验证，你可在消息列表中查看验证状态！");
 					if (mNoticeEntity == notice) {
 						btnAction.setText("等待验证");
 					}
-					mAdapter.resetNoticeStatus(notice.getxId(), 2);
+					mAdapter.resetNoticeStatus(notice.getxId(), STATUS_VERIFY);
 				}
 
 				// The button is disabled after either successful outcome, so the same activity

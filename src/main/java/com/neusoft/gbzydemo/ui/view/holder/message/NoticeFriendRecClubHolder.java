@@ -44,13 +44,13 @@ public class NoticeFriendRecClubHolder extends
 	private void setAction() {
 		// Status 0 allows joining, 1 means joined and 2 means waiting for the club's verification.
 		// Other values leave the button unchanged.
-		if (mNoticeEntity.getStatus() == 0) {
+		if (mNoticeEntity.getStatus() == STATUS_INIT) {
 			btnAction.setEnabled(true);
 			btnAction.setText("接受");
-		} else if (mNoticeEntity.getStatus() == 1) {
+		} else if (mNoticeEntity.getStatus() == STATUS_JOIN) {
 			btnAction.setEnabled(false);
 			btnAction.setText("已加入");
-		} else if (mNoticeEntity.getStatus() == 2) {
+		} else if (mNoticeEntity.getStatus() == STATUS_VERIFY) {
 			btnAction.setEnabled(false);
 			btnAction.setText("等待验证");
 		}
@@ -104,13 +104,13 @@ public class NoticeFriendRecClubHolder extends
 													// The entity is updated before setAction because
 													// setAction takes the label from the entity's
 													// status.
-													notice.setStatus(1);
+													notice.setStatus(STATUS_JOIN);
 													if (mNoticeEntity == notice) {
 														setAction();
 													}
 													mAdapter.resetNoticeStatus(
 															notice.getxId(),
-															1);
+															STATUS_JOIN);
 												} else if (t.getVerify() == 1
 														&& commonResponse
 																.getStatus() == 0) {// 需审核
@@ -118,13 +118,13 @@ public class NoticeFriendRecClubHolder extends
 													UItools.showDialogToast(
 															mContext,
 															"本俱乐部需会长验证，你可在消息列表中查看验证状态！");
-													notice.setStatus(2);
+													notice.setStatus(STATUS_VERIFY);
 													if (mNoticeEntity == notice) {
 														setAction();
 													}
 													mAdapter.resetNoticeStatus(
 															notice.getxId(),
-															2);
+															STATUS_VERIFY);
 												}
 											}
 										}

@@ -53,7 +53,7 @@ public class NoticeFriendRecEventHolder extends
 										Toast.LENGTH_SHORT).show();
 								// The status is set first because setActionInfo reads it, and any
 								// non-zero status disables the button.
-								notice.setStatus(1);
+								notice.setStatus(STATUS_JOIN);
 								if (mNoticeEntity == notice) {
 									setActionInfo();
 								}

@@ -40,14 +40,14 @@ public class NoticeFriendRecFriendHolder extends AbsNoticeViewHolder {
 
 	private void setActionStatus() {
 
-		if (mNoticeEntity.getStatus() == 0) {
+		if (mNoticeEntity.getStatus() == STATUS_INIT) {
 			btnAction.setEnabled(true);
 			btnAction.setText("接受");
-		} else if (mNoticeEntity.getStatus() == 1) {
+		} else if (mNoticeEntity.getStatus() == STATUS_JOIN) {
 			btnAction.setEnabled(false);
 			// For friends the joined state reads "已添加" rather than "已加入".
 			btnAction.setText("已添加");
-		} else if (mNoticeEntity.getStatus() == 2) {
+		} else if (mNoticeEntity.getStatus() == STATUS_VERIFY) {
 			btnAction.setEnabled(false);
 			btnAction.setText("等待验证");
 		}
@@ -83,20 +83,20 @@ public class NoticeFriendRecFriendHolder extends AbsNoticeViewHolder {
 					// show nothing.
 					if (friendAddResponse.getApplyStatus() == 2) {
 						AppContext.showToast("添加好友成功");
-						notice.setStatus(1);
+						notice.setStatus(STATUS_JOIN);
 						if (mNoticeEntity == notice) {
 							setActionStatus();
 						}
 						// The adapter status is keyed by getpId(), while the request and the
 						// profile screen use getxId().
-						mAdapter.resetFriendStatus(notice.getpId(), 1);
+						mAdapter.resetFriendStatus(notice.getpId(), STATUS_JOIN);
 					} else if (friendAddResponse.getApplyStatus() == 1) {
 						AppContext.showToast("等待好友验证");
-						notice.setStatus(2);
+						notice.setStatus(STATUS_VERIFY);
 						if (mNoticeEntity == notice) {
 							setActionStatus();
 						}
-						mAdapter.resetFriendStatus(notice.getpId(), 2);
+						mAdapter.resetFriendStatus(notice.getpId(), STATUS_VERIFY);
 					}
 
 				}

@@ -47,7 +47,7 @@ public class NoticeFriendRecRouteHolder extends AbsNoticeViewHolder {
 	 * Only two states exist here: 0 allows adding, and every other status disables the button.
 	 */
 	protected void setActionInfo() {
-		if (mNoticeEntity.getStatus() == 0) {
+		if (mNoticeEntity.getStatus() == STATUS_INIT) {
 			btnAction.setEnabled(true);
 			btnAction.setText("想跑");
 		} else {
@@ -125,7 +125,7 @@ public class NoticeFriendRecRouteHolder extends AbsNoticeViewHolder {
 	 */
 	private void onAddRouteSuccess(NoticeEntity notice) {
 		Toast.makeText(mContext, "添加路线成功", Toast.LENGTH_SHORT).show();
-		notice.setStatus(1);
+		notice.setStatus(STATUS_JOIN);
 		if (mNoticeEntity == notice) {
 			btnAction.setEnabled(false);
 			btnAction.setText("已添加");// 点击一次后不允许再点击

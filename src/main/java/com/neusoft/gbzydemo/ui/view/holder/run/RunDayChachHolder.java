@@ -16,6 +16,7 @@ import com.neusoft.gbzydemo.http.ex.HttpTrackApi;
 import com.neusoft.gbzydemo.http.response.HttpResponeListener;
 import com.neusoft.gbzydemo.ui.activity.run.RunCacheActivity;
 import com.neusoft.gbzydemo.ui.view.holder.ViewHolder;
+import com.neusoft.gbzydemo.ui.view.holder.track.AbsTrackListViewHolder;
 import com.neusoft.gbzydemo.utils.DateUtil;
 import com.neusoft.gbzydemo.utils.TimeUtil;
 import com.neusoft.gbzydemo.utils.run.LatlngUtil;
@@ -127,7 +128,7 @@ public class RunDayChachHolder extends ViewHolder<RunCacheEntity> implements Vie
 		TrackCreateRequest request = new TrackCreateRequest();
 		request.setUserId(AppContext.getInstance().getUserId_2());
 		request.setOperateType(0);
-		request.setTraceType(13);
+		request.setTraceType(AbsTrackListViewHolder.TYPE_TRACK_RECORD_SYSTEM_STEP);
 		request.setLat(LatlngUtil.getLat());
 		request.setLng(LatlngUtil.getLng());
 		request.setTag(0);

@@ -290,7 +290,7 @@ public class RunthViewHolder extends ViewHolder<RunthEntity> implements
             }
         }
         dataBundle.putString("picked",builder.toString());
-        dataBundle.putInt("from",2);
+        dataBundle.putInt("from",FriendPickerActivity.FROM_TYPE_ACTIVITY);
         dataBundle.putLong("resId",runthEntity.getActivityId());
         dataBundle.putString("activityName",runthEntity.getName());
         dataBundle.putInt("avatarVersion",runthEntity.getActAvatarVersion());

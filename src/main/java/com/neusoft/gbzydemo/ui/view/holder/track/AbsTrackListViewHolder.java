@@ -341,7 +341,7 @@ public abstract class AbsTrackListViewHolder extends ViewHolder<TrackEntity> imp
 							// generic failure toast.
 							if (state == 0) {
 								if (trackActionListener != null) {
-									trackActionListener.onTrackAction(0x01);
+									trackActionListener.onTrackAction(ACTION_DELETE);
 								}
 
 								Toast.makeText(mContext, "删除成功",
@@ -393,7 +393,7 @@ public abstract class AbsTrackListViewHolder extends ViewHolder<TrackEntity> imp
 					@Override
 					public void responeData(TrackCommentResp response) {
 						if (trackActionListener != null) {
-							trackActionListener.onTrackAction(0x03);
+							trackActionListener.onTrackAction(ACTION_COMMENT);
 						}
 						// setComments redraws from trackEntity.getcList(). The row changes only if
 						// that list now holds the new comment.
@@ -422,7 +422,7 @@ public abstract class AbsTrackListViewHolder extends ViewHolder<TrackEntity> imp
 						// leaves the row as it was.
 						if (t != null && t.getStatus() == 0) {
 							if (trackActionListener != null) {
-								trackActionListener.onTrackAction(0x02);
+								trackActionListener.onTrackAction(ACTION_PRAISE);
 							}
 
 							if (!change) {
@@ -481,7 +481,7 @@ public abstract class AbsTrackListViewHolder extends ViewHolder<TrackEntity> imp
 						@Override
 						public void responeData(TrackCommentResp trackCommentResponse) {
 							if (trackActionListener != null) {
-								trackActionListener.onTrackAction(0x03);
+								trackActionListener.onTrackAction(ACTION_COMMENT);
 							}
 							commentAdapter.notifyDataSetChanged();
 						}
@@ -512,19 +512,19 @@ public abstract class AbsTrackListViewHolder extends ViewHolder<TrackEntity> imp
 	public static int getViewType(int result) {
 		int view_type = 0;
 		switch (result) {
-		case 3:
+		case TYPE_TRACK_RECORD_STEPS:
 			view_type = 1;
 			break;
-		case 4:
+		case TYPE_TRACK_VOICE:
 			view_type = 2;
 			break;
-		case 8:
-		case 9:
-		case 11:
-		case 12:// 记录跑步
+		case TYPE_TRACK_RUN:
+		case TYPE_TRACK_SYSTEM_ROUTE:
+		case TYPE_TRACK_RUN_SIGN_UP:
+		case TYPE_TRACK_RECORD:// 记录跑步
 			view_type = 3;
 			break;
-		case 13:
+		case TYPE_TRACK_RECORD_SYSTEM_STEP:
 			view_type = 4;
 			break;
 		default:

@@ -174,7 +174,7 @@ public class RunViewHolder extends AbsTrackListViewHolder{
 		// an earlier binding.
 		switch(trackEntity.getTraceType()) {
 		// 跑步
-		case 8:
+		case TYPE_TRACK_RUN:
 			imgType.setImageResource(R.drawable.icon_track_item_run);
 			linWeather.setVisibility(trackEntity.getWeather() != null ? View.VISIBLE : View.GONE);
 			linLength.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class RunViewHolder extends AbsTrackListViewHolder{
 			}
 			break;
 		// 散步
-		case 13:
+		case TYPE_TRACK_RECORD_SYSTEM_STEP:
 			imgType.setImageResource(R.drawable.icon_track_item_walk);
 			imgRunImg.setVisibility(View.GONE);
 			linWeather.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class RunViewHolder extends AbsTrackListViewHolder{
 			}
 			break;
 		// 运动记录
-		case 12:
+		case TYPE_TRACK_RECORD:
 			// An empty sportsType falls back to the run icon. A non-empty value must parse as an
 			// int or parseInt throws. Codes outside 0–8 yield resource 0 from getStopType.
 			if (!trackEntity.getSportsType().equals("")) {
@@ -229,7 +229,7 @@ public class RunViewHolder extends AbsTrackListViewHolder{
 			
 			break;
 		// 计划
-		case 11:
+		case TYPE_TRACK_RUN_SIGN_UP:
 			imgType.setImageResource(R.drawable.icon_track_item_run);
 			linWeather.setVisibility(View.GONE);
 			linLength.setVisibility(View.VISIBLE);

@@ -136,7 +136,7 @@ public class LiveRoomTest {
 		room.findViewById(R.id.img_action).performClick();
 		Intent share = shadowOf(room).getNextStartedActivity();
 		assertEquals(FriendPickerActivity.class.getName(), share.getComponent().getClassName());
-		assertEquals(7, share.getIntExtra("from", 0));
+		assertEquals(FriendPickerActivity.FROM_TYPE_LIVESTUDIO, share.getIntExtra("from", 0));
 		assertEquals(7L, share.getLongExtra("resId", 0));
 
 		room.findViewById(R.id.img_live_run).performClick();
