@@ -108,7 +108,6 @@ public class GPSService extends Service {
 	private PowerManager.WakeLock wakeLock;
 
 	public GPSService() {
-		AppContext.getInstance();
 		stepEnable = AppContext.getPreAppUtils().getInt("home_shark_test", 1);
 	}
 
@@ -121,7 +120,6 @@ public class GPSService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		LogUtil.e("-service-onCreate->");
-		AppContext.getInstance();
 		preUtil = AppContext.getPreUtils();
 		runRecordsHelper = new DaoMaster.DevOpenHelper(this);
 		runRecords = new DaoMaster(runRecordsHelper.getWritableDatabase()).newSession();
@@ -163,7 +161,6 @@ public class GPSService extends Service {
 		length = last.getLength();
 		if (length > 0 && costTime > 0) {
 			// continue run
-			AppContext.getInstance();
 			runType = AppContext.getPreUtils().getInt("run_type", 1);
 
 			if (runType == 1) {
@@ -481,7 +478,6 @@ public class GPSService extends Service {
 		isRunPause = false;
 
 		routeId = preUtil.getString("route_id", "");
-		AppContext.getInstance();
 		runType = AppContext.getPreUtils().getInt("run_type", 1);
 		preLoca = null;
 

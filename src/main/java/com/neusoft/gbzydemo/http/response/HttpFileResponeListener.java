@@ -55,7 +55,6 @@ public abstract class HttpFileResponeListener extends FileAsyncHttpResponseHandl
      * 连接成功，服务器返回状态失败
      */
     public void onFailure(String statusCode, String message) {
-        AppContext.getInstance();
         AppContext.showToast(message);
     }
 

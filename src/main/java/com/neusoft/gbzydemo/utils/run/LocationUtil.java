@@ -195,33 +195,33 @@ public class LocationUtil {
 	/**
 	 * 已知经纬度，请求地址信息(GPS)
 	 * 
-	 * @param paramLatLng
+	 * @param latLng
 	 */
 	public static void requestAddrLoactionGPS(final Context context,
-			LatLng paramLatLng,final OnRequestAddressListener listener) {
+			LatLng latLng,final OnRequestAddressListener listener) {
 		// 转换动作
-		Gps gps = GpsUtil.gps84_To_Gcj02(paramLatLng.latitude,
-				paramLatLng.longitude);
+		Gps gps = GpsUtil.gps84_To_Gcj02(latLng.latitude,
+				latLng.longitude);
 		// The GPS coordinates are converted to GCJ-02 before the reverse geocode.
-		LatLng paramLatLngGCJ = new LatLng(gps.getWgLat(), gps.getWgLon());
+		LatLng gcjLatLng = new LatLng(gps.getWgLat(), gps.getWgLon());
 
-		requestAddrLoactionGCJ(context,paramLatLngGCJ,listener);
+		requestAddrLoactionGCJ(context,gcjLatLng,listener);
 
 	}
 
 	/**
 	 * 已知经纬度，请求地址信息(GCJ)
 	 * 
-	 * @param paramLatLng
+	 * @param latLng
 	 */
 	public static void requestAddrLoactionGCJ(final Context context,
-			LatLng paramLatLng,final OnRequestAddressListener listener) {
+			LatLng latLng,final OnRequestAddressListener listener) {
 		final GeocodeSearch geocoderSearch = new GeocodeSearch(
 				context);
 
 		final LatLonPoint latLonPoint = new LatLonPoint(
-				paramLatLng.latitude,
-				paramLatLng.longitude);
+				latLng.latitude,
+				latLng.longitude);
 
 		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 10f,
 				"autonavi");

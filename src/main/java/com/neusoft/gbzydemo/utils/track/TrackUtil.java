@@ -55,7 +55,6 @@ public class TrackUtil {
 	 * 获取当前列表显示地图
 	 */
 	public static boolean isListShowMap(){
-		AppContext.getInstance();
 		// If the setting was never saved, it defaults to true, so maps are shown.
 		return AppContext.getPreUtils().getBoolean("settings_map_show",true);
 	}
@@ -64,7 +63,6 @@ public class TrackUtil {
 	 * 保存设置地图显示
 	 */
 	public static void setShowMap(boolean isShow){
-		AppContext.getInstance();
 		// This must use the same key that isListShowMap reads.
 		AppContext.getPreUtils().put("settings_map_show", isShow);
 	}

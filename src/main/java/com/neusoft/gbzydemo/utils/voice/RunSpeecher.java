@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
 
@@ -46,9 +45,9 @@ public class RunSpeecher implements Runnable {
         if (AppContext.getInstance().getPreUtils().getBoolean("run_voice", true)) {
             try {
                 AssetManager assets = AppContext.getInstance().getAssets();
-                AssetFileDescriptor localAssetFileDescriptor = assets
+                AssetFileDescriptor afd = assets
                         .openFd(VoiceDataUtil.getResume(AppContext.getInstance().getPreUtils().getInt("run_yy_type", 0)));
-                AudioPlayer.getInstance().play(localAssetFileDescriptor);
+                AudioPlayer.getInstance().play(afd);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -60,9 +59,9 @@ public class RunSpeecher implements Runnable {
         if (AppContext.getInstance().getPreUtils().getBoolean("run_voice", true)) {
             try {
                 AssetManager assets = AppContext.getInstance().getAssets();
-                AssetFileDescriptor localAssetFileDescriptor = assets
+                AssetFileDescriptor afd = assets
                         .openFd(VoiceDataUtil.getPause(AppContext.getInstance().getPreUtils().getInt("run_yy_type", 0)));
-                AudioPlayer.getInstance().play(localAssetFileDescriptor);
+                AudioPlayer.getInstance().play(afd);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -92,9 +91,9 @@ public class RunSpeecher implements Runnable {
     public static void playRunSet() {
         try {
             AssetManager assets = AppContext.getInstance().getAssets();
-            AssetFileDescriptor localAssetFileDescriptor = assets
+            AssetFileDescriptor afd = assets
                     .openFd(VoiceDataUtil.getRunSet(AppContext.getInstance().getPreUtils().getInt("run_yy_type", 0)));
-            AudioPlayer.getInstance().play(localAssetFileDescriptor);
+            AudioPlayer.getInstance().play(afd);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -127,33 +126,32 @@ public class RunSpeecher implements Runnable {
      * rewritten, so the clips end up back to back.
      */
     public void mergeSoundFile() throws IOException {
-        File localFile = new File(filePath);
-        if (localFile.exists()) {
-            localFile.delete();
+        File merged = new File(filePath);
+        if (merged.exists()) {
+            merged.delete();
         }
-        Vector<InputStream> localVector = new Vector<InputStream>();
+        Vector<InputStream> streams = new Vector<InputStream>();
         for (String file : filelist) {
             // All assets are opened up front. A missing name throws IOException, which run()
             // catches, and then nothing plays.
-            localVector.add(AppContext.getInstance().getAssets().open(file));
+            streams.add(AppContext.getInstance().getAssets().open(file));
         }
-        Enumeration<InputStream> localEnumeration = localVector.elements();
-        SequenceInputStream localSequenceInputStream = new SequenceInputStream(localEnumeration);
-        FileOutputStream localFileOutputStream = new FileOutputStream(filePath);
+        SequenceInputStream in = new SequenceInputStream(streams.elements());
+        FileOutputStream out = new FileOutputStream(filePath);
         // Counts the reads of up to 1024 bytes each. The count is only logged.
         int chunkCount = 0;
         byte[] buffer = new byte[1024];
         while (true) {
-            int len = localSequenceInputStream.read(buffer);
+            int len = in.read(buffer);
             if (len == -1) {
                 break;
             }
-            localFileOutputStream.write(buffer, 0, len);
+            out.write(buffer, 0, len);
             chunkCount++;
         }
         LogUtil.e("--->" + chunkCount);
-        localFileOutputStream.close();
-        localSequenceInputStream.close();
+        out.close();
+        in.close();
     }
 
 }

@@ -506,8 +506,7 @@ public class ClubDetailActivity extends BaseActivity implements AdapterView.OnIt
 	private void onShareAction() {
 		MobclickAgent.onEvent(mContext, MobclickAgentConst.Clubs_ClubsInfo_Share);
 		if(!ObjectUtil.isNullOrEmpty(mClubDetail)) {
-			Class<?> cls = FriendPickerActivity.class;
-			startActivity(mContext, cls, putData());
+			startActivity(mContext, FriendPickerActivity.class, putData());
 		}
 
 	}

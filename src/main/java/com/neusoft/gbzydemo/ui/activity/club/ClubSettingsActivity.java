@@ -91,8 +91,7 @@ SettingsItemView.OnSettingsItemClickListener, SettingsItemView.OnSettingsItemCha
 		mStartFrom = getIntent().getIntExtra("intent_start_from", 0);
 		// The intent must carry the club JSON under INTENT_CLUB_INFO, because every later step
 		// reads mClubDetail.
-		ClubDetailResp clubDetailResp = new Gson().fromJson(getIntent().getStringExtra(INTENT_CLUB_INFO), ClubDetailResp.class);
-		mClubDetail = clubDetailResp;
+		mClubDetail = new Gson().fromJson(getIntent().getStringExtra(INTENT_CLUB_INFO), ClubDetailResp.class);
 
 		int approveType = mClubDetail.getVerify();	//vefify为1的时候才有约束，verify为1 item为空，则需要创建者同意
 		String approvaInfo = mClubDetail.getVerifyItem();

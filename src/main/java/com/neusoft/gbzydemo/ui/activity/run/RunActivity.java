@@ -924,8 +924,7 @@ public class RunActivity extends BaseActivity implements OnRunListener {
                 initStartAndEnd();
                 // 获取异常的时间、步数和距离
                 Map<String, Object> effMap = RunDataExUtil.getErrStepAndTime(runGPS);
-                AppContext.getInstance();
-                int m = AppContext.getPreAppUtils().getInt("home_shark_test", 0);
+                int shakeTestResult = AppContext.getPreAppUtils().getInt("home_shark_test", 0);
                 int errTime = (Integer) effMap.get("costTime");
                 int errStep = (Integer) effMap.get("step");
                 double errLength = (Double) effMap.get("length");
@@ -934,7 +933,7 @@ public class RunActivity extends BaseActivity implements OnRunListener {
                 // saved as 1680 s.
                 if (errTime > 0) {
                     saveTime = costTime - errTime;
-                    if (m != 1) {
+                    if (shakeTestResult != 1) {
                         saveStep = costTime * 3;
                     } else {
                         saveStep = mStep - errStep > 0 ? mStep - errStep : mStep;

@@ -264,8 +264,7 @@ public class ShareSloganActivity extends BaseActivity implements AdapterView.OnI
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
             Editable editable = editText.getText();
-            int englishLenghth = StringUtil.getLength(s.toString());
-            int len = englishLenghth;
+            int len = StringUtil.getLength(s.toString());
 
             if (len > maxLen) {
                 int selEndIndex = Selection.getSelectionEnd(editable);

@@ -96,7 +96,6 @@ public class SaveFirstDialog extends DialogFragment implements View.OnClickListe
         relCheck1.setOnClickListener(this);
         relCheck2.setOnClickListener(this);
         sureBtn.setOnClickListener(this);
-        AppContext.getInstance();
         // pre is assigned here, so dismissDialog() must not run before the view is created.
         pre = AppContext.getPreUtils();
         btnCheck.setChecked(pre.getBoolean("run_save_toshow_info", true));

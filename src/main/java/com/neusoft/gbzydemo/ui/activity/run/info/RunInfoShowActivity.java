@@ -115,7 +115,7 @@ public class RunInfoShowActivity extends RunInfoActivity {
 			@Override
 			public void responeData(byte[] response) {
 				if (response != null) {
-					gps = response;;
+					gps = response;
 					requestStep();
 				}
 			}
