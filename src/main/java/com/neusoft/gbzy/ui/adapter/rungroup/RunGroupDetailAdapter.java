@@ -48,13 +48,13 @@ public class RunGroupDetailAdapter extends CommonAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The holder is built once per recycled view and stored as its tag, so later calls reuse
         // it instead of building a new one.
-        IRunGroupDetailHolder iRunGroupListHolder = null;
+        IRunGroupDetailHolder iRunGroupDetailHolder = null;
         if (convertView == null) {
-            iRunGroupListHolder = RunGroupItemFactory.createDetailViewHolder(mContext, getItemViewType(position));
-            convertView = iRunGroupListHolder.getConvertView();
-            convertView.setTag(iRunGroupListHolder);
+            iRunGroupDetailHolder = RunGroupItemFactory.createDetailViewHolder(mContext, getItemViewType(position));
+            convertView = iRunGroupDetailHolder.getConvertView();
+            convertView.setTag(iRunGroupDetailHolder);
         } else {
-            iRunGroupListHolder = (RunGroupDetailActHolder) convertView.getTag();
+            iRunGroupDetailHolder = (RunGroupDetailActHolder) convertView.getTag();
         }
         // Defaults used while no detail entity is set: an empty image URL and role 0.
         String mClubHeadImg = "";
@@ -63,7 +63,7 @@ public class RunGroupDetailAdapter extends CommonAdapter {
             mClubHeadImg = ImageUrlUtil.getClubHeadUrl(mDetailEntity.clubId, mDetailEntity.avatarVersion);
             mUserRole = mDetailEntity.role;
         }
-        iRunGroupListHolder.setData(mActInfos.get(position), position, mUserRole, mClubHeadImg);
+        iRunGroupDetailHolder.setData(mActInfos.get(position), position, mUserRole, mClubHeadImg);
         return convertView;
     }
 

@@ -66,7 +66,7 @@ public class PacePickDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnPacePickListener {
-        void onPacePick(String minText, int pace);
+        void onPacePick(String paceText, int pace);
 
         void onCancle();
     }

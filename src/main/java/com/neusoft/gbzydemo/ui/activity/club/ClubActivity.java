@@ -318,7 +318,7 @@ public class ClubActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         } else if (i == R.id.img_search) {
             MobclickAgent.onEvent(mContext, MobclickAgentConst.Clubs_Search);
-            turnRunthSearch();
+            turnClubSearch();
 
         }
     }
@@ -416,16 +416,16 @@ public class ClubActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * 进入跑团搜索
      */
-    public void turnRunthSearch() {
+    public void turnClubSearch() {
         findViewById(R.id.fragment_search_container).setVisibility(View.VISIBLE);
         if (mClubSearchFragment == null)
             mClubSearchFragment = new ClubSearchFragment();
-        // The container is made visible before the fragment is added. finishRunthSearch nulls the
+        // The container is made visible before the fragment is added. finishClubSearch nulls the
         // reference, so each open adds a new instance.
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_search_container, mClubSearchFragment).show(mClubSearchFragment).commit();
     }
 
-    public void finishRunthSearch() {
+    public void finishClubSearch() {
         if (mClubSearchFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(mClubSearchFragment).commitAllowingStateLoss();
             findViewById(R.id.fragment_search_container).setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class ClubActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onBackPressed() {
         // An open search panel takes the back press before the activity does.
-        if (mClubSearchFragment != null) finishRunthSearch();
+        if (mClubSearchFragment != null) finishClubSearch();
         else super.onBackPressed();
 
     }
@@ -449,10 +449,10 @@ public class ClubActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onDestroy() {
-        finishRunthSearch();
+        finishClubSearch();
         super.onDestroy();
         // These lists are static in ClubUtil. They are emptied so the next visit does not start
-        // with stale clubs. finishRunthSearch does nothing when search is closed.
+        // with stale clubs. finishClubSearch does nothing when search is closed.
         ClubUtil.mRecClubs.clear();
         ClubUtil.mUserClubs.clear();
         ClubUtil.mAllClubs.clear();

@@ -612,11 +612,11 @@ public class ClubDetailActivity extends BaseActivity implements AdapterView.OnIt
 			int size = displayArray.length;
 			setChangeAdapter(size, medalUrlList);
 		} else if (requestCode == ACTIVITY_RESULT_FOR_COVER && data != null && mClubDetail != null) {
-			String mHeadImageUrl = data.getStringExtra("photo_result");
+			String coverImageUrl = data.getStringExtra("photo_result");
 			// The picked file is shown at once, before the upload finishes. A failed upload leaves
 			// this preview in place, and a toast appears only for status 0.
-			ImageLoaderUtil.displayImage("file://" + mHeadImageUrl, imgClubg, R.drawable.icon_club_bg);
-			ImageUploadUtil.uploadClubCover(mContext, mClubDetail.getClubId(), mHeadImageUrl, false,
+			ImageLoaderUtil.displayImage("file://" + coverImageUrl, imgClubg, R.drawable.icon_club_bg);
+			ImageUploadUtil.uploadClubCover(mContext, mClubDetail.getClubId(), coverImageUrl, false,
 					new HttpResponeListener<AlterHeadResp>() {
 						
 						@Override

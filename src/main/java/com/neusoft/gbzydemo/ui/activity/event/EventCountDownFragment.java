@@ -52,7 +52,7 @@ public class EventCountDownFragment extends BaseFragment {
 		
 		refershUI();
 		// This first message starts a tick that reposts itself every refershTime ms.
-		handler.sendEmptyMessage(REFRESH_TIME);
+		handler.sendEmptyMessage(MSG_REFRESH);
 		
 	}
 
@@ -76,18 +76,18 @@ public class EventCountDownFragment extends BaseFragment {
 		
 	}
 	
-	private final int REFRESH_TIME = 0;
+	private final int MSG_REFRESH = 0;
 	private long refershTime = 1000;
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			refershUI();
-			handler.sendEmptyMessageDelayed(REFRESH_TIME, refershTime);
+			handler.sendEmptyMessageDelayed(MSG_REFRESH, refershTime);
 		}
 	};
 	
 	@Override
 	public void onDestroyView() {
-		handler.removeMessages(REFRESH_TIME);
+		handler.removeMessages(MSG_REFRESH);
 		super.onDestroyView();
 	}
 	

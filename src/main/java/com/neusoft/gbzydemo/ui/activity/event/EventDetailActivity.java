@@ -54,8 +54,8 @@ public class EventDetailActivity extends BaseActivity {
 			//判断活动是否开始
 			if(entity.getEventStartTime() < System.currentTimeMillis()/1000){
 				//活动已经开始
-				eventListFragment = EventWebFragment.newInstance(entity.getUrl());
-				instantiateFrament(R.id.fragment_container,eventListFragment);
+				eventWebFragment = EventWebFragment.newInstance(entity.getUrl());
+				instantiateFrament(R.id.fragment_container,eventWebFragment);
 			}else{
 				//活动还未开始
 				EventCountDownFragment countDownFragment = EventCountDownFragment.newInstance(entity.getEventStartTime());
@@ -63,8 +63,8 @@ public class EventDetailActivity extends BaseActivity {
 			}
 			
 		}else{
-			eventListFragment = EventWebFragment.newInstance(entity.getUrl());
-			instantiateFrament(R.id.fragment_container,eventListFragment);
+			eventWebFragment = EventWebFragment.newInstance(entity.getUrl());
+			instantiateFrament(R.id.fragment_container,eventWebFragment);
 		}
 		
 	}
@@ -73,13 +73,13 @@ public class EventDetailActivity extends BaseActivity {
 	 * Set only when a web fragment is shown. In the countdown case it stays null, and keys go
 	 * straight to super.
 	 */
-	EventWebFragment eventListFragment;
+	EventWebFragment eventWebFragment;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		if(null != eventListFragment){
+		if(null != eventWebFragment){
 			// The fragment's return value is ignored, so super.onKeyDown always runs afterwards.
-			eventListFragment.onKeyDown(keyCode, event);
+			eventWebFragment.onKeyDown(keyCode, event);
 		}
 		
 		return super.onKeyDown(keyCode, event);

@@ -60,17 +60,17 @@ public class FriendSeachAddActivity extends BaseActivity {
         this.edtName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean doWhat = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     LogUtil.e("search");
                     EditTextUtil.clearEditFoucus(FriendSeachAddActivity.this, edtName);
                     // The query is trimmed but not checked for emptiness before it is sent.
                     onSearch(v.getText().toString().trim());
-                    doWhat = true;
+                    handled = true;
                 }
                 // Returning true consumes only the search action. Other IME actions keep their
                 // default handling.
-                return doWhat;
+                return handled;
             }
         });
     }

@@ -37,7 +37,7 @@ public class GenerateQRcodeActivity extends BaseActivity {
 	/**
 	 * Holds the id of the entity named by from, such as an activity or club, not only a user.
 	 */
-	private long userId;
+	private long qrcodeId;
 	private String nickNameStr;
 	private ImageView headImg;
 	private TextView nickName;
@@ -62,7 +62,7 @@ public class GenerateQRcodeActivity extends BaseActivity {
 	@Override
 	protected void initData(Bundle savedInstance) {
 		from = getIntent().getIntExtra(QRCODE_TYPE, 0);
-		userId = getIntent().getLongExtra(QRCODE_ID, 0);
+		qrcodeId = getIntent().getLongExtra(QRCODE_ID, 0);
 		version = getIntent().getIntExtra(QRCODE_VERSIONS, 0);
 		nickNameStr = getIntent().getStringExtra(NICKNAME);
 
@@ -85,14 +85,14 @@ public class GenerateQRcodeActivity extends BaseActivity {
 	/** 根据请求标识,解析不同的类型数据 */
 	private void getDataByType() {
 		if (from == FRIENDS_QRCODE) {// 好友二维码
-			String avatarUrl = ImageUrlUtil.getUserHeadUrl(userId, version);
+			String avatarUrl = ImageUrlUtil.getUserHeadUrl(qrcodeId, version);
 			ImageLoaderUtil
 					.displayHeadDefault(avatarUrl, "", headImg);
 
 			titleStr = "二维码";
 			hintStr = "扫一扫上面的二维码,加我为好友吧";
 		} else if (from == ACTIVITY_QRCODE) {// 活动二维码
-			String avatarUrl = ImageUrlUtil.getActivityHeadUrl(userId, version);
+			String avatarUrl = ImageUrlUtil.getActivityHeadUrl(qrcodeId, version);
 			ImageLoaderUtil.displayHead(avatarUrl, headImg,
 					R.drawable.icon_activity_round_default);
 
@@ -100,7 +100,7 @@ public class GenerateQRcodeActivity extends BaseActivity {
 			hintStr = "扫一扫上面的二维码,加入活动吧";
 
 		} else if (from == CLUB_QRCODE) {// 跑团二维码
-			String clubUrl = ImageUrlUtil.getClubHeadUrl(userId, version);
+			String clubUrl = ImageUrlUtil.getClubHeadUrl(qrcodeId, version);
 			ImageLoaderUtil.displayImageCorner(clubUrl, headImg,
 					R.drawable.icon_rungroup_image_default, 10);
 
@@ -112,7 +112,7 @@ public class GenerateQRcodeActivity extends BaseActivity {
 			// A route_id of 0 means a system route, whose head comes from the QRCODE_ID value
 			// instead.
 			if (getIntent().getLongExtra("route_id", 0) == 0) {
-				route_url = ImageUrlUtil.getSystemRouteHeadUrl(userId);
+				route_url = ImageUrlUtil.getSystemRouteHeadUrl(qrcodeId);
 			} else {
 				route_url = ImageUrlUtil.getRouteHeadUrl(getIntent()
 						.getLongExtra("route_id", 0));
@@ -125,14 +125,14 @@ public class GenerateQRcodeActivity extends BaseActivity {
 
 		} else if (from == LIVE_QRCODE) {// 直播二维码
 			// Live rooms and events both use the club head URL built from the same id and version.
-			String clubUrl = ImageUrlUtil.getClubHeadUrl(userId, version);
+			String clubUrl = ImageUrlUtil.getClubHeadUrl(qrcodeId, version);
 			ImageLoaderUtil.displayHead(clubUrl, headImg,
 					R.drawable.icon_club_default);
 
 			titleStr = "直播间二维码";
 			hintStr = "扫一扫上面的二维码,赶紧加入吧!";
 		}else if(from==EVENTS_QRCODE){
-			String eventUrl=ImageUrlUtil.getClubHeadUrl(userId, version);
+			String eventUrl=ImageUrlUtil.getClubHeadUrl(qrcodeId, version);
 			ImageLoaderUtil.displayImageCorner(eventUrl, headImg,
 					R.drawable.icon_rungroup_image_default,10);
 
@@ -142,7 +142,7 @@ public class GenerateQRcodeActivity extends BaseActivity {
 
 		// The format is type-id-nickname, for example FRIENDS_QRCODE, id 12345 and "Tom" give
 		// "1-12345-Tom". A null nickname becomes the text "null".
-		qrCodeContent = from + "-" + userId + "-" + nickNameStr;
+		qrCodeContent = from + "-" + qrcodeId + "-" + nickNameStr;
 	}
 
 }

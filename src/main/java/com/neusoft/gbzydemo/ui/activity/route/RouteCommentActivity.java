@@ -58,7 +58,7 @@ public class RouteCommentActivity extends BaseActivity implements
 	// --发送
 	private Button btnPost;
 	/**
-	 * Index order is multiple, health, secret, safe, vacation. getZoneScore reads all five
+	 * Index order is multiple, health, secret, safe, vacation. getUnratedCount reads all five
 	 * entries, so every slot must be filled here.
 	 */
 	private RatingBar[] mRatingBars;
@@ -141,7 +141,7 @@ public class RouteCommentActivity extends BaseActivity implements
 	private void onCreateRouteTrack() {
 		// Posting goes ahead when no bar or all five bars are unrated. With one to four unrated it
 		// stops at the toast.
-		if (this.getZoneScore() != 0 && this.getZoneScore() != 5) {
+		if (this.getUnratedCount() != 0 && this.getUnratedCount() != 5) {
 			UItools.showDialogToast(this, "需要完成五项指标打分哦!");
 		} else {
 			mRouteCommetRequest.setContent(edtContent.getText().toString());
@@ -210,15 +210,15 @@ public class RouteCommentActivity extends BaseActivity implements
 	/**
 	 * 统计未打分的项数，返回0表示全部已打分
 	 */
-	private int getZoneScore() {
-		int mZoneScore = 0;
+	private int getUnratedCount() {
+		int unratedCount = 0;
 		// A bar counts as unrated only when its rating is exactly 0.
 		for (RatingBar ratingBar : mRatingBars) {
 			if (ratingBar.getRating() == 0) {
-				mZoneScore++;
+				unratedCount++;
 			}
 		}
-		return mZoneScore;
+		return unratedCount;
 	}
 
 	/**
@@ -306,13 +306,13 @@ public class RouteCommentActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(edtContent.getText().toString())) {
 			// getCount() includes the add cell at position 0, so more than 1 means at least one
 			// photo.
-			if (this.getZoneScore() == 0 || imagesAddAdapter.getCount() > 1) {
+			if (this.getUnratedCount() == 0 || imagesAddAdapter.getCount() > 1) {
 				btnPost.setEnabled(true);
 			} else {
 				btnPost.setEnabled(false);
 			}
 		} else {
-			if (this.getZoneScore() == 0) {
+			if (this.getUnratedCount() == 0) {
 				if (TextUtils.isEmpty(edtContent.getText().toString())
 						&& imagesAddAdapter.getCount() <= 1) {
 					btnPost.setEnabled(false);
@@ -320,8 +320,8 @@ public class RouteCommentActivity extends BaseActivity implements
 					btnPost.setEnabled(true);
 				}
 			} else if (imagesAddAdapter.getCount() == 1) {
-				if (getZoneScore() == 0
-						|| getZoneScore() != 0
+				if (getUnratedCount() == 0
+						|| getUnratedCount() != 0
 						&& !TextUtils.isEmpty(edtContent.getText().toString())) {
 					btnPost.setEnabled(true);
 				} else {

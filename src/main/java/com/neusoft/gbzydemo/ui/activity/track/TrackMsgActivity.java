@@ -201,14 +201,14 @@ public class TrackMsgActivity extends BaseActivity implements AdapterView.OnItem
 			// 时间
 			txtTime.setText(data.getTimeShow());
 			// 戈迹类型图标
-			setSportTime(data.gettType());
+			setSportType(data.gettType());
 		}
 
 		/**
 		 * Picks the icon by track type. Types not listed leave the image unchanged, so a recycled
 		 * row keeps its previous icon.
 		 */
-		private void setSportTime(int type) {
+		private void setSportType(int type) {
 			switch (type) {
 			case AbsTrackListViewHolder.TYPE_TRACK_CONTEXT_SYSTEM_DEFAULT:
 			case AbsTrackListViewHolder.TYPE_TRACK_PERSON_WORDS:

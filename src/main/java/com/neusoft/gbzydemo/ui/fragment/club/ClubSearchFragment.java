@@ -340,7 +340,7 @@ public class ClubSearchFragment extends BaseFragment implements AdapterView.OnIt
      * Closing is left to ClubActivity, so this fragment must be hosted by it.
      */
     private void finish() {
-        ((ClubActivity) getActivity()).finishRunthSearch();
+        ((ClubActivity) getActivity()).finishClubSearch();
     }
 
     @Override

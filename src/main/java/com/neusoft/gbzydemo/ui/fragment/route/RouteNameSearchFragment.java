@@ -142,14 +142,14 @@ public class RouteNameSearchFragment extends BaseFragment implements AdapterView
         HttpRouteApi routeApi = new HttpRouteApi(getActivity());
         routeApi.searchRouteLib("全部", mFilterTag, edtSearch.getText().toString(), new HttpResponeListener<RouteList>() {
             @Override
-            public void responeData(RouteList what) {
+            public void responeData(RouteList response) {
                 // Results are applied only when a response arrived, the fragment still has an
                 // activity, and the status is not 1. Otherwise the list stays as it was.
-                if(null != what && null != getActivity() & what.getStatus() != 1){
-                    if(what.getList().size() == 0){
+                if(null != response && null != getActivity() & response.getStatus() != 1){
+                    if(response.getList().size() == 0){
                         showToast("没有相关路线");
                     }
-                    LogUtil.e("---------->" + new Gson().toJson(what));
+                    LogUtil.e("---------->" + new Gson().toJson(response));
                     mType = DATA_FROM_HTTP;
                     mSearchAdapter.clearData(true);
                     mSearchAdapter.clearRouteId();
@@ -157,10 +157,10 @@ public class RouteNameSearchFragment extends BaseFragment implements AdapterView
                     // In remote mode the adapter holds just the indexes 0..n-1, so its count
                     // equals the result count. getView reads the route itself from
                     // mSearchRouteList.
-                    for(int i = 0; i < what.getList().size(); i ++){
+                    for(int i = 0; i < response.getList().size(); i ++){
                         mSearchAdapter.addData(i);
                     }
-                    mSearchRouteList.addAll(what.getList());
+                    mSearchRouteList.addAll(response.getList());
                 }
             }
         });

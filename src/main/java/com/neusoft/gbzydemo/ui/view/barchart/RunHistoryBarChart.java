@@ -168,11 +168,11 @@ public class RunHistoryBarChart extends BaseBarChart {
 
         }
         /***************根据数据最后一个字体颜色改变**************************/
-        int length = 0;
+        int index = 0;
         for (BaseModel data : getLegendData()) {
             // Only the last label gets this colour. It is the final one drawn, so the paint change
             // affects nothing else.
-            if (length == getLegendData().size() - 1) {
+            if (index == getLegendData().size() - 1) {
                 _paint.setColor(getResources().getColor(R.color.color_eb6100));
             }
             RectF bounds = data.getLegendBounds();
@@ -180,7 +180,7 @@ public class RunHistoryBarChart extends BaseBarChart {
             StaticLayout text = new StaticLayout(data.getLegendLabel(), _paint, (int) (bounds.right - bounds.left), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, true);
             text.draw(canvas);
             canvas.translate(bounds.right - bounds.left, 0);
-            length++;
+            index++;
         }
         /***************根据数据最后一个字体颜色改变**************************/
     }

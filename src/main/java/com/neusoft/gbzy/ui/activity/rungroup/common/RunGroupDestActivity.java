@@ -256,22 +256,22 @@ public class RunGroupDestActivity extends BaseActivity implements
             if (temp.size() < 20) {
                 mShowAll = true;
             }
-            for (PoiItem lz : temp) {
+            for (PoiItem poiItem : temp) {
                 LocationListEntity le = new LocationListEntity();
-                le.setName(lz.getTitle());
+                le.setName(poiItem.getTitle());
                 // The address is city name plus snippet, falling back to the title when the
                 // snippet is null or empty.
-                if (lz.getSnippet() != null && !"".equals(lz.getSnippet())) {
-                    le.setAddress(lz.getCityName() + lz.getSnippet());
+                if (poiItem.getSnippet() != null && !"".equals(poiItem.getSnippet())) {
+                    le.setAddress(poiItem.getCityName() + poiItem.getSnippet());
                 } else {
-                    le.setAddress(lz.getTitle());
+                    le.setAddress(poiItem.getTitle());
                 }
-                le.setLat(lz.getLatLonPoint().getLatitude());
-                le.setLng(lz.getLatLonPoint().getLongitude());
+                le.setLat(poiItem.getLatLonPoint().getLatitude());
+                le.setLng(poiItem.getLatLonPoint().getLongitude());
                 le.setSelected(0);
-                if (lz.getCityName() != null) {
+                if (poiItem.getCityName() != null) {
                     // replace removes every "市" in the name, not only a trailing one.
-                    le.setCity(lz.getCityName().replace("市", "")); // 添加查询城市
+                    le.setCity(poiItem.getCityName().replace("市", "")); // 添加查询城市
                 }
                 mRunGroupDestAdapter.addData(le);
             }

@@ -174,9 +174,9 @@ public class RunGroupMemberActivity extends BaseActivity{
 
         private int type;
 
-        public MemberAdapter(Context context, int role) {
+        public MemberAdapter(Context context, int type) {
             super(context);
-            this.type = role;
+            this.type = type;
         }
 
         @Override

@@ -7,7 +7,7 @@ import android.view.View;
  * highlighted.
  */
 public interface IRunGroupListHolder<T> {
-    public void setData(T data, int order);
+    public void setData(T data, int position);
 
     public void setOrder(int order);
 

@@ -51,26 +51,26 @@ public class RunGroupItemFactory {
      * returns null.
      */
     public static IRunGroupSearchHolder createSearchViewHolder(Context context, int viewHolderFlag) {
-        IRunGroupSearchHolder<RunGroupSearchResp.SearchResultEntity> iRunGroupListHolder = null;
+        IRunGroupSearchHolder<RunGroupSearchResp.SearchResultEntity> iRunGroupSearchHolder = null;
 
         if (0 == viewHolderFlag) {
-            iRunGroupListHolder = new RunGroupSearchHolder(context);
+            iRunGroupSearchHolder = new RunGroupSearchHolder(context);
         } else if (1 == viewHolderFlag) {
-            iRunGroupListHolder = new RunGroupActSearchHolder(context);
+            iRunGroupSearchHolder = new RunGroupActSearchHolder(context);
         }
 
-        return iRunGroupListHolder;
+        return iRunGroupSearchHolder;
     }
 
     /**
      * viewHolderFlag is not read; every call returns a RunGroupDetailActHolder.
      */
     public static IRunGroupDetailHolder createDetailViewHolder(Context context, int viewHolderFlag) {
-        IRunGroupDetailHolder iRunGroupListHolder = null;
+        IRunGroupDetailHolder iRunGroupDetailHolder = null;
 
-        iRunGroupListHolder = new RunGroupDetailActHolder(context);
+        iRunGroupDetailHolder = new RunGroupDetailActHolder(context);
 
-        return iRunGroupListHolder;
+        return iRunGroupDetailHolder;
     }
 
 }

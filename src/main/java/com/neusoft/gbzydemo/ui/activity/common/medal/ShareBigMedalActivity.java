@@ -85,9 +85,8 @@ public class ShareBigMedalActivity extends ShareCommonActivity {
 			if (status == 2) {
 				txtNameDesc.setText("活动");
 				txtName.setText(name);
-				// Despite its name, this holds medal_endTime, the second bound of the range.
-				long start = bundle.getLong("medal_endTime");
-				DateUtil.setBetweenDate(time, start, txtTime);
+				long end = bundle.getLong("medal_endTime");
+				DateUtil.setBetweenDate(time, end, txtTime);
 				ImageLoaderUtil.displayImageDefault(ImageUrlUtil.getMedalImageUrl(2, id), imgMedal);
 			} else {
 				ImageLoaderUtil.displayImageDefault(ImageUrlUtil.getMedalImageUrl(0, id), imgMedal);

@@ -79,7 +79,7 @@ public class LivePersonActivity extends LiveMapAbsActivity {
 	/**用户id*/
 	private long userId;
 	/**用户姓名*/
-	private String zName;
+	private String userName;
 	/**0 为俱乐部 1 为个人*/
 	private int type;
 
@@ -233,8 +233,8 @@ public class LivePersonActivity extends LiveMapAbsActivity {
 		}else{
 			type=1;
 		}
-		zName=getIntent().getStringExtra("resName");
-		if(!ObjectUtil.isNullOrEmpty(zName)){
+		userName=getIntent().getStringExtra("resName");
+		if(!ObjectUtil.isNullOrEmpty(userName)){
 			updateUserData(getIntent().getIntExtra(LIVE_RES_VERSION, 0));
 		}else{
 			requestMemberData();
@@ -250,7 +250,7 @@ public class LivePersonActivity extends LiveMapAbsActivity {
 	}
 	
 	public void updateUserData(int resVersion){
-		txtTitle.setText(zName);
+		txtTitle.setText(userName);
 		clubMembSet.add(userId);
 		ImageLoaderUtil.displayHeadDefault(ImageUrlUtil.getUserHeadUrl(userId, resVersion),"",imgHead);
 		requestLiveData();
@@ -261,7 +261,7 @@ public class LivePersonActivity extends LiveMapAbsActivity {
 			@Override
 			public void responeData(UserInfoResp t) {
 				if(t!=null && t.getStatus()==0){
-					zName=t.getNickName();
+					userName=t.getNickName();
 					updateUserData(t.getResVersion());
 				}
 			}
@@ -269,7 +269,7 @@ public class LivePersonActivity extends LiveMapAbsActivity {
 	}
 	
 	/**
-	 * Asks for the path only after zName is known; both the intent path and the profile request
+	 * Asks for the path only after userName is known; both the intent path and the profile request
 	 * reach here through updateUserData.
 	 */
 	public void requestLiveData(){
@@ -594,8 +594,8 @@ public class LivePersonActivity extends LiveMapAbsActivity {
 	* (发送加油的信息)
 	 */
 	private void sendOK(){
-		ChatMessage chat=ChatMsgEntity.getChatMsgWithGroup(clubId, "我给直播中的\""+zName+"\"加油啦!");
-		chat.setOption("14,"+userId+",4,"+zName);
+		ChatMessage chat=ChatMsgEntity.getChatMsgWithGroup(clubId, "我给直播中的\""+userName+"\"加油啦!");
+		chat.setOption("14,"+userId+",4,"+userName);
 		// Without a socket session the message is stored with status 3 and never written. A failed
 		// write marks the stored message as errored.
 		if(SocketService.getSession()==null){
@@ -617,8 +617,8 @@ public class LivePersonActivity extends LiveMapAbsActivity {
 	* (发送追狗信息)
 	 */
 	private void sendDog(){
-		ChatMessage chat=ChatMsgEntity.getChatMsgWithGroup(clubId, "我放狗追直播中的\""+zName+"\"啦!");
-		chat.setOption("11,"+userId+",3,"+zName);
+		ChatMessage chat=ChatMsgEntity.getChatMsgWithGroup(clubId, "我放狗追直播中的\""+userName+"\"啦!");
+		chat.setOption("11,"+userId+",3,"+userName);
 		if(SocketService.getSession()==null){
 			chat.setStatus(3);
 		}
@@ -657,7 +657,7 @@ public class LivePersonActivity extends LiveMapAbsActivity {
 		chat.setTime(DateUtil.getCurrSimpleDateFormat());
 		chat.setCreateId(AppContext.getInstance().getUserId_2());
 		chat.setCreateName(UserUtil.getUserNickName());
-		chat.setOption("12,"+userId+","+txtSpeech.getRecordTime()+","+zName);
+		chat.setOption("12,"+userId+","+txtSpeech.getRecordTime()+","+userName);
 		if(SocketService.getSession()==null){
 			chat.setStatus(3);
 		}

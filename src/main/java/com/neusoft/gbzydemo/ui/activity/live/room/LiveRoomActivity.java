@@ -370,8 +370,8 @@ public class LiveRoomActivity extends LiveMapAbsActivity implements AdapterView.
 			public void onClick(DialogInterface dialog, int which) {
 				//设置状态，
 				AppContext.getInstance().getPreAppUtils().put("live_qmx_first_running",false);
-				int qmx = preUtil.getInt("location_open", 1);
-				if (qmx == 1) {// 位置已开放
+				int locationOpen = preUtil.getInt("location_open", 1);
+				if (locationOpen == 1) {// 位置已开放
 					gotoRun();
 				}else{
 					showAllStartLiveDialog();
@@ -417,8 +417,8 @@ public class LiveRoomActivity extends LiveMapAbsActivity implements AdapterView.
 				showAllStartFirstLiveDialog();
 			}else{
 				// location_open defaults to 1, so an unset preference counts as already open.
-				int qmx = preUtil.getInt("location_open", 1);
-				if (qmx == 1) {// 位置已开放
+				int locationOpen = preUtil.getInt("location_open", 1);
+				if (locationOpen == 1) {// 位置已开放
 					gotoRun();
 				}else{
 					showAllStartLiveDialog();

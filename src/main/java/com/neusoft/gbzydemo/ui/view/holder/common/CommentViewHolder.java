@@ -67,7 +67,7 @@ public class CommentViewHolder extends ViewHolder<TrackComment> {
 	public void setData(int position, TrackComment data) {
 		String url = ImageUrlUtil.getUserHeadUrl(data.getcUserId(),
 				data.getcImgVersion());
-		DisplayImageOptions onion = ImageLoaderUtil
+		DisplayImageOptions options = ImageLoaderUtil
 				.getImageOptionRounded(
 						R.drawable.icon_head_defalut_men,
 						true,
@@ -76,7 +76,7 @@ public class CommentViewHolder extends ViewHolder<TrackComment> {
 
 		// The avatar is decoded for an 80x80 target rather than the view's measured size.
 		ImageLoader.getInstance().displayImage(url,
-				new ImageViewAware(imgHead, new ImageSize(80, 80)), onion);
+				new ImageViewAware(imgHead, new ImageSize(80, 80)), options);
 
 		txtName.setText(data.getcNickName());
 		// The reply row appears only when there is a target nickname and a nonzero target user id.

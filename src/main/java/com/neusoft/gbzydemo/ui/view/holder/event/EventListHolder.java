@@ -25,7 +25,7 @@ import com.neusoft.gbzydemo.utils.image.ImageUrlUtil;
 
 /**
  * Row for one EventEntity. The holder is the click listener for the wish, share and action views.
- * Every click reads mDate, so it acts on the item most recently bound to this reused row.
+ * Every click reads mEvent, so it acts on the item most recently bound to this reused row.
  */
 public class EventListHolder extends ViewHolder<EventEntity> implements View.OnClickListener {
 	private ImageView imgHead;
@@ -38,7 +38,7 @@ public class EventListHolder extends ViewHolder<EventEntity> implements View.OnC
 	private LinearLayout linWish;
 	private TextView txtShare;
 	private TextView txtEventAction;
-	private EventEntity mDate;
+	private EventEntity mEvent;
 
 	public EventListHolder(Context context, CommonAdapter<EventEntity> adapter) {
 		super(context, adapter);
@@ -71,7 +71,7 @@ public class EventListHolder extends ViewHolder<EventEntity> implements View.OnC
 	public void setData(int position, EventEntity data) {
 		// Kept so onClick and putData use the item currently bound, not one from an earlier
 		// bind.
-		mDate = data;
+		mEvent = data;
 		String url = ImageUrlUtil.getEventHead(data.getEventId(),
 				data.getEventVersion());
 		ImageLoaderUtil.displayImage(url, imgHead, R.drawable.icon_activity_default);
@@ -89,7 +89,7 @@ public class EventListHolder extends ViewHolder<EventEntity> implements View.OnC
 			txtTime.setText(DateUtil.formatDate(data.getSignStartTime(), 7)+"\u2014"+
 					DateUtil.formatDate(data.getSignEndTime(), 7)+"(\u62a5\u540d\u65f6\u95f4)");
 		}		
-		txtWishCount.setText(mDate.getWishRun() + "");
+		txtWishCount.setText(mEvent.getWishRun() + "");
 		// Only flag 1 and flag 2 get their own styles. Every other value, including 0, uses the
 		// default branch.
 		if (data.getFlag() ==1)
@@ -126,7 +126,7 @@ public class EventListHolder extends ViewHolder<EventEntity> implements View.OnC
 			// The action button always opens the detail screen, whatever the flag. It passes only
 			// the event id.
 			Intent intent = new Intent(mContext,EventDetailActivity.class);
-			intent.putExtra("intent_event_id", mDate.getEventId());
+			intent.putExtra("intent_event_id", mEvent.getEventId());
 			mContext.startActivity(intent);
 		}
 	}
@@ -145,28 +145,28 @@ public class EventListHolder extends ViewHolder<EventEntity> implements View.OnC
 	 */
 	public Bundle putData() {
 		Bundle bundle = new Bundle();
-		bundle.putString("eventName", mDate.getEventName());
-		bundle.putLong("resId", mDate.getEventId());
-		bundle.putInt("eventVersion", mDate.getEventVersion());
-		bundle.putString("eventTime", DateUtil.formatDate(mDate.getEventStartTime(), 7));
-		bundle.putString("eventLocation", mDate.getCityName());
-		bundle.putLong("eventStartTime",mDate.getSignStartTime());
-		bundle.putLong("eventEndTime",mDate.getSignEndTime());
-		bundle.putInt("eventWishRun", mDate.getWishRun());
-		bundle.putInt("from", 5);
+		bundle.putString("eventName", mEvent.getEventName());
+		bundle.putLong("resId", mEvent.getEventId());
+		bundle.putInt("eventVersion", mEvent.getEventVersion());
+		bundle.putString("eventTime", DateUtil.formatDate(mEvent.getEventStartTime(), 7));
+		bundle.putString("eventLocation", mEvent.getCityName());
+		bundle.putLong("eventStartTime",mEvent.getSignStartTime());
+		bundle.putLong("eventEndTime",mEvent.getSignEndTime());
+		bundle.putInt("eventWishRun", mEvent.getWishRun());
+		bundle.putInt("from", FriendPickerActivity.FROM_TYPE_RUNEVENT);
 		return bundle;
 	}
 
 	private void wishEventAction() {
 		// This toggles the stored state. 1 sends 2, and any other value sends 1.
 		final int i;
-		if (mDate.getIsWish() == 1)
+		if (mEvent.getIsWish() == 1)
 			i = 2;
 		else
 			i = 1;
-		final EventEntity event = mDate;
+		final EventEntity event = mEvent;
 		HttpEventApi api = new HttpEventApi(mContext);
-		api.wishRunevent(mDate.getEventId(), i,
+		api.wishRunevent(mEvent.getEventId(), i,
 				new HttpResponeListener<CommonResp>() {
 					@Override
 					public void responeData(CommonResp response) {
@@ -175,7 +175,7 @@ public class EventListHolder extends ViewHolder<EventEntity> implements View.OnC
 							// match the server. A null or failed response leaves the row as it
 							// was.
 							if (response.getStatus() == 0) {
-								if (mDate == event)
+								if (mEvent == event)
 									cbxWish.setChecked(i == 1 ? true : false);
 								event.setIsWish(i);
 								// The count moves by one in the direction of the toggle. For
@@ -185,7 +185,7 @@ public class EventListHolder extends ViewHolder<EventEntity> implements View.OnC
 									event.setWishRun(event.getWishRun() + 1);
 								else
 									event.setWishRun(event.getWishRun() - 1);
-								if (mDate == event)
+								if (mEvent == event)
 									txtWishCount.setText("(" + event.getWishRun()
 											+ ")");
 								((EventListActivity) mContext)

@@ -94,8 +94,8 @@ public class RepeatActSignCountActivity extends BaseActivity {
 		// When today is not weekday 7, the end moves to the second date of the week from
 		// formatPreWeekOrNextWeek(0, today), so the range can end on a whole week.
 		if (DateUtil.getWeekDay(System.currentTimeMillis() / 1000) != 7) {
-			String[] test = DateUtil.formatPreWeekOrNextWeek(0, nextDateStr);
-			nextDateStr = DateUtil.getMonAndSunByDate(test[0])[1];
+			String[] lastWeek = DateUtil.formatPreWeekOrNextWeek(0, nextDateStr);
+			nextDateStr = DateUtil.getMonAndSunByDate(lastWeek[0])[1];
 		}
 		int numWeek = 0;
 		int numDay = 0;
