@@ -205,7 +205,7 @@ public class HttpRunApi extends HttpApi {
 	}
 
 	public static void uploadSteps(String date, final int steps, final HttpRequestListener listener) {
-		String url = "http://www.runservice.example:8081/NewDEyes/getUserStepsByDate.do?appId=00100202_1.9.4";
+		String url = "http://www.runservice.example:8081/NewDEyes/uploadUserSteps.do?appId=00100202_1.9.4";
 		RequestParams params = new RequestParams();
 		params.put("userId", UserUtil.getUserId());
 		params.put("date", date);
