@@ -110,9 +110,9 @@ public class ActSignCountActivity extends BaseActivity {
 
 					@Override
 					public void responeData(ActAppointAndSignEntity t) {
-						// Only a non-null response with status 0 ends the refresh and adds data.
+						// Every answer ends the refresh; only a non-null response with status 0 adds data.
+						ptrMain.refreshComplete();
 						if (t != null && t.getStatus() == 0) {
-							ptrMain.refreshComplete();
 							expandAdapter.addData(t.getList(), expandSignCount);
 						}
 					}
@@ -129,8 +129,8 @@ public class ActSignCountActivity extends BaseActivity {
 
 					@Override
 					public void responeData(ActAppointAndSignEntity t) {
+						ptrMain.refreshComplete();
 						if (t != null && t.getStatus() == 0) {
-							ptrMain.refreshComplete();
 							expandAdapter.addRepeatData(t.getList(), expandSignCount);
 						}
 					}

@@ -4,12 +4,14 @@ import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.items;
 import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.row;
 import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.neusoft.app.ui.pulltorefresh.PtrFrameLayout;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzy.ui.activity.rungroup.act.AppointUserActivity;
@@ -44,6 +46,19 @@ public class RunGroupSignCountTest {
 		ExpandableListAdapter adapter = lv.getExpandableListAdapter();
 		assertEquals("2人", text(adapter.getGroupView(0, true, null, lv), R.id.txt_count));
 		assertEquals("Bo", text(adapter.getChildView(1, 0, false, null, lv), R.id.txt_name));
+	}
+
+	@Test
+	public void aRefusedListStopsTheRefresh() throws Exception {
+		StandIn.answer("getActAppointAndSignList", "{\"status\":1}");
+		StandIn.answer("getActAppointAndSignListByDate", "{\"status\":1}");
+		for (String[] kind : new String[][] { { "0", "Dawn long run" }, { "1", "20240101-20240107" } }) {
+			Intent intent = new Intent().putExtra("act_id", 41L).putExtra("name", kind[1])
+					.putExtra("from_type", Integer.parseInt(kind[0]));
+			ActSignCountActivity activity = Robolectric.buildActivity(ActSignCountActivity.class, intent).setup().get();
+			StandIn.settle(1500);
+			assertFalse(kind[1], ((PtrFrameLayout) activity.findViewById(R.id.ptr_main)).isRefreshing());
+		}
 	}
 
 	@Test
