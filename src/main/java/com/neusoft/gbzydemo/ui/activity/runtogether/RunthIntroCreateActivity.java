@@ -211,6 +211,14 @@ public class RunthIntroCreateActivity extends BaseActivity {
 		super.finish();
 	}
 
+	/**
+	 * The back key leaves like the title back button, without a result.
+	 */
+	@Override
+	public void onBackPressed() {
+		onTitleBackPressed();
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

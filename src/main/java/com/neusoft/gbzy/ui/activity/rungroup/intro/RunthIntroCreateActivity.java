@@ -173,6 +173,12 @@ public class RunthIntroCreateActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onBackPressed() {
+		// The back key leaves like the title back button, past the finish gate.
+		onTitleBackPressed();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
