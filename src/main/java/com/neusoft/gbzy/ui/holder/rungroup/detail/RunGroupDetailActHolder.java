@@ -206,9 +206,8 @@ public class RunGroupDetailActHolder extends ViewHolder implements IRunGroupDeta
                 cbxOrder.setChecked(true);
                 cbxOrder.setChecked(true);
                 int weekDay = DateUtil.getWeekDay(currTime);
-                // Here joined-sign requires repeatDay to equal today's weekday number as a whole
-                // string.
-                cbxJoindSign.setChecked(mActInfo.repeatDay.equals(weekDay+""));
+                // Joined-sign is checked when today's weekday number appears anywhere in repeatDay.
+                cbxJoindSign.setChecked(mActInfo.repeatDay.contains(weekDay+""));
                 cbxScore.setChecked(mActInfo.isSigned==1);
                 cbxUpload.setChecked(mActInfo.isSigned==1);
             }

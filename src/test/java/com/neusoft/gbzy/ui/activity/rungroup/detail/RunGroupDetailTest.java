@@ -2,10 +2,12 @@ package com.neusoft.gbzy.ui.activity.rungroup.detail;
 
 import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.neusoft.deyesdemo.R;
@@ -14,6 +16,7 @@ import com.neusoft.gbzy.ui.activity.rungroup.GroupNoticeActivity;
 import com.neusoft.gbzy.ui.activity.rungroup.TimeMachineActivity;
 import com.neusoft.gbzy.ui.activity.rungroup.act.RunGroupActDetailActivity;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.utils.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +70,17 @@ public class RunGroupDetailTest {
 		next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RunGroupActDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(41, next.getLongExtra("intent_rungroup_act_id", 0));
+	}
+
+	@Test
+	public void aMemberSeesTodaysSignStepOfAnActivityOnSeveralDays() throws Exception {
+		int today = DateUtil.getWeekDay(System.currentTimeMillis() / 1000);
+		StandIn.answer("getClubDetailV2", String.format(GROUP, 0).replace("\"repeatDay\":\"0\"",
+				"\"repeatDay\":\"" + today + "," + (today % 7 + 1) + "\""));
+		RunGroupDetailActivity activity = Robolectric.buildActivity(RunGroupDetailActivity.class,
+				new Intent().putExtra("intent_rungroup_id", 3L)).setup().get();
+		StandIn.settle(1500);
+		assertTrue(((CheckBox) activity.findViewById(R.id.plv_run_group).findViewById(R.id.cbx_joind_sign)).isChecked());
 	}
 
 	@Test
