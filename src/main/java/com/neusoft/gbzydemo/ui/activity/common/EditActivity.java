@@ -90,6 +90,8 @@ public class EditActivity extends BaseActivity {
             case R.id.lin_title_right:
                 Intent intent = new Intent();
                 intent.putExtra(EDIT_TXT_RESULT,edtValue.getText().toString());
+                setResult(RESULT_OK, intent);
+                finish();
                 break;
         }
     }

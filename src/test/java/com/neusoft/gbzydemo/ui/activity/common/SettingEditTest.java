@@ -3,7 +3,9 @@ package com.neusoft.gbzydemo.ui.activity.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,5 +37,16 @@ public class SettingEditTest {
 		assertTrue(a.findViewById(R.id.lin_title_right).isEnabled());
 		edit.setText("Ann");
 		assertFalse(a.findViewById(R.id.lin_title_right).isEnabled());
+	}
+
+	@Test
+	public void doneReturnsTheEditedText() {
+		EditActivity a = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra(EditActivity.EDIT_LIMIT_NUM, -1))
+				.setup().get();
+		((EditText) a.findViewById(R.id.edt_vaule_limit)).setText("Bo");
+		a.findViewById(R.id.lin_title_right).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals("Bo", shadowOf(a).getResultIntent().getStringExtra(EditActivity.EDIT_TXT_RESULT));
 	}
 }
