@@ -110,12 +110,11 @@ public class LiveListActivity extends BaseActivity implements AdapterView.OnItem
 						}
 						ptrLayout.setVisibility(View.VISIBLE);
 						networkImg.setVisibility(View.GONE);
-						// Existing rows are cleared only when a refresh returns rows. An empty
-						// page just disables load-more and keeps the old rows, even on refresh.
+						// A refresh clears the existing rows. An empty page also disables load-more.
+						if (refresh) {
+							myAdapter.clearData(true);
+						}
 						if (response.getLiveStudioList().size() > 0) {
-							if (refresh) {
-								myAdapter.clearData(true);
-							}
 							myAdapter.addDataIncrement(response.getLiveStudioList());
 						} else {
 							plvLiveList.setHasMore(false);

@@ -54,6 +54,11 @@ public class LiveListTest {
 		assertEquals(7, entity.getClubId());
 		assertEquals("Dawn", entity.getClubName());
 		assertEquals(0, entity.getType());
+		// the room's return reloads the list, which the server now answers empty
+		StandIn.answer("getLiveStudioList", "{\"status\":0,\"liveStudioList\":[]}");
+		shadowOf(list).receiveResult(room, LiveListActivity.LIVE_STUDIO_FROM_ROOM, null);
+		StandIn.settle(1000);
+		assertEquals(0, lv.getAdapter().getCount() - lv.getFooterViewsCount());
 
 		list.findViewById(R.id.lin_title_right).performClick();
 		assertEquals(LiveCreateActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
