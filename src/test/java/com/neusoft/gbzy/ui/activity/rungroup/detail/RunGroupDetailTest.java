@@ -42,7 +42,11 @@ public class RunGroupDetailTest {
 	}
 
 	private RunGroupDetailActivity open(int role) throws Exception {
-		StandIn.answer("getClubDetailV2", String.format(GROUP, role));
+		return open(String.format(GROUP, role));
+	}
+
+	private RunGroupDetailActivity open(String group) throws Exception {
+		StandIn.answer("getClubDetailV2", group);
 		RunGroupDetailActivity activity = Robolectric.buildActivity(RunGroupDetailActivity.class,
 				new Intent().putExtra("intent_rungroup_id", 3L)).setup().get();
 		StandIn.settle(1500);
@@ -75,11 +79,8 @@ public class RunGroupDetailTest {
 	@Test
 	public void aMemberSeesTodaysSignStepOfAnActivityOnSeveralDays() throws Exception {
 		int today = DateUtil.getWeekDay(System.currentTimeMillis() / 1000);
-		StandIn.answer("getClubDetailV2", String.format(GROUP, 0).replace("\"repeatDay\":\"0\"",
+		RunGroupDetailActivity activity = open(String.format(GROUP, 0).replace("\"repeatDay\":\"0\"",
 				"\"repeatDay\":\"" + today + "," + (today % 7 + 1) + "\""));
-		RunGroupDetailActivity activity = Robolectric.buildActivity(RunGroupDetailActivity.class,
-				new Intent().putExtra("intent_rungroup_id", 3L)).setup().get();
-		StandIn.settle(1500);
 		assertTrue(((CheckBox) activity.findViewById(R.id.plv_run_group).findViewById(R.id.cbx_joind_sign)).isChecked());
 	}
 
