@@ -1473,14 +1473,14 @@ public class RunActivity extends BaseActivity implements OnRunListener {
             // Buttons are changed only while unlocked (the unlock button GONE). When locked, only
             // isPause changes.
             if (imgUnLock.getVisibility() == View.GONE) {
-                imgPause.setVisibility(View.VISIBLE);
-                imgRestart.setVisibility(View.GONE);
+                imgPause.setVisibility(View.GONE);
+                imgRestart.setVisibility(View.VISIBLE);
             }
         } else {
             isPause = false;
             if (imgUnLock.getVisibility() == View.GONE) {
-                imgPause.setVisibility(View.GONE);
-                imgRestart.setVisibility(View.VISIBLE);
+                imgPause.setVisibility(View.VISIBLE);
+                imgRestart.setVisibility(View.GONE);
             }
         }
     }

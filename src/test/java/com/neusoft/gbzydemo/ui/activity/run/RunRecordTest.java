@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -209,6 +210,15 @@ public class RunRecordTest {
 		StandIn.settle(200);
 		String routeId = AppContext.getPreUtils().getString("route_id", "");
 		assertEquals(1, AppContext.getDaoSession().getRouteAnalysisDao().queryAnalysis(routeId, 1).size());
+	}
+
+	@Test
+	public void anAutoPauseOffersTheResume() throws Exception {
+		a.findViewById(R.id.img_run_unlock).performClick();
+		a.sendBroadcast(new Intent("run_status_auto_pause"));
+		StandIn.settle(100);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.img_run_restart).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.img_run_pause).getVisibility());
 	}
 
 	@Test
