@@ -39,9 +39,8 @@ public class RouteAlbumActivity extends AlbumNewActivity {
 							} else {
 								txtTip.setText("共" + mAdapter.getCount()+ "张");
 							}
-							// The dialog is dismissed only when a non-null response arrives.
-							dismissLoadingDialog();
 						}
+						RouteAlbumActivity.this.dismissLoadingDialog();
 					}
 				});
 	}

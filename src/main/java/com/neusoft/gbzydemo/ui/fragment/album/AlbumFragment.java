@@ -188,10 +188,11 @@ public class AlbumFragment extends BaseFragment implements AdapterView.OnItemCli
 	/**
 	 * Uploads run one at a time. Each success removes the head of photoList and calls this again.
 	 * When the list is empty, the album reloads from scratch and the host is marked RESULT_OK. A
-	 * response that is null or has a non-zero status leaves the list unchanged and ends the chain.
+	 * response that is null or has a non-zero status empties the list, says so and ends the chain.
 	 */
 	public void uploadPhoto(){
 		if(photoList.size() == 0){
+			dismissLoadingDialog();
 			showToast("上传成功...");
 			mAdapter.clearData(false);
 			requestData();
@@ -212,6 +213,10 @@ public class AlbumFragment extends BaseFragment implements AdapterView.OnItemCli
 							{
 								photoList.remove(0);
 								uploadPhoto();
+							} else {
+								photoList.clear();
+								AlbumFragment.this.dismissLoadingDialog();
+								showToast("上传失败...");
 							}
 						}
 					});

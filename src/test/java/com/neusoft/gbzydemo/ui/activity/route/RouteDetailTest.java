@@ -14,6 +14,7 @@ import com.amap.api.maps.MapView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.ui.activity.common.album.AlbumTest;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -70,6 +71,14 @@ public class RouteDetailTest {
 		Intent map = shadowOf(a).getNextStartedActivity();
 		assertEquals(RouteMapDetailActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals(7L, map.getLongExtra("userId", 0));
+	}
+
+	@Test
+	public void anAlbumThatDoesNotLoadLeavesTheScreenFree() throws Exception {
+		StandIn.answer("getRouteLibImgList", "Service unavailable");
+		Robolectric.buildActivity(RouteAlbumActivity.class, new Intent().putExtra("isEditable", true).putExtra("resId", 11L)).setup();
+		StandIn.settle(1000);
+		AlbumTest.noLoadingLeft();
 	}
 
 	@Test

@@ -112,7 +112,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 					}
 				}
 				// 关闭Loading动画
-				dismissLoadingDialog();
+				AlbumActivity.this.dismissLoadingDialog();
 			}
 
 		});
@@ -203,7 +203,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 							}
 						}
 						photoList.clear();
-						dismissLoadingDialog();
+						AlbumActivity.this.dismissLoadingDialog();
 						showToast("上传失败...");
 					}
 

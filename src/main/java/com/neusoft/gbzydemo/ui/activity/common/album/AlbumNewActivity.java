@@ -172,7 +172,7 @@ public class AlbumNewActivity extends BaseActivity implements
 								txtTip.setText("共" + mAdapter.getCount() + "张");
 							}
 						}
-						dismissLoadingDialog();
+						AlbumNewActivity.this.dismissLoadingDialog();
 					}
 				});
 
@@ -271,7 +271,7 @@ public class AlbumNewActivity extends BaseActivity implements
 								uploadPhoto();
 							} else {
 								photoList.clear();
-								dismissLoadingDialog();
+								AlbumNewActivity.this.dismissLoadingDialog();
 								showToast("上传失败...");
 							}
 						}

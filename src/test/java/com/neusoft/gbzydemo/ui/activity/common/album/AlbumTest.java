@@ -1,9 +1,12 @@
 package com.neusoft.gbzydemo.ui.activity.common.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,6 +26,7 @@ import com.neusoft.app.ui.pulltorefrsh.PullToRefreshGridView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.ui.activity.club.ClubAlbumActivity;
 import com.neusoft.gbzydemo.ui.activity.common.photoup.PhotoPickActivity;
 
 import org.junit.Before;
@@ -31,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /** A club's album: its photos, one full size and zoomed, and photos picked on the device uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +68,13 @@ public class AlbumTest {
 		});
 	}
 
+	/** No dialog shown so far is still up. */
+	public static void noLoadingLeft() {
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing());
+		}
+	}
+
 	/** As the club page opens it: editable, so the first cell is the upload entry. */
 	private AlbumActivity openClubAlbum() throws Exception {
 		Intent in = new Intent().putExtra("isEditable", true).putExtra("groupId", 4).putExtra("resId", 30L);
@@ -82,6 +95,7 @@ public class AlbumTest {
 	public void pagesThroughTheClubsPhotos() throws Exception {
 		AlbumActivity album = openClubAlbum();
 		assertEquals("共3张", ((TextView) album.findViewById(R.id.txt_action_name)).getText().toString());
+		noLoadingLeft();
 		AlbumDetailActivity page = openPhoto(album, 1);
 		TextView title = (TextView) page.findViewById(R.id.txt_title_name);
 		assertEquals("1/3", title.getText().toString());
@@ -141,5 +155,33 @@ public class AlbumTest {
 			arrived |= f.getName().endsWith(jpg.getName()) && f.length() == jpg.length();
 		}
 		assertTrue(arrived);
+	}
+
+	/** A club with a video keeps its album in a tab: a failed upload says so and is not sent again. */
+	@Test
+	public void theClubAlbumTabSaysWhenAnUploadFails() throws Exception {
+		Intent in = new Intent().putExtra("isEditable", true).putExtra("groupId", 4).putExtra("resId", 30L)
+				.putExtra(ClubAlbumActivity.INTENT_VIDEO_URL, "http://localhost/video");
+		ClubAlbumActivity club = Robolectric.buildActivity(ClubAlbumActivity.class, in).setup().get();
+		StandIn.settle(1000);
+		File first = File.createTempFile("run", ".jpg");
+		File second = File.createTempFile("run", ".jpg");
+		Files.write(first.toPath(), new byte[1024]);
+		Files.write(second.toPath(), new byte[1024]);
+		StandIn.answer("uploadImgToFile", "{\"status\":1}");
+		for (File photo : new File[] { first, second }) {
+			((PullToRefreshGridView) club.findViewById(R.id.gv_photo)).getRefreshableView().performItemClick(null, 0, 0);
+			Intent pick = shadowOf(club).getNextStartedActivity();
+			shadowOf(club).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photo_result", photo.getPath()));
+			StandIn.settle(1000);
+			assertEquals(photo == first ? "上传失败..." : "上传成功...", ShadowToast.getTextOfLatestToast());
+			noLoadingLeft();
+			new File(data, "uploadImgToFile.json").delete();
+		}
+		int sent = 0;
+		for (File f : new File(data, "files").listFiles()) {
+			sent += f.getName().endsWith(first.getName()) ? 1 : 0;
+		}
+		assertEquals(1, sent);
 	}
 }
