@@ -198,7 +198,7 @@ public abstract class AnalyseGradeInfoFragment extends BaseFragment implements R
         txtSecondCircle.setText(getSecond(mCurrData.getnDuration()) + "");
 
         if (mCurrPage != ALL) {
-            txtLast.setText(getLastDateType() +" "+ TimeUtil.timeFormate(mCurrData.getnDuration()));
+            txtLast.setText(getLastDateType() +" "+ TimeUtil.timeFormate(mCurrData.getlDuration()));
         } else {
             txtLast.setText("");
         }

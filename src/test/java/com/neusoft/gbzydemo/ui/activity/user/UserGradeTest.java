@@ -38,7 +38,7 @@ public class UserGradeTest {
 	public void gradesShowAndShareCarriesThem() throws Exception {
 		StandIn.answer("getPerMost", "{\"farthest\":12340,\"longest\":3725,\"mostStep\":9000,\"mostCalorie\":321.7,"
 				+ "\"most5\":1500,\"most10\":3100,\"most50\":7000,\"most100\":15000}");
-		StandIn.answer("getPerAnalysis", "{\"nDuration\":3725,\"nMileage\":5500,\"nCalorie\":400.9,\"lMileage\":4000}");
+		StandIn.answer("getPerAnalysis", "{\"nDuration\":3725,\"nMileage\":5500,\"nCalorie\":400.9,\"lMileage\":4000,\"lDuration\":1800}");
 		UserGradeActivity activity = Robolectric.buildActivity(UserGradeActivity.class,
 				new Intent().putExtra(UserGradeActivity.INTENT_USER_ID, 1L)).setup().get();
 		StandIn.settle(1500);
@@ -52,6 +52,7 @@ public class UserGradeTest {
 		activity.findViewById(R.id.rel_time).performClick();
 		assertEquals("今日时长", text(activity, R.id.txt_analyse_tip));
 		assertEquals("2", text(activity, R.id.txt_minute_circle));
+		assertEquals("昨天 00:30:00", text(activity, R.id.txt_last_analyse));
 
 		activity.findViewById(R.id.img_share).performClick();
 		Intent share = shadowOf(activity).getNextStartedActivity();
