@@ -222,10 +222,11 @@ public class CreateIDVerifyActivity extends BaseActivity implements SettingsItem
         Intent intent = new Intent();
         intent.putExtra(INTENT_RESULT_APPROVE, mSettingsApprove.isChecked() ? 1 : 0);
         // Items are joined with commas and the trailing comma is removed, so ["a","b"] gives
-        // "a,b". An empty list gives an empty string, which initData treats as no items.
+        // "a,b". An empty list, or the user-commit switch off, gives an empty string, which
+        // initData treats as no items.
         StringBuffer stringBuffer=new StringBuffer();
         for(String customerVerify:mCustomerVerify){
-            stringBuffer.append(customerVerify+",");
+            if(mSettingsUserCommit.isChecked()) stringBuffer.append(customerVerify+",");
         }
         if(stringBuffer.length()>0&&stringBuffer.toString().endsWith(",")){
             stringBuffer.deleteCharAt(stringBuffer.length()-1);
@@ -243,8 +244,8 @@ public class CreateIDVerifyActivity extends BaseActivity implements SettingsItem
     }
 
     /**
-     * This only toggles visibility. The items are kept and are still returned by onFinish while
-     * the switch is off.
+     * This only toggles visibility. The items are kept, so turning the switch on again shows
+     * them; onFinish returns none while the switch is off.
      */
     @Override
     public void onChanged(SettingsItemView view, boolean checked) {

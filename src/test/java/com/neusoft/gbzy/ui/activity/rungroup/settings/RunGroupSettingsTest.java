@@ -16,6 +16,7 @@ import com.neusoft.app.ui.wheel.WheelView;
 import com.neusoft.deyesdemo.R;
 import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
+import com.neusoft.gbzydemo.ui.activity.common.CreateIDVerifyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,12 @@ public class RunGroupSettingsTest {
 		Intent verify = shadowOf(activity).getNextStartedActivity();
 		assertEquals(1, verify.getIntExtra("approve", 0));
 		assertEquals("Name", verify.getStringExtra("approve_info"));
+
+		// with its own items switched off, none go back
+		CreateIDVerifyActivity screen = Robolectric.buildActivity(CreateIDVerifyActivity.class, verify).setup().get();
+		screen.findViewById(R.id.settings_user_commit).findViewById(R.id.rel_settings_item).performClick();
+		screen.onBackPressed();
+		assertEquals("", shadowOf(screen).getResultIntent().getStringExtra("approve_info"));
 	}
 
 	@Test
