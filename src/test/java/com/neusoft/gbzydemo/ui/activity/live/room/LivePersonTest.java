@@ -3,12 +3,15 @@ package com.neusoft.gbzydemo.ui.activity.live.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.neusoft.deyesdemo.StandIn;
 import com.neusoft.gbzydemo.application.AppContext;
 import com.neusoft.gbzydemo.db.dao.ChatMessage;
 import com.neusoft.gbzydemo.http.socket.msgentity.MemberLocation;
+import com.neusoft.gbzydemo.ui.activity.common.chat.ChatLiveActivity;
 import com.neusoft.gbzydemo.ui.fragment.live.LiveAnalyzeFragment;
 
 import java.util.ArrayList;
@@ -126,6 +130,13 @@ public class LivePersonTest {
 		List<ChatMessage> chat = AppContext.getDaoSession().getChatDao().queryHistory(7);
 		assertEquals("14,2,4,Bob", chat.get(chat.size() - 1).getOption());
 		assertEquals(AppStart.clip("point_voice/live/voice_jiayou.mp3"), AppStart.played.get(0));
+		// the cheer in the room's chat plays the cheer again when tapped
+		person.findViewById(R.id.img_run_live_msg).performClick();
+		ChatLiveActivity room = Robolectric.buildActivity(ChatLiveActivity.class, shadowOf(person).getNextStartedActivity()).setup().get();
+		ListView lv = (ListView) room.findViewById(R.id.lv_chat);
+		ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		rows.getView(rows.getCount() - 1, null, lv).findViewById(R.id.img_voice).performClick();
+		assertEquals(AppStart.clip("point_voice/live/voice_jiayou.mp3"), AppStart.played.get(1));
 
 		View voice = person.findViewById(R.id.img_run_live_voice);
 		long t = SystemClock.uptimeMillis();

@@ -109,8 +109,8 @@ public abstract class AbsChatHolder extends ViewHolder<ChatMessage> {
             String content = "";
             if (oArr.length == 4) {
                 txtVoiceTime.setText(oArr[2] + "″");
-                // The tip text checks for "14", while the sound choice on click checks for "11".
-                // Any other kind gets the second text and the second sound.
+                // Kind "14" is a cheer: its text here and its sound on click. Any other kind gets
+                // the second text and the second sound.
                 if ("14".equals(oArr[0])) {
                     content = "我给直播中的\"" + oArr[3] + "\"加油啦!";
                 }
@@ -128,7 +128,7 @@ public abstract class AbsChatHolder extends ViewHolder<ChatMessage> {
                 @Override
                 public void onClick(View arg0) {
                     if (oArr.length == 4) {
-                        if ("11".equals(oArr[0])) {
+                        if ("14".equals(oArr[0])) {
                             playLocRes_1(chat.getChatId(), chat.getCreateId(), oArr[2], 0);
 
                         }
