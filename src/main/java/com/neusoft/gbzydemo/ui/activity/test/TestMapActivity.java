@@ -102,7 +102,7 @@ public class TestMapActivity extends BaseActivity {
 			@Override
 			public void responeData(byte[] data) {
 				if(data!=null){
-					new Thread(new DrawMapThread(data)).start();
+					runOnUiThread(new DrawMapThread(data));
 				}
 			}
 		});
@@ -150,7 +150,7 @@ public class TestMapActivity extends BaseActivity {
 	
 	
 	/**
-	 * Carries the route bytes into onDrawRouteLibMap on the thread started in initData.
+	 * Carries the route bytes into onDrawRouteLibMap on the UI thread, as initData posts it.
 	 */
 	class DrawMapThread implements Runnable{
 		byte[] routeData;
