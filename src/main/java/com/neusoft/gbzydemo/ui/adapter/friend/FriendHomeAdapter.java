@@ -30,6 +30,9 @@ public class FriendHomeAdapter extends CommonAdapter<ContactsFriend> {
 	public FriendHomeAdapter(Context context,
 							 Class<? extends ViewHolder<ContactsFriend>> holder) {
 		super(context, holder);
+		sections = new ArrayList<String>();
+		sections.add("我的跑友");
+		sections.add("手机通讯录");
 	}
 
 	public void setWxWebUrl(String Url) {
