@@ -614,6 +614,7 @@ public abstract class RunthCreateFragment extends BaseFragment implements
 						
 					} else {
 						showToast("修改失败");
+						RunthCreateFragment.this.dismissLoadingDialog();
 					}
 				}
 				
@@ -652,7 +653,7 @@ public abstract class RunthCreateFragment extends BaseFragment implements
 					}
                             @Override
                             public void onFinish() {
-                                dismissLoadingDialog();
+                                RunthCreateFragment.this.dismissLoadingDialog();
                             }
                 });
 	}
