@@ -225,8 +225,10 @@ public class CreateIDVerifyActivity extends BaseActivity implements SettingsItem
         // "a,b". An empty list, or the user-commit switch off, gives an empty string, which
         // initData treats as no items.
         StringBuffer stringBuffer=new StringBuffer();
-        for(String customerVerify:mCustomerVerify){
-            if(mSettingsUserCommit.isChecked()) stringBuffer.append(customerVerify+",");
+        if(mSettingsUserCommit.isChecked()) {
+            for(String customerVerify:mCustomerVerify){
+                stringBuffer.append(customerVerify+",");
+            }
         }
         if(stringBuffer.length()>0&&stringBuffer.toString().endsWith(",")){
             stringBuffer.deleteCharAt(stringBuffer.length()-1);
