@@ -75,10 +75,22 @@ public class AlbumTest {
 		}
 	}
 
-	/** As the club page opens it: editable, so the first cell is the upload entry. */
+	/** How many copies of the photo reached the server. */
+	private int sent(File photo) {
+		int copies = 0;
+		for (File f : new File(data, "files").listFiles()) {
+			copies += f.getName().endsWith(photo.getName()) && f.length() == photo.length() ? 1 : 0;
+		}
+		return copies;
+	}
+
+	/** The club album as the club page opens it: editable, so the first cell is the upload entry. */
+	private static Intent clubAlbum() {
+		return new Intent().putExtra("isEditable", true).putExtra("groupId", 4).putExtra("resId", 30L);
+	}
+
 	private AlbumActivity openClubAlbum() throws Exception {
-		Intent in = new Intent().putExtra("isEditable", true).putExtra("groupId", 4).putExtra("resId", 30L);
-		AlbumActivity a = Robolectric.buildActivity(AlbumActivity.class, in).setup().get();
+		AlbumActivity a = Robolectric.buildActivity(AlbumActivity.class, clubAlbum()).setup().get();
 		StandIn.settle(1000);
 		return a;
 	}
@@ -150,18 +162,13 @@ public class AlbumTest {
 		shadowOf(album).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		StandIn.settle(2000);
 		assertEquals("上传成功...", ShadowToast.getTextOfLatestToast());
-		boolean arrived = false;
-		for (File f : new File(data, "files").listFiles()) {
-			arrived |= f.getName().endsWith(jpg.getName()) && f.length() == jpg.length();
-		}
-		assertTrue(arrived);
+		assertTrue(sent(jpg) > 0);
 	}
 
 	/** A club with a video keeps its album in a tab: a failed upload says so and is not sent again. */
 	@Test
 	public void theClubAlbumTabSaysWhenAnUploadFails() throws Exception {
-		Intent in = new Intent().putExtra("isEditable", true).putExtra("groupId", 4).putExtra("resId", 30L)
-				.putExtra(ClubAlbumActivity.INTENT_VIDEO_URL, "http://localhost/video");
+		Intent in = clubAlbum().putExtra(ClubAlbumActivity.INTENT_VIDEO_URL, "http://localhost/video");
 		ClubAlbumActivity club = Robolectric.buildActivity(ClubAlbumActivity.class, in).setup().get();
 		StandIn.settle(1000);
 		File first = File.createTempFile("run", ".jpg");
@@ -178,10 +185,6 @@ public class AlbumTest {
 			noLoadingLeft();
 			new File(data, "uploadImgToFile.json").delete();
 		}
-		int sent = 0;
-		for (File f : new File(data, "files").listFiles()) {
-			sent += f.getName().endsWith(first.getName()) ? 1 : 0;
-		}
-		assertEquals(1, sent);
+		assertEquals(1, sent(first));
 	}
 }

@@ -1,5 +1,7 @@
 package com.neusoft.gbzydemo.ui.activity.live.room;
 
+import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.items;
+import static com.neusoft.gbzy.ui.activity.rungroup.RunGroupTests.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +12,6 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -134,8 +134,7 @@ public class LivePersonTest {
 		person.findViewById(R.id.img_run_live_msg).performClick();
 		ChatLiveActivity room = Robolectric.buildActivity(ChatLiveActivity.class, shadowOf(person).getNextStartedActivity()).setup().get();
 		ListView lv = (ListView) room.findViewById(R.id.lv_chat);
-		ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-		rows.getView(rows.getCount() - 1, null, lv).findViewById(R.id.img_voice).performClick();
+		row(lv, items(lv).getCount() - 1).findViewById(R.id.img_voice).performClick();
 		assertEquals(AppStart.clip("point_voice/live/voice_jiayou.mp3"), AppStart.played.get(1));
 
 		View voice = person.findViewById(R.id.img_run_live_voice);
